@@ -1,0 +1,28 @@
+package cn.draritro.commonsdk.channel;
+
+import cn.draritro.commonsdk.util.CallbackUtil;
+import cn.draritro.commonsdk.util.LogUtil;
+
+import com.youku.gamesdk.act.YKCallBack;
+import com.youku.gamesdk.data.Bean;
+
+class LoginCallback implements YKCallBack {
+    final SdkCore sdk;
+
+    LoginCallback(SdkCore sdkCore) {
+        sdk = sdkCore;
+    }
+
+    public void onFailed(String msg) {
+        LogUtil.log("login failure =" + msg);
+        CallbackUtil.loginFail(SdkCore.getActivity(sdk), SdkCore.getCallBack(sdk), -1);
+    }
+
+    /**
+     * Success is not final here; the session goes to the UI thread for a server check before login
+     * completes.
+     */
+    public void onSuccess(Bean bean) {
+        SdkCore.getActivity(sdk).runOnUiThread(new LoginSuccessRunnable(this, bean));
+    }
+}

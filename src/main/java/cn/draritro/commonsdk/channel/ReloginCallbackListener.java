@@ -1,0 +1,28 @@
+package cn.draritro.commonsdk.channel;
+
+import cn.draritro.commonsdk.api.CommonSdkCallBack;
+
+import com.haobangnet.gamesdk.QMYXCallbackListener;
+
+class ReloginCallbackListener implements QMYXCallbackListener {
+	final QMYXChannel channel;
+
+	ReloginCallbackListener(QMYXChannel channel) {
+		this.channel = channel;
+	}
+
+	@Override
+	public void callback(int status, Object msg) {
+		onReloginResult(status, (String) msg);
+	}
+
+	public void onReloginResult(int status, String msg) {
+		switch (status) {
+		case 1:
+			CommonSdkCallBack callBack = channel.callBack;
+			// Only status 1 reports, and it uses code 1; other statuses send nothing.
+			callBack.ReloginOnFinish("注销成功", 1);
+			break;
+		}
+	}
+}

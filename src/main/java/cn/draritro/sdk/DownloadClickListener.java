@@ -1,0 +1,39 @@
+package cn.draritro.sdk;
+
+import android.view.View;
+
+import cn.draritro.sdk.entry.GameConfig;
+import cn.draritro.sdk.task.DownloadTask;
+import cn.draritro.sdk.ui.NoticeDialog;
+
+import java.io.File;
+
+class DownloadClickListener implements android.view.View.OnClickListener {
+
+    final cn.draritro.sdk.SdkEntry owner;
+    final NoticeDialog holder;
+    final GameConfig info;
+    final File file;
+
+    DownloadClickListener(SdkEntry sdkentry, NoticeDialog noticedialog, GameConfig gameconfig, File file1) {
+        owner = sdkentry;
+        holder = noticedialog;
+        info = gameconfig;
+        file = file1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 8 is View.GONE and 0 is View.VISIBLE. The button is hidden and the progress bar shown
+        // before the download starts.
+        holder.okButton.setVisibility(8);
+        holder.progressBar.setVisibility(0);
+        // Downloads the pay module update into the given file. Progress comes back to this dialog
+        // through DownloadProgressListener.
+        DownloadTask downloadtask = new DownloadTask(owner.getContext(), info.payModUpdate.downloadUrl, file, 0);
+        downloadtask.setNotifyMode(1);
+        downloadtask.setTitle("3k\u73A9\u5145\u503C\u63D2\u4EF6");
+        downloadtask.setListener(new DownloadProgressListener(this));
+        downloadtask.start();
+    }
+}

@@ -1,0 +1,38 @@
+package cn.draritro.sdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.draritro.sdk.api.ApiClient;
+
+/**
+ * Logs in off the UI thread and passes the raw response string to the handler as msg.obj.
+ */
+class LoginRequestTask implements Runnable {
+    final  LoginAcitivity loginActivity;
+	final Activity activity;
+	final String account;
+	final String password;
+	final Handler handler;
+
+	LoginRequestTask(LoginAcitivity the,Activity activity, String account, String password, Handler handler) {
+		this.loginActivity=the;
+		this.activity = activity;
+		this.account = account;
+		this.password = password;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		ApiClient client = ApiClient.getInstance(activity);
+		// The checkbox is read when run executes, so its state at that moment becomes the
+		// auto-login flag.
+		boolean isAutoLogin = LoginAcitivity.getLoginPanel(loginActivity).rememberCheckBox.isChecked();
+		String s = client.login(account, password, isAutoLogin);
+		Message msg = new Message();
+		msg.obj = s;
+		handler.sendMessage(msg);
+	}
+}

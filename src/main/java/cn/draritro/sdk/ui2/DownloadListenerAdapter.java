@@ -1,0 +1,29 @@
+package cn.draritro.sdk.ui2;
+
+import cn.draritro.sdk.task.DownloadListener;
+import cn.draritro.sdk.task.DownloadTask;
+
+class DownloadListenerAdapter implements DownloadListener {
+
+	/**
+	 * Only state 4 (download finished) posts ICON_LOADED, so the view change runs on the handler's
+	 * thread; progress callbacks do nothing.
+	 */
+	@Override
+	public void onStateChanged(DownloadTask task, int state) {
+		// 下载完成
+		if (state == 4) {
+			dialog.mHandle.sendEmptyMessage(MessageHandler.ICON_LOADED);
+		}
+	}
+
+	DetailView dialog;
+
+	DownloadListenerAdapter(DetailView detailView) {
+		this.dialog = detailView;
+	}
+
+	@Override
+	public void onProgressChanged(DownloadTask task, long changed) {
+	}
+}

@@ -1,0 +1,58 @@
+package cn.draritro.sdk.ui2;
+
+import android.content.res.Resources;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.draritro.sdk.FloatWindowManager;
+
+class FloatingIconTouchListener implements View.OnTouchListener {
+	final FloatingIcon icon;
+
+	FloatingIconTouchListener(FloatingIcon icon) {
+		this.icon = icon;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		// Down resets the idle countdown, records where the touch began and shows "kkk_suspend_n".
+		// EdgeHideTask swaps that image back once the countdown runs out.
+		case MotionEvent.ACTION_DOWN:
+			icon.hideCountdown = 10;
+			icon.touchOffsetX = event.getX();
+			icon.touchOffsetY = event.getY();
+			icon.touchStartRawX = event.getRawX();
+			icon.touchStartRawY = event.getRawY();
+			icon.downRawX = event.getRawX();
+			icon.downRawY = event.getRawY();
+			ImageView iconview = icon.iconView;
+			Resources res = FloatingIcon.hostActivity.getResources();
+			String name = "kkk_suspend_n";
+			String type = "drawable";
+			String packageName = FloatingIcon.hostActivity.getPackageName();
+			int drawable = res.getIdentifier(name, type, packageName);
+			iconview.setImageResource(drawable);
+			icon.scheduleHide(icon.iconView);
+			break;
+		case MotionEvent.ACTION_UP:
+			icon.snapToEdge(icon.screenWidth);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			icon.downRawX = event.getRawX();
+			icon.downRawY = event.getRawY();
+			// The popup is dismissed and the icon moved only after the touch leaves the exact down
+			// point.
+			if (icon.downRawX != icon.touchStartRawX
+					|| icon.downRawY != icon.touchStartRawY) {
+				FloatWindowManager.dismissPopup();
+				icon.updateLayoutPosition();
+			}
+			break;
+		}
+
+		// Returning false leaves the event unconsumed, so the click listener still fires on a tap.
+		return false;
+	}
+}

@@ -1,0 +1,48 @@
+package cn.draritro.sdk.ui2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import cn.draritro.sdk.gift.MyGiftListAdapter;
+import cn.draritro.sdk.util.ToastUtil;
+
+/**
+ * Runs after LoadRecordsTask has set host.giftList. The message carries no data, and the list is
+ * read from the host.
+ */
+class GiftPackHandler extends Handler {
+	final GiftView host;
+	final Context context;
+
+	GiftPackHandler(GiftView host, Context context) {
+		this.host = host;
+		this.context = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// The first result creates the adapter. An empty first result only shows a toast and
+		// leaves the loading view as it is. Later results replace the adapter's gifts, even when
+		// the list is empty.
+		if (host.giftPresenter == null) {
+			if (host.giftList == null || host.giftList.size() < 1) {
+				ToastUtil.showToast(host.context, "亲，你还没有领取礼包哦~~");
+			} else {
+				host.giftPresenter = new MyGiftListAdapter(context,
+						(ArrayList) host.giftList);
+				((ListView) host.listView).setAdapter(host.giftPresenter);
+				((EmptyStateView) host.loadingView).setVisibility(View.GONE);
+			}
+		} else {
+			((MyGiftListAdapter) host.giftPresenter)
+					.setGifts((ArrayList) host.giftList);
+			((EmptyStateView) host.loadingView).setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package cn.draritro.sdk.ui2;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.List;
+
+import cn.draritro.sdk.api.ApiClient;
+import cn.draritro.sdk.entry.AppInfo;
+
+/**
+ * Loads one page of records into the panel. url is handed to getMoreGame as it is, and
+ * TabScrollListener puts a page number string in it.
+ */
+class RecordLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
+
+	Context context;
+	String url;
+	final ServicePanel2 tabs;
+
+	public RecordLoadTask(ServicePanel2 tabs, Context contex, String url) {
+		super();
+		this.tabs = tabs;
+		this.context = contex;
+		this.url = url;
+	}
+
+	protected List<AppInfo> fetchRecords(Void... parms) {
+		String response = ApiClient.getInstance(context).getMoreGame(url);
+
+		// A null response yields null, which showRecords treats like an empty list.
+		if (response == null) {
+			return null;
+		} else {
+			return AppInfo.parseList(response);
+		}
+	}
+
+	/**
+	 * Always hides the footer spinner. Only a non-empty result hides the hint and replaces the app
+	 * list, while null or empty shows a retry.
+	 */
+	protected void showRecords(List<AppInfo> result) {
+		super.onPostExecute(result);
+		tabs.recordsLoadingLayout.setVisibility(View.GONE);
+		if (result != null) {
+			if (result.size() > 0) {
+				tabs.hintLayout.setVisibility(View.GONE);
+				tabs.avTools.setApps(result);
+				return;
+			}
+		}
+		View.OnClickListener clickEvent = new RetryRecordsListener(this);
+		tabs.hintLayout.showRetry(clickEvent);
+	}
+
+	@Override
+	protected List<AppInfo> doInBackground(Void... parms) {
+		return fetchRecords(parms);
+	}
+
+	@Override
+	protected void onPostExecute(List<AppInfo> result) {
+		showRecords(result);
+	}
+}

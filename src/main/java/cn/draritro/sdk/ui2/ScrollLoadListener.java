@@ -1,0 +1,33 @@
+package cn.draritro.sdk.ui2;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class ScrollLoadListener implements AbsListView.OnScrollListener {
+	final GiftView host;
+
+	ScrollLoadListener(GiftView host) {
+		this.host = host;
+	}
+
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+		// Acts only once scrolling stops on the last row. currentPage is increased before the
+		// request, so after page 1 the request is for page 2.
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+			if (view.getLastVisiblePosition() == view.getCount() - 1) { // 滚动到最下面
+				host.loadingLayout.setVisibility(View.VISIBLE);
+				host.currentPage++;
+				host.loadPage(host.context, host.currentPage);
+			}
+			break;
+		}
+	}
+
+}

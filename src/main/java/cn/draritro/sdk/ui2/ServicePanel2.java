@@ -1,0 +1,408 @@
+package cn.draritro.sdk.ui2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.draritro.sdk.KkkService;
+import cn.draritro.sdk.api.ApiClient;
+import cn.draritro.sdk.entry.MenuEntry2;
+import cn.draritro.sdk.gift.DownloadListAdapter;
+import cn.draritro.sdk.util.ClickLogPrefs;
+import cn.draritro.sdk.util.DebugLog;
+import cn.draritro.sdk.util.DensityUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class ServicePanel2 extends LinearLayout
+implements View.OnClickListener, AdapterView.OnItemClickListener
+{
+	private View.OnClickListener clickListener;
+	private AdapterView.OnItemClickListener itemClickListener;
+	private HashMap loadedFlags;
+	public int startPage;
+	public Activity activity;
+	int counter = 1;
+	private LinearLayout forumPage;
+	private LinearLayout questionPage;
+	private LinearLayout announcePage;
+	private LinearLayout listPage;
+	public List pageViews;
+	public List tabViews;
+	public AccountCenterView navBar;
+	public ViewPager pager;
+	public PagerAdapter pagerAdapter;
+	private AbsListView.OnScrollListener scrollListener = new TabScrollListener(this);
+	private boolean tabsReady = false;
+	private boolean fetching = false;
+	DownloadListAdapter adapter;
+	LoadingView footer;
+	private ListView listView;
+	ButtonBar callback;
+	private GiftView helpView;
+	EmptyStateView loadingBar;
+	private boolean ready = false;
+	private String emptyText = "";
+	private String forumUrl = "";
+	public String url;
+	
+	public ServicePanel2(Activity activity, int startPage, ButtonBar callback)
+	{
+		super(activity);
+		setOrientation(LinearLayout.VERTICAL);
+		
+		this.activity = activity;
+		this.startPage = startPage;
+		this.callback = callback;
+		
+		buildLayout(activity);
+	}
+	
+	private View addWebPage(String url, LinearLayout page)
+	{
+
+		WebView webview = new WebView(activity);
+		webview.setVerticalScrollBarEnabled(true);
+		webview.getSettings().setSupportZoom(false);
+		webview.getSettings().setSaveFormData(true);
+		webview.getSettings().setSavePassword(true);
+		webview.getSettings().setDefaultTextEncodingName("UTF-8");
+		webview.getSettings().setJavaScriptEnabled(true);
+		callback.setBackEnabled(false);
+		webview.setWebViewClient(new GiftWebViewClient(this, url, webview));
+		webview.setWebChromeClient(new WebChromeClient());
+		webview.loadUrl(url);
+		webview.setVisibility(WebView.GONE);
+		// the web view takes over the page's menu entry, the page keeps the web view
+		webview.setTag((Object) page.getTag());
+		page.setTag((Object) webview);
+		page.addView((View) webview, -1, -1);
+		loadingBar = new EmptyStateView(activity);
+		loadingBar.showLoading();
+		page.addView((View) loadingBar, -1, -1);
+		return (View) webview;
+	}
+
+	private TextView createTab(String text)
+	{
+
+		TextView tab = new TextView(activity);
+		tab.setText(text);
+		tab.setTextSize(18.0F);
+		tab.setTextColor(-8157302);
+		tab.setBackgroundColor(-12039089);
+		tab.setGravity(17);
+		return tab;
+	}
+
+	final void selectTab(TextView tab)
+	{
+
+		tab.setBackgroundColor(-11052194);
+		tab.setTextColor(-2433311);
+	}
+
+	private LinearLayout createListPage()
+	{
+
+		LinearLayout layout = new LinearLayout(activity);
+		this.loadingBar = new EmptyStateView(activity);
+		this.loadingBar.showLoading();
+		layout.addView((View) this.loadingBar, -1, -1);
+		this.listView = new ListView(activity);
+		this.listView.setFadingEdgeLength(0);
+		Resources resources = this.activity.getResources();
+		resources.getDrawable(this.activity.getResources()
+				.getIdentifier("kkk_dialog_line", "drawable", this.activity
+						.getPackageName()));
+		this.listView.setDivider(null);
+		this.listView.setOnItemClickListener(this);
+		this.listView
+				.setSelector(new GradientDrawable(
+						GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
+								-15358225, -12011278, -9713672 }));
+		this.footer = new LoadingView(activity);
+		this.listView.addFooterView(footer);
+		this.adapter = new DownloadListAdapter(this.activity, (List) null);
+		this.listView.setAdapter(adapter);
+		this.listView.setOnScrollListener(this.scrollListener);
+		this.listView.setOnItemClickListener(this);
+		layout.addView((View) this.listView, -1, -1);
+		return layout;
+	}
+
+	public void refresh()
+	{
+
+		navBar.refreshPasswordPanel();
+	}
+
+	public void showAccountPage(int page)
+	{
+		if (page == 5)
+			callback.setBackEnabled(false);
+		else
+			callback.setBackEnabled(true);
+		navBar.setPage(page);
+	}
+
+	void buildLayout(Context context)
+	{
+		LinearLayout header = new LinearLayout(activity);
+		header.setOrientation(LinearLayout.VERTICAL);
+		header.setGravity(3);
+		addView((View) header, new LinearLayout.LayoutParams(-1, -2));
+		LinearLayout tabBar = new LinearLayout(activity);
+		tabBar.setOrientation(LinearLayout.HORIZONTAL);
+		tabBar.setGravity(3);
+		header.addView((View) tabBar, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(context, 40)));
+		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-1, -1);
+		tabParams.weight = 1.0F;
+		tabViews = new ArrayList();
+		pageViews = new ArrayList();
+		loadedFlags = new HashMap();
+
+		// one tab and one page per menu entry
+		int tabIndex = 0;
+		for (int index = 0; index < KkkService.getInstance(activity).menuEntries.size(); index++)
+		{
+			MenuEntry2 menu = (MenuEntry2) KkkService.getInstance(activity).menuEntries.get(index);
+			if (menu.type.equals(""))
+			{
+				TextView tab = createTab(menu.name);
+				tab.setTextSize(16.0F);
+				tab.setOnClickListener(new TabClickListener(this, tabIndex));
+				tabBar.addView((View) tab, tabParams);
+				tabViews.add(tab);
+				tab.setTag(menu);
+				tabIndex++;
+			}
+
+			if (menu.name.equals("") && menu.type.equals(""))
+			{
+				announcePage = new LinearLayout(activity);
+				announcePage.setTag(menu);
+				loadedFlags.put(menu.name, Boolean.valueOf(false));
+				pageViews.add(announcePage);
+			} else
+			if (menu.name.equals("") && menu.type.equals(""))
+			{
+				questionPage = new LinearLayout(activity);
+				questionPage.setTag(menu);
+				loadedFlags.put(menu.name, Boolean.valueOf(false));
+				pageViews.add(questionPage);
+			} else
+			if (menu.name.equals("") && menu.type.equals(""))
+			{
+				forumPage = new LinearLayout(activity);
+				forumPage.setTag(menu);
+				pageViews.add(forumPage);
+				loadedFlags.put(menu.name, Boolean.valueOf(false));
+				forumUrl = ApiClient.getInstance(activity).buildForumUrl(KkkService.getInstance(activity).forumId);
+				DebugLog.log("bbsurl:" + forumUrl);
+			} else
+			if (menu.name.equals("") && menu.type.equals(""))
+			{
+				helpView = new GiftView(activity, this);
+				helpView.contentView.setTag(menu);
+				pageViews.add(helpView.contentView);
+			} else
+			if (menu.name.equals("") && menu.type.equals(""))
+			{
+				navBar = new AccountCenterView(context);
+				navBar.attach(this);
+				navBar.contentView.setTag(menu);
+				pageViews.add(navBar.contentView);
+			} else
+			if (menu.name.equals("") && menu.type.equals(""))
+			{
+				listPage = createListPage();
+				listPage.setTag(menu);
+				pageViews.add(listPage);
+			} else
+			if (menu.type.equals(""))
+			{
+				LinearLayout page = new LinearLayout(activity);
+				page.setTag(menu);
+				loadedFlags.put(menu.name, Boolean.valueOf(false));
+				pageViews.add(page);
+			}
+		}
+
+		pager = new ViewPager(activity);
+		new LinearLayout.LayoutParams(-1, -2);
+		addView((View) pager);
+		pagerAdapter = new PanelPagerAdapter(this, pageViews);
+		pager.setAdapter(pagerAdapter);
+		setupPageListener();
+		pager.setCurrentItem(startPage);
+		if (startPage == 0)
+		{
+			MenuEntry2 first = (MenuEntry2) KkkService.getInstance(activity).menuEntries.get(0);
+			if (first.name.equals("")
+					&& ((MenuEntry2) KkkService.getInstance(activity).menuEntries.get(0)).type.equals(""))
+			{
+				if (!((Boolean) loadedFlags.get("")).booleanValue())
+				{
+					addWebPage((String) KkkService.getInstance(activity).announceUrl, announcePage);
+					loadedFlags.put("", Boolean.valueOf(true));
+				}
+				selectTab((TextView) tabViews.get(0));
+				ClickLogPrefs.recordUsage(activity, "");
+				return;
+			}
+		}
+		pager.setCurrentItem(startPage);
+	}
+
+	public void setClickHandler(View.OnClickListener listener)
+	{
+
+		this.clickListener = listener;
+	}
+
+	public void setItemClickHandler(AdapterView.OnItemClickListener listener)
+	{
+
+		this.itemClickListener = listener;
+	}
+
+	protected void resetTabStyle(TextView tab)
+	{
+		tab.setTextColor(-8157302);
+		tab.setBackgroundColor(-12039089);
+	}
+
+	protected void handleTabClick(TextView tab, int index)
+	{
+		
+		MenuEntry2 menu = (MenuEntry2) tab.getTag();
+		
+		if (menu.name.equals("") && menu.type.equals("") )
+        {
+            if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
+            {
+                addWebPage((String)KkkService.getInstance(activity).announceUrl, (LinearLayout)announcePage);
+                loadedFlags.put(menu.name, Boolean.valueOf(true));
+            }
+            ClickLogPrefs.recordUsage(activity, "");
+        } else
+        if (menu.name.equals("") && menu.type.equals(""))
+        {
+            String questionUrl = ApiClient.getInstance(activity).buildAccountUrl("http://api.vendor.example/?ct=onlineservice&ac=question");
+            if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
+            {
+                addWebPage(questionUrl, (LinearLayout)questionPage);
+                loadedFlags.put(menu.name, Boolean.valueOf(true));
+            }
+            ClickLogPrefs.recordUsage(activity, "");
+        } else
+        if (menu.name.equals("") && menu.type.equals(""))
+        {
+            if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
+            {
+                addWebPage(forumUrl, (LinearLayout)forumPage);
+                loadedFlags.put(menu.name, Boolean.valueOf(true));
+            }
+            ClickLogPrefs.recordUsage(activity, "");
+        } else
+        if (menu.name.equals("") && menu.type.equals(""))
+        {
+            helpView.reload(activity, true);
+            callback.setBackEnabled(false);
+            ClickLogPrefs.recordUsage(activity, "");
+        } else
+        if (menu.name.equals("") && menu.type.equals(""))
+        {
+            ClickLogPrefs.recordUsage(activity, "");
+            if(navBar.getPage() == 5)
+                callback.setBackEnabled(false);
+            else
+                callback.setBackEnabled(true);
+        } else
+        if (menu.name.equals("") && menu.type.equals(""))
+        {
+            if(!fetching)
+            {
+                fetching = true;
+                RecordLoadTask recordloadtask = new RecordLoadTask(this, activity, "");
+                recordloadtask.execute(new Void[0]);
+            }
+        } else
+        {
+        	if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
+            {
+        		String url = menu.url;
+        		addWebPage(url, (LinearLayout)pageViews.get(index));
+        		loadedFlags.put(menu.name, Boolean.valueOf(true));
+            }
+        }
+
+        // web pages enable the back button only when their history allows it
+        if(!menu.name.equals("") && !menu.name.equals("") && !menu.name.equals("")) {
+        	
+        	WebView webview = (WebView)((View)pageViews.get(index)).getTag();
+        
+            if(webview != null)
+            {
+
+                if(webview.canGoBack())
+                    callback.setBackEnabled(true);
+                else
+                    callback.setBackEnabled(false);
+            } else
+            {
+
+            	 callback.setBackEnabled(false);
+            }
+        }
+        
+        if(!menu.name.equals("")) {
+        	
+        	if(activity.getCurrentFocus() != null)
+            {
+
+	            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+	            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            }
+        }
+        
+	}
+
+	public void setupPageListener()
+	{
+		this.pager.setOnPageChangeListener(new TabPageChangeListener(this));
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		this.clickListener.onClick(v);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id)
+	{
+
+		if (this.itemClickListener != null)
+		{
+			this.itemClickListener.onItemClick(parent, view, position, id);
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package cn.draritro.sdk.util;
+
+import android.os.Environment;
+
+import cn.draritro.sdk.entry.AccountList;
+
+import java.io.File;
+import java.io.FileWriter;
+
+class LegacyUserFileWriter implements Runnable{
+
+	final AccountStore owner;
+	final AccountList accounts;
+
+	LegacyUserFileWriter(AccountStore accountStore, AccountList accountss) {
+		owner = accountStore;
+		accounts = accountss;
+	}
+
+	@Override
+	public void run() {
+		String str = accounts.toJson();
+		try {
+			File file = new File(
+					Environment.getExternalStorageDirectory() + "/Android/data/3kwan/" + "USER.DAT");
+
+			File dir = file.getParentFile();
+			
+			String dirPath = dir.getAbsolutePath();
+			
+			File d = new File(dirPath);
+			if (!d.exists() || !d.isDirectory())
+				d.mkdirs();
+			if (!file.exists() || !file.isFile())
+				file.createNewFile();
+
+			FileWriter fw = new FileWriter(file, false);
+			str = new HexAesCipher().encrypt(str,
+					"gzzjyd20130722!@");
+			fw.write(str);
+			fw.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

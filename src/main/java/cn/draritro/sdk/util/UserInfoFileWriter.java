@@ -1,0 +1,52 @@
+package cn.draritro.sdk.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import cn.draritro.sdk.entry.AccountList;
+
+import java.io.File;
+import java.io.FileWriter;
+
+class UserInfoFileWriter implements Runnable {
+
+	final AccountStore owner;
+	final AccountList accounts;
+	final Context context;
+
+	UserInfoFileWriter(AccountStore accountStore, AccountList accountss, Context _context) {
+		owner = accountStore;
+		accounts = accountss;
+		context = _context;
+	}
+
+	@Override
+	public void run() {
+		String str = accounts.toJson();
+		try {
+			File file = new File(
+					Environment.getExternalStorageDirectory() + File.separator + context.getPackageName() +
+							File.separator + "kkk_user_info.properties");
+
+			File dir = file.getParentFile();
+			
+			String dirPath = dir.getAbsolutePath();
+			
+			File d = new File(dirPath);
+			if (!d.exists() || !d.isDirectory())
+				d.mkdirs();
+			if (!file.exists() || !file.isFile())
+				file.createNewFile();
+
+			FileWriter fw = new FileWriter(file, false);
+			str = new HexAesCipher().encrypt(str,
+					"gzzjyd20130722!@");
+			fw.write(str);
+			fw.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}
