@@ -326,8 +326,8 @@ public class SDK {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.d("Unity", "!!! onSuccess response = " + response);
                 try {
-                    // A reply whose valid field is not "true" sends no message here. Only a
-                    // request failure sends 1003, and a missing field is only logged.
+                    // A reply whose valid field is not "true" sends 1003, as a request failure
+                    // does. A missing field is only logged.
                     if(response.getString("valid").equals("true")) {
                         AFSDK.getInstance().setValue("Game_Sdk_Uid", String.valueOf(mChannleId) + "_" + mUid);            
                         AFSDK.getInstance().sendEmptyMessage(1002);
@@ -335,6 +335,8 @@ public class SDK {
                         // The handler reads mUid when it runs, so it syncs whatever value the
                         // latest check_login left.
                         handler.sendEmptyMessage(SYNC_UID);
+                    } else {
+                        AFSDK.getInstance().sendEmptyMessage(1003);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

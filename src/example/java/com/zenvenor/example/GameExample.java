@@ -1,0 +1,78 @@
+package com.zenvenor.example;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.zenvenor.library.SupportClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start: runs MainActivity with the channel the manifest names, makes the AF_* calls given
+ * in -Dcalls (comma-separated), prints what reaches Unity, the toasts and the server's records,
+ * and saves the screen as target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameExample {
+    static final String CALLS = "AF_Login,AF_CheckSessionValid,AF_Charge,AF_OnRoleCreate,AF_OnEnterGame,"
+            + "AF_OnRoleLevelUp,AF_SwitchAccount,AF_QuitDialog";
+
+    @Test
+    public void play() throws Exception {
+        Game game = new Game();
+        print("start", game.events);
+        print("battery broadcast", game.battery(45, 100));
+        System.out.println("    SupportClass.TheBattery = " + SupportClass.TheBattery);
+        for (String call : System.getProperty("calls", CALLS).split(",")) {
+            print(call.trim(), game.call(call.trim()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                System.out.println("    dialog: " + shadowTitle(dialog));
+                save(game.activity.getWindow().getDecorView(), dialog.getWindow().getDecorView());
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                print("OK on the dialog", game.settle());
+                System.out.println("    MainActivity finishing: " + game.activity.isFinishing());
+                return;
+            }
+        }
+        save(game.activity.getWindow().getDecorView(), null);
+    }
+
+    private static String shadowTitle(Dialog dialog) {
+        return org.robolectric.Shadows.shadowOf(dialog).getTitle() + " / "
+                + org.robolectric.Shadows.shadowOf((AlertDialog) dialog).getMessage();
+    }
+
+    private static void print(String step, java.util.List<String> events) {
+        System.out.println("== " + step);
+        for (String event : events) {
+            System.out.println("    " + event);
+        }
+    }
+
+    /** Draws the activity and, centred on it, the dialog, into target/screen.png. */
+    private static void save(View screen, View dialog) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (dialog != null) {
+            canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
+        FileOutputStream out = new FileOutputStream("target/screen.png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("    screen saved: target/screen.png");
+    }
+}

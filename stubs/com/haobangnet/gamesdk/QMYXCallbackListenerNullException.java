@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the QMYX channel SDK (a sign-in and billing service); see QMYXSDK.
+ */
+package com.haobangnet.gamesdk;
+
+public class QMYXCallbackListenerNullException extends Exception {
+    public QMYXCallbackListenerNullException() {
+        super("QMYXCallbackListener is null");
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the QMYX channel SDK (a sign-in and billing service); see QMYXSDK.
+ */
+package com.haobangnet.gamesdk;
+
+public enum QMYXLogLevel {
+    DEBUG
+}
