@@ -1,5 +1,8 @@
 package com.zenvenor.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
 
 import com.unity3d.player.UnityPlayer;
@@ -7,6 +10,7 @@ import com.zenvenor.juezhansf.MainActivity;
 import com.zenvenor.library.AFSDK;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +33,19 @@ public class Game {
     private int messages, toasts, orders, reports;
 
     public Game() throws Exception {
+        this(null);
+    }
+
+    /**
+     * Starts the game with the given channel plugin class in place of the one the manifest names
+     * (null keeps the manifest's).
+     */
+    public Game(String plugin) throws Exception {
+        if (plugin != null) {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.metaData.putString("COMMONSDK_PLUGIN", plugin);
+        }
         LocalServer.start();
         UnityPlayer.messages.clear();
         orders = LocalServer.orders.size();

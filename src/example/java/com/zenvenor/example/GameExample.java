@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 
 /**
- * The start: runs MainActivity with the channel the manifest names, makes the AF_* calls given
- * in -Dcalls (comma-separated), prints what reaches Unity, the toasts and the server's records,
+ * The start: runs MainActivity with the channel the manifest names (or the plugin class given in
+ * -Dplugin), makes the AF_* calls given in -Dcalls (comma-separated), prints what reaches Unity, the toasts and the server's records,
  * and saves the screen as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class GameExample {
 
     @Test
     public void play() throws Exception {
-        Game game = new Game();
+        Game game = new Game(System.getProperty("plugin"));
         print("start", game.events);
         print("battery broadcast", game.battery(45, 100));
         System.out.println("    SupportClass.TheBattery = " + SupportClass.TheBattery);
