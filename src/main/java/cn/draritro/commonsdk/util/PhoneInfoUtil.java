@@ -48,4 +48,8 @@ public class PhoneInfoUtil {
 	public static String getQMYXGameId(Context context) {
 		return getMetaData(context, "QMYX_GAME_ID");
 	}
+
+	public static String getYouLongPId(Context context) {
+		return getMetaData(context, "YOULONG_PID");
+	}
 }
