@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import cn.draritro.commonsdk.api.CommonSdkCallBack;
 import cn.draritro.commonsdk.api.CommonSdkPlugin;
+import cn.draritro.commonsdk.channel.YouLongSdkPlugin;
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
 import cn.draritro.commonsdk.entry.CommonSdkChargeInfo;
 import cn.draritro.commonsdk.entry.CommonSdkExtendData;
@@ -136,6 +137,9 @@ public class CommonSdkManger {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (plugin instanceof YouLongSdkPlugin) {
+			YouLongSdkPlugin.handlePayResult(requestCode, resultCode, data);
+		}
 	}
 
 	public void onNewIntent(Intent intent) {
