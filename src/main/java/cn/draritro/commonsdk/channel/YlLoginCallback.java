@@ -41,6 +41,8 @@ class YlLoginCallback implements ILoginDispatcherCallback {
 
                 //此方法请传入intent中的userName
                 loginPlugin.userId = loginPlugin.userName;
+                // the play time of the role reports counts from here
+                YouLongSdkPlugin.startTime = System.currentTimeMillis();
                 //标务器验证参数
                 JSONObject jsonObject = new JSONObject();
                 try {

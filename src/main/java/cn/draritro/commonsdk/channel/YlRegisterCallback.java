@@ -40,6 +40,8 @@ class YlRegisterCallback implements IRegisterDispatcherCallback {
                 Log.i("123", "IRegisterDispatcherCallback.onFinished SUCCESS");
                 //此方法请传入intent中的userName
                 loginPlugin.userId = loginPlugin.userName;
+                // the play time of the role reports counts from here
+                YouLongSdkPlugin.startTime = System.currentTimeMillis();
                 //标务器验证参数
                 JSONObject jsonObject = new JSONObject();
                 try {
