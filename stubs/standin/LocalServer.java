@@ -4,7 +4,7 @@
  *   names a channel and carries a token;
  * - the maker's common server (meta-data COMMONSDK_SERVER, /common/): creates orders, keeps role
  *   reports, and checks channel sessions with the channel's own stand-in.
- * The orders and reports it holds can be read by the start and the tests.
+ * The orders, reports and token checks it holds can be read by the start and the tests.
  */
 package standin;
 
@@ -31,6 +31,7 @@ public class LocalServer implements HttpHandler {
     public static final int PORT = 18080;
     public static final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public static final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public static final List<Map<String, String>> checks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private static HttpServer server;
 
     /** Starts the server once per process. */
@@ -50,6 +51,7 @@ public class LocalServer implements HttpHandler {
         JSONObject answer = new JSONObject();
         try {
             if (path.equals("/game") && "CHECK_TOKEN".equals(form.get("operation"))) {
+                checks.add(form);
                 JSONObject data = new JSONObject(form.containsKey("data") ? form.get("data") : "{}");
                 boolean valid = data.optString("channel").length() > 0 && data.optString("token").length() > 0;
                 answer.put("valid", String.valueOf(valid));
