@@ -1,11 +1,14 @@
 package cn.draritro.commonsdk.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import cn.draritro.commonsdk.entry.CommonSdkChargeInfo;
 import cn.draritro.commonsdk.entry.CommonSdkExtendData;
 import cn.draritro.commonsdk.util.LogUtil;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,6 +46,22 @@ public class ChannelManager {
 				"role_name", chargeInfo.getRoleName(), "product_id", chargeInfo.getProductId(),
 				"product_name", chargeInfo.getProductName(), "callback_info", chargeInfo.getCallBackInfo(),
 				"callback_url", chargeInfo.getCallbackURL());
+	}
+
+	/**
+	 * Creates the order for the channel account uid and returns its order_id: "null" when no
+	 * account is logged in, null when the order fails.
+	 */
+	public String createOrderId(CommonSdkChargeInfo chargeInfo, String uid, String channel) {
+		if (TextUtils.isEmpty(uid)) {
+			return "null";
+		}
+		chargeInfo.setUid(uid);
+		try {
+			return new JSONObject(createOrder(chargeInfo, channel)).optString("order_id", null);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public void submitExtendData(String userId, CommonSdkExtendData extendData, String playTime, String channel) {
