@@ -10,6 +10,7 @@ package standin;
 
 import com.haobangnet.gamesdk.QMYXSDK;
 import com.sun.net.httpserver.HttpExchange;
+import com.youku.gamesdk.act.YKPlatform;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,6 +64,9 @@ public class LocalServer implements HttpHandler {
             } else if (path.equals("/common/qmyx/session")) {
                 String uid = QMYXSDK.uidOfSession(form.get("session_id"));
                 answer.put("code", uid == null ? 1 : 0).put(uid == null ? "msg" : "uid", uid == null ? "会话无效" : uid);
+            } else if (path.equals("/common/yk/session")) {
+                String uid = YKPlatform.uidOfSession(form.get("session"));
+                answer.put("status", uid == null ? "fail" : "success").put("uid", uid);
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
