@@ -12,6 +12,7 @@ import com.haobangnet.gamesdk.QMYXSDK;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.youku.gamesdk.act.YKPlatform;
 
 import org.json.JSONObject;
 
@@ -65,6 +66,9 @@ public class LocalServer implements HttpHandler {
             } else if (path.equals("/common/qmyx/session")) {
                 String uid = QMYXSDK.uidOfSession(form.get("session_id"));
                 answer.put("code", uid == null ? 1 : 0).put(uid == null ? "msg" : "uid", uid == null ? "会话无效" : uid);
+            } else if (path.equals("/common/yk/session")) {
+                String uid = YKPlatform.uidOfSession(form.get("session"));
+                answer.put("status", uid == null ? "fail" : "success").put("uid", uid);
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
