@@ -81,7 +81,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             this.webPanel = new WebContainerView(this);
          }
 
-         this.webPanel.loadUrl(url);
+         this.webPanel.loadUrl2(url);
          View webContainerView = this.webPanel;
          this.pushView(webContainerView);
       }
@@ -128,7 +128,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             this.webPanel = new WebContainerView(this);
          }
 
-         this.webPanel.loadUrl(url);
+         this.webPanel.loadUrl2(url);
          View webContainerView = this.webPanel;
          this.pushView(webContainerView);
       }
@@ -163,9 +163,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
    private void changePassword() {
       if(loginInfo != null) {
          String newPassword = loginInfo.getNewPassword();
-         // The new password is compared with the one held in KkkService.currentUser, and an
+         // The new password is compared with the one held in KkkService.session, and an
          // unchanged password is rejected before any request is sent.
-         boolean samePassword = newPassword.equals(KkkService.currentUser.password);
+         boolean samePassword = newPassword.equals(KkkService.session.password);
          if(samePassword) {
             String message = "新密码与旧密码不能相同";
             ToastUtil.showToast(this, message);
@@ -177,9 +177,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
                String message = (String)result.second;
                ToastUtil.showToast(this, message);
             } else {
-               String oldPassword = KkkService.currentUser.password;
-               String userId = String.valueOf(KkkService.currentUser.id);
-               String token = KkkService.currentUser.token;
+               String oldPassword = KkkService.session.password;
+               String userId = String.valueOf(KkkService.session.userId);
+               String token = KkkService.session.userName;
                (new ChangePasswordTask(this, oldPassword, newPassword, userId, token, this)).execute(new Void[0]);
             }
          }
@@ -199,11 +199,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
       } else {
          if(registerPanel != null) {
             String phone = registerPanel.getPhone();
-            String account = registerPanel.accountInput.getText().toString();
+            String account = registerPanel.usernameView.getText().toString();
             boolean valid = this.validateAccount(account, phone);
             if(valid) {
                String type = "2";
-               (new SendCodeTask(this, this, phone, account, type)).execute(new Void[0]);
+               (new FetchAccountTask(this, this, phone, account, type)).execute(new Void[0]);
             }
          }
 
@@ -221,14 +221,14 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
       } else {
          if(registerPanel != null) {
             this.accountName = this.registerPanel.getPhone();
-            this.password = this.registerPanel.accountInput.getText().toString();
-            this.verifyCode = this.registerPanel.getCode();
+            this.password = this.registerPanel.usernameView.getText().toString();
+            this.verifyCode = this.registerPanel.getAuthCode();
             boolean valid = this.validateAccount(this.password, this.accountName);
             if(valid) {
                boolean validCode = StringUtils.isValidCode(this.verifyCode, this);
                if(validCode) {
                   String type = "2";
-                  (new BindPhoneTask(this, this, this.accountName, this.password, this.verifyCode, type)).execute(new Void[0]);
+                  (new RegisterTask(this, this, this.accountName, this.password, this.verifyCode, type)).execute(new Void[0]);
                }
             }
          }
@@ -292,19 +292,19 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             // clicks that read accountPanel, registerPanel or loginInfo depend on this.
             this.accountTabShown = true;
             this.tabController.showPage(1);
-            this.tabController.setTopBarVisible(true);
-            this.loginInfo = this.tabController.content.panels.changePasswordView;
+            this.tabController.setBackVisible(true);
+            this.loginInfo = this.tabController.contentPanel.navBar.passwordPanel;
             return;
          case 2:
             this.accountTabShown = true;
             this.tabController.showPage(2);
-            this.tabController.setTopBarVisible(true);
-            this.accountPanel = this.tabController.content.panels.mobileBindingPanel;
+            this.tabController.setBackVisible(true);
+            this.accountPanel = this.tabController.contentPanel.navBar.bindingPanel;
             return;
          case 4:
             this.accountTabShown = true;
             this.tabController.showPage(4);
-            this.registerPanel = this.tabController.content.panels.bindingLayout;
+            this.registerPanel = this.tabController.contentPanel.navBar.unbindPanel;
             return;
          case 5: {
             Intent intent = new Intent("cn.draritro.change.user");
@@ -326,14 +326,14 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
                return;
             }
 
-            String account = this.accountPanel.accountInput.getText().toString();
-            String phone = this.accountPanel.getPhone();
-            String code = this.accountPanel.getCode();
+            String account = this.accountPanel.usernameText.getText().toString();
+            String phone = this.accountPanel.getPhoneNumber();
+            String code = this.accountPanel.getAuthCode();
             if(this.validateAccount(account, phone)) {
                boolean validCode = StringUtils.isValidCode(code, this);
-               if(validCode && this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getCode())) {
+               if(validCode && this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getSecret())) {
                   String type = "1";
-                  (new BindPhoneTask(this, this, phone, account, code, type)).execute(new Void[0]);
+                  (new RegisterTask(this, this, phone, account, code, type)).execute(new Void[0]);
                   return;
                }
 
@@ -354,11 +354,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             }
 
             if(this.accountPanel != null) {
-               this.password = this.accountPanel.accountInput.getText().toString();
-               String phone = this.accountPanel.getPhone();
+               this.password = this.accountPanel.usernameText.getText().toString();
+               String phone = this.accountPanel.getPhoneNumber();
                if(this.validateAccount(this.password, phone)) {
                   String type = "1";
-                  (new SendCodeTask(this, this, phone, this.password, type)).execute(new Void[0]);
+                  (new FetchAccountTask(this, this, phone, this.password, type)).execute(new Void[0]);
                }
             }
 
@@ -398,7 +398,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
 
             // No usable link: fall back to the service panel
             ServicePanel servicePanel = new ServicePanel(this);
-            servicePanel.setClickListener(this);
+            servicePanel.setOnBackClickListener(this);
             this.pushView(servicePanel);
             return;
          }
@@ -440,11 +440,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             }
 
             if(this.accountPanel != null) {
-               this.password = this.accountPanel.accountInput.getText().toString();
-               String phone = this.accountPanel.getPhone();
+               this.password = this.accountPanel.usernameText.getText().toString();
+               String phone = this.accountPanel.getPhoneNumber();
                if(this.validateAccount(this.password, phone)) {
                   String type = "1";
-                  (new SendCodeTask(this, this, phone, this.password, type)).execute(new Void[0]);
+                  (new FetchAccountTask(this, this, phone, this.password, type)).execute(new Void[0]);
                }
             }
 
@@ -457,15 +457,15 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
                return;
             }
 
-            if(this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getCode())) {
-               String account = this.accountPanel.accountInput.getText().toString();
-               String phone = this.accountPanel.getPhone();
-               String code = this.accountPanel.getCode();
+            if(this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getSecret())) {
+               String account = this.accountPanel.usernameText.getText().toString();
+               String phone = this.accountPanel.getPhoneNumber();
+               String code = this.accountPanel.getAuthCode();
                if(this.validateAccount(account, phone)) {
                   boolean validCode = StringUtils.isValidCode(code, this);
-                  if(validCode && this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getCode())) {
+                  if(validCode && this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getSecret())) {
                      String type = "1";
-                     (new BindPhoneTask(this, this, phone, account, code, type)).execute(new Void[0]);
+                     (new RegisterTask(this, this, phone, account, code, type)).execute(new Void[0]);
                      return;
                   }
 
@@ -485,7 +485,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             return;
          case 4:
             // Registration is only submitted once a captcha code has been received.
-            if(this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getCode())) {
+            if(this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getSecret())) {
                this.submitRegister();
                return;
             } else {
@@ -496,21 +496,21 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
          case 9: {
             // The current pager page is resolved in the same way as in onKeyDown, so the on-screen
             // back button and the hardware back key behave the same.
-            int currentItem = this.tabController.content.viewPager.getCurrentItem();
+            int currentItem = this.tabController.contentPanel.pager.getCurrentItem();
             WebView webView = null;
             MenuEntry2 entry;
 
             // A page's tag is either a WebView carrying its entry, or the entry itself
             try {
-               webView = (WebView)((View)this.tabController.content.pageViews.get(currentItem)).getTag();
+               webView = (WebView)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
                entry = (MenuEntry2)webView.getTag();
             } catch (Exception e) {
-               entry = (MenuEntry2)((View)this.tabController.content.pageViews.get(currentItem)).getTag();
+               entry = (MenuEntry2)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
             }
 
             // Leaving an account sub-page returns to the account overview (page 5) rather than
             // popping the view.
-            if(entry.title.equals("账户") && this.accountTabShown) {
+            if(entry.name.equals("账户") && this.accountTabShown) {
                this.tabController.showPage(5);
                this.accountTabShown = false;
                return;
@@ -518,7 +518,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
 
             // Pages other than 账户, 礼包 and 更多 are expected to carry a WebView. Back steps through
             // its history and pops the view only when no history is left.
-            if(!entry.title.equals("账户") && !entry.title.equals("礼包") && !entry.title.equals("更多")) {
+            if(!entry.name.equals("账户") && !entry.name.equals("礼包") && !entry.name.equals("更多")) {
                if(!webView.canGoBack()) {
                   this.popView();
                   return;
@@ -527,7 +527,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
                webView.goBack();
                // Once the first page of history is reached, the top bar is hidden again.
                if(!webView.canGoBack()) {
-                  this.tabController.setTopBarVisible(false);
+                  this.tabController.setBackVisible(false);
                }
 
                return;
@@ -562,7 +562,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
       // The "index" extra selects the tab to show first. Pushing the tab controller here makes it
       // the bottom of the view stack.
       this.tabController = new AccountPageView(this, index);
-      this.tabController.content.setOnItemClickListener(this);
+      this.tabController.contentPanel.setItemClickHandler(this);
       this.tabController.setContentClickListener(this);
       this.pushView(this.tabController);
    }
@@ -592,7 +592,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             // receives the clicked position.
             this.loadingDialog = DialogHelper.showMessageDialog(this, "", true);
             TaskExecutor taskExecutor = TaskExecutor.getInstance();
-            taskExecutor.execute(new AccountItemRunnable(this, position));
+            taskExecutor.execute(new SingleGameRequest(this, position));
             SdkUtils.submitAccount(this, "5");
          }
       }
@@ -603,19 +603,19 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
       // Only the back key is intercepted here. Other keys, and web pages with no history left, go
       // to the default Activity handling.
       if(keyCode == KeyEvent.KEYCODE_BACK) {
-         int currentItem = this.tabController.content.viewPager.getCurrentItem();
+         int currentItem = this.tabController.contentPanel.pager.getCurrentItem();
          WebView webView = null;
          MenuEntry2 entry;
 
          // A page's tag is either a WebView carrying its entry, or the entry itself
          try {
-            webView = (WebView)((View)this.tabController.content.pageViews.get(currentItem)).getTag();
+            webView = (WebView)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
             entry = (MenuEntry2)webView.getTag();
          } catch (Exception e) {
-            entry = (MenuEntry2)((View)this.tabController.content.pageViews.get(currentItem)).getTag();
+            entry = (MenuEntry2)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
          }
 
-         if(entry.title.equals("账户") && this.accountTabShown) {
+         if(entry.name.equals("账户") && this.accountTabShown) {
             this.tabController.showPage(5);
             this.accountTabShown = false;
             return true;
@@ -623,17 +623,17 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
 
          // The 账户, 礼包 and 更多 pages have no web history of their own, so back pops the view
          // directly.
-         if(entry.title.equals("账户")) {
+         if(entry.name.equals("账户")) {
             this.popView();
             return true;
          }
 
-         if(entry.title.equals("礼包")) {
+         if(entry.name.equals("礼包")) {
             this.popView();
             return true;
          }
 
-         if(entry.title.equals("更多")) {
+         if(entry.name.equals("更多")) {
             this.popView();
             return true;
          }
@@ -641,7 +641,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
          if(webView.canGoBack()) {
             webView.goBack();
             if(!webView.canGoBack()) {
-               this.tabController.setTopBarVisible(false);
+               this.tabController.setBackVisible(false);
             }
 
             return true;

@@ -23,18 +23,18 @@ class AccountHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// The reply is used only while the loading dialog is still showing. If the dialog was
 		// already dismissed, the reply is dropped.
-		if (activity.dialog != null && activity.dialog.isShowing()) {
-			activity.dialog.dismiss();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
 			int messageWhat=msg.what;
 			AppDetail data = (AppDetail) msg.obj;
 			if (data != null) {
-				activity.tabAdapter = new DetailView(activity, activity.detail, data,messageWhat);
+				activity.tabAdapter = new DetailView(activity, activity.selectedAccount, data,messageWhat);
 				// appId must be a numeric string, or parseInt throws here.
-				activity.detailView.setGalleryAdapter(new ImageGridAdapter(activity, data.images, Integer.parseInt(activity.detail.appId),1));
-				activity.detailView.setClickListener(activity);
-				activity.pushView(activity.detailView);
+				activity.tabAdapter.setGalleryAdapter(new ImageGridAdapter(activity, data.images, Integer.parseInt(activity.selectedAccount.appId),1));
+				activity.tabAdapter.setClickListener(activity);
+				activity.pushView(activity.tabAdapter);
 			} else {
-				SdkUtils.showTip(activity, "获取游戏信息失败");
+				SdkUtils.showToast(activity, "获取游戏信息失败");
 			}
 		}
 	}

@@ -56,9 +56,9 @@ class ChangePasswordTask extends AsyncTask<Void, Void, String> {
 				// Only code 0 switches the account panel to page 5 and refreshes it. The server
 				// message is shown for every code.
 				if (code == 0) {
-					AccountPageView accountPanel = AccountActivity.getAccountPanel(activity);
+					AccountPageView accountPanel = activity.tabController;
 					accountPanel.showPage(5);
-					AccountActivity.getAccountPanel(activity).refresh();
+					activity.tabController.refresh();
 				}
 				// A missing "data" or "message" throws JSONException and shows the generic failure
 				// toast. On code 0 the page has already switched by then.

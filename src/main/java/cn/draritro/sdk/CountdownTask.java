@@ -13,18 +13,18 @@ class CountdownTask implements Runnable {
 
 	@Override
 	public void run() {
-		LoginAcitivity.resetCountdown(loginActivity);
-		int countdown = LoginAcitivity.getCountdown(loginActivity);
+		loginActivity.countdown--;
+		int countdown = loginActivity.countdown;
 		if (countdown <= 0) {
 			// Reset to 90 so the next request starts a full countdown.
 			loginActivity.countdown = 90;
-			LoginAcitivity.getFindPasswordView(loginActivity).setSecurityCodeText("获取验证码");
-			LoginAcitivity.getFindPasswordView(loginActivity).setSecurityCodeEnabled(true);
+			loginActivity.mobilePanel.setSecurityCodeText("获取验证码");
+			loginActivity.mobilePanel.setSecurityCodeEnabled(true);
 		} else {
-			LoginAcitivity.getFindPasswordView(loginActivity).setSecurityCodeText(LoginAcitivity.getCountdown(loginActivity) + "秒再获取");
-			LoginAcitivity.getFindPasswordView(loginActivity).setSecurityCodeEnabled(false);
+			loginActivity.mobilePanel.setSecurityCodeText(loginActivity.countdown + "秒再获取");
+			loginActivity.mobilePanel.setSecurityCodeEnabled(false);
 			// Reposts itself 1000 ms later, so each run is one tick.
-			LoginAcitivity.getFindPasswordView(loginActivity).view.postDelayed(this, 1000);
+			loginActivity.mobilePanel.view.postDelayed(this, 1000);
 		}
 	}
 }

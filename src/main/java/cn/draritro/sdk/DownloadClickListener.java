@@ -30,8 +30,8 @@ class DownloadClickListener implements android.view.View.OnClickListener {
         holder.progressBar.setVisibility(0);
         // Downloads the pay module update into the given file. Progress comes back to this dialog
         // through DownloadProgressListener.
-        DownloadTask downloadtask = new DownloadTask(owner.getContext(), info.payModUpdate.downloadUrl, file, 0);
-        downloadtask.setNotifyMode(1);
+        DownloadTask downloadtask = new DownloadTask(owner.activity, info.payModUpdate.downloadUrl, file, 0);
+        downloadtask.setShowNotification(true);
         downloadtask.setTitle("3k\u73A9\u5145\u503C\u63D2\u4EF6");
         downloadtask.setListener(new DownloadProgressListener(this));
         downloadtask.start();

@@ -12,7 +12,7 @@ class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public void onPaused(DownloadTask downloadtask, int i) {
+    public void onStateChanged(DownloadTask downloadtask, int i) {
     }
 
     @Override

@@ -17,6 +17,6 @@ class ErrorToastRunnable implements Runnable {
         // A toast appears only for a non-null config with a non-zero code. Its text comes from the
         // stored config, not from info.
         if (info != null && info.code != 0)
-            ToastUtil.showToast(owner.getContext(), KkkService.getGameConfig(owner.getContext()).message);
+            ToastUtil.showToast(owner.activity, KkkService.getConfig(owner.activity).message);
     }
 }

@@ -47,17 +47,17 @@ class FetchAccountTask extends AsyncTask<Void, Void, String> {
 			// The parsed response is stored on the activity, and the reads below go through
 			// getCaptchaInfo.
 			activity.captchaInfo = ApiResponse.parse(jsonStr);
-			int code = AccountActivity.getCaptchaInfo(activity).getCode();
+			int code = activity.captchaInfo.getCode();
 			// The countdown starts only on code 0. The server message is shown either way.
 			if (code == 0) {
 				// type must be non-null here, or this throws.
 				if (type.equals("1")) {
-					activity.startCountdown(AccountActivity.getRegisterPanel(activity).countdownView);
+					activity.startCountdown(activity.accountPanel.getCodeButton);
 				} else {
-					activity.startCountdown(AccountActivity.getResetPanel(activity).countdownView);
+					activity.startCountdown(activity.registerPanel.authCodeButton);
 				}
 			}
-			ToastUtil.showToast(context, AccountActivity.getCaptchaInfo(activity).getMessage());
+			ToastUtil.showToast(context, activity.captchaInfo.getMessage());
 		} else {
 			ToastUtil.showToast(context, "获取失败，请重新获取");
 		}

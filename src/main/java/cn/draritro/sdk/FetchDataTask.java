@@ -53,12 +53,12 @@ class FetchDataTask
     // Null or blank replies ask the user to request again.
     if (!StringUtils.isBlank(result))
     {
-      this.activity.savedUser = ApiResponse.parse(result);
-      if (LoginAcitivity.getSavedUser(this.activity) != null) {
-        ToastUtil.showToast(this.context, LoginAcitivity.getSavedUser(this.activity).getMessage());
+      this.activity.verifyInfo = ApiResponse.parse(result);
+      if (this.activity.verifyInfo != null) {
+        ToastUtil.showToast(this.context, this.activity.verifyInfo.getMessage());
       }
       // The countdown starts only for code 0 and only when the activity has one.
-      if ((LoginAcitivity.getSavedUser(this.activity).getCode() == 0) && (LoginAcitivity.getCountdown(this.activity) != null)) {
+      if ((this.activity.verifyInfo.getCode() == 0) && (this.activity.mobilePanel != null)) {
         this.activity.startCountdown();
       }
     }

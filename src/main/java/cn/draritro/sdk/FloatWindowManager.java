@@ -177,17 +177,17 @@ public class FloatWindowManager {
 			} else {
 				// If the service or its menu list is null, the menu is not shown on the right
 				// half.
-				Object service = KkkService.getService(context);
+				Object service = KkkService.getInstance(context);
 				if (service != null) {
-					List<MenuEntry2> menus = KkkService.getService(context).menuEntries;
+					List<MenuEntry2> menus = KkkService.getInstance(context).menuEntries;
 					if (menus != null) {
 						int numOfColumns = 0;
 						// 计算menu中需要显示的数量
 						for (int i = 0; i < menus.size(); i++) {
 							MenuEntry2 menuEntry2 = menus.get(i);
-							// Only entries with status "0" take a column, and status must be
+							// Only entries with type "0" take a column, and type must be
 							// non-null.
-							if (menuEntry2.status.equals("0")) {
+							if (menuEntry2.type.equals("0")) {
 								numOfColumns++;
 							}
 						}
@@ -224,7 +224,7 @@ public class FloatWindowManager {
 
 	/**** 弹出式窗口(PopupWindow) end ****/
 
-	private static void prefetchImages(Activity activity) {
+	static void prefetchImages(Activity activity) {
 		// Runs on the shared executor, off the UI thread.
 		ExecutorService executor = TaskExecutor.getInstance().getExecutor();
 		Runnable task = new ImagePrefetcher(activity);

@@ -23,8 +23,8 @@ final class ImagePrefetcher implements Runnable {
     @Override
     public void run() {
         // Needs the service and at least one menu entry.
-        if (KkkService.getService(activity) != null && KkkService.getService(activity).menuEntries != null && KkkService.getService(activity).menuEntries.size() >= 1) {
-            List<MenuEntry2> menuEntries = KkkService.getService(activity).menuEntries;
+        if (KkkService.getInstance(activity) != null && KkkService.getInstance(activity).menuEntries != null && KkkService.getInstance(activity).menuEntries.size() >= 1) {
+            List<MenuEntry2> menuEntries = KkkService.getInstance(activity).menuEntries;
             if (menuEntries != null) {
                 for (int i = 0; i < menuEntries.size(); i++) {
                     String iconUrl = menuEntries.get(i).iconUrl;

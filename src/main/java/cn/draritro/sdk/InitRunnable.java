@@ -11,6 +11,6 @@ class InitRunnable implements Runnable {
     public void run() {
         // The config is fetched before first-run setup, both on whichever thread runs this.
         owner.fetchConfig();
-        owner.initFirstRun(owner.getContext());
+        owner.initFirstRun(owner.activity);
     }
 }

@@ -1,7 +1,7 @@
 package cn.draritro.sdk;
 
 /**
- * Runnable that starts KkkService with the activity's game id and app key.
+ * Runnable that loads the config into KkkService with the activity's channel and game ids.
  */
 class KkkServiceStarter
 implements Runnable
@@ -18,6 +18,6 @@ implements Runnable
    */
   public void run()
   {
-    KkkService.startService(this.activity, LoginAcitivity.getGameId(this.activity), LoginAcitivity.getAppKey(this.activity));
+    KkkService.loadConfig(this.activity, this.activity.fromid, this.activity.gameId);
   }
 }

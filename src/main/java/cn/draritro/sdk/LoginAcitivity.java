@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import cn.draritro.sdk.adapter.AccountListAdapter;
+import cn.draritro.sdk.gift.ServicePreviewAdapter;
 import cn.draritro.sdk.api.ApiClient;
 import cn.draritro.sdk.api.LoginCallBack;
 import cn.draritro.sdk.entry.Account;
 import cn.draritro.sdk.entry.DeviceInfo;
 import cn.draritro.sdk.entry.UserInfo;
-import cn.draritro.sdk.entry.VerifyInfo;
+import cn.draritro.sdk.entry.ApiResponse;
 import cn.draritro.sdk.task.TaskExecutor;
 import cn.draritro.sdk.ui.ConnectionView;
 import cn.draritro.sdk.ui.FindPasswordView;
@@ -49,7 +49,7 @@ public class LoginAcitivity extends Activity
   implements View.OnClickListener, AdapterView.OnItemClickListener
 {
   private static LoginCallBack loginCallback;
-  private AccountListAdapter accountAdapter;
+  private ServicePreviewAdapter accountAdapter;
   private ListView accountListView;
   private ArrayList<Account> accounts;
   private PopupWindow accountpop;
@@ -68,7 +68,7 @@ public class LoginAcitivity extends Activity
   private int showHeight;
   private Stack<View> viewStack = new Stack<View>();
   private String uid;
-  VerifyInfo verifyInfo;
+  ApiResponse verifyInfo;
 
   // paramInt: 0 = login with an existing account, 1 = register a new account
   private void attemptLogin(int paramInt)
@@ -177,7 +177,7 @@ public class LoginAcitivity extends Activity
     this.accountListView = new ListView(this);
     this.accountListView.setCacheColorHint(0);
     this.accountListView.setSelector(17170445);
-    this.accountAdapter = new AccountListAdapter(this, this.accounts);
+    this.accountAdapter = new ServicePreviewAdapter(this, this.accounts);
     this.accountListView.setAdapter(this.accountAdapter);
     this.accountListView.setDivider(getResources().getDrawable(ResourceUtil.getResourceId(this, "kkk_line_spacing", "drawable")));
     this.accountListView.setOnItemClickListener(this);
@@ -188,11 +188,11 @@ public class LoginAcitivity extends Activity
 
   private void initKkkService()
   {
-    if (KkkService.getInitInfo(this) == null)
+    if (KkkService.getConfig(this) == null)
     {
       HandlerThread localHandlerThread = new HandlerThread("gamesdk", 10);
       localHandlerThread.start();
-      new Handler(localHandlerThread.getLooper()).post(new ServiceInitRunnable(this));
+      new Handler(localHandlerThread.getLooper()).post(new KkkServiceStarter(this));
     }
   }
 
@@ -230,20 +230,20 @@ public class LoginAcitivity extends Activity
       return;
     }
     if (StringUtils.isValidPhone(str2, this))
-      new SendCodeTask(this, this, str2, str1).execute(new Void[0]);
+      new FetchDataTask(this, this, str2, str1).execute(new Void[0]);
   }
 
   public void startAutoLogin()
   {
-    if ((KkkService.getInitInfo(this) == null) || (KkkService.getInitInfo(this).noticeStatus.equals("0")))
+    if ((KkkService.getConfig(this) == null) || (KkkService.getConfig(this).noticeType.equals("0")))
     {
       finish();
       return;
     }
     this.captchaPanel = new NoticeView(this, this);
-    this.captchaPanel.setTitle(KkkService.getInitInfo(this).noticeTitle);
-    this.captchaPanel.setContent(KkkService.getInitInfo(this).noticeContent);
-    pushView(this.captchaPanel.rootView);
+    this.captchaPanel.setTitle(KkkService.getConfig(this).noticeTitle);
+    this.captchaPanel.setContent(KkkService.getConfig(this).noticeContent);
+    pushView(this.captchaPanel.view);
   }
 
   public static void setLoginCallBack(LoginCallBack paramLoginCallBack)
@@ -388,7 +388,7 @@ public class LoginAcitivity extends Activity
       return;
     case 7:
       this.mobilePanel = new FindPasswordView(this, this);
-      pushView(this.mobilePanel.rootView);
+      pushView(this.mobilePanel.view);
       return;
     case 8:
       if (!ApiClient.isNetworkAvailable(this))
@@ -539,7 +539,7 @@ public class LoginAcitivity extends Activity
 
   public void startCountdown()
   {
-    this.mobilePanel.setTimeText(this.countdown + "秒再获取");
-    this.mobilePanel.rootView.postDelayed(new CountdownTask(this), 1000L);
+    this.mobilePanel.setSecurityCodeText(this.countdown + "秒再获取");
+    this.mobilePanel.view.postDelayed(new CountdownTask(this), 1000L);
   }
 }

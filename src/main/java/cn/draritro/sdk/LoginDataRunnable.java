@@ -16,9 +16,9 @@ class LoginDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Loads the game config with the stored credentials, then sends empty message 0. The
+        // Loads the game config for the entry's ids, then sends empty message 0. The
         // handler checks the stored config itself.
-        KkkService.loadGameConfig(context, owner.getUserName1(), owner.getUserpw());
+        KkkService.loadConfig(context, owner.fromId, owner.gameId);
         handler.sendEmptyMessage(0);
     }
 }

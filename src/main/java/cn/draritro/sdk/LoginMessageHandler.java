@@ -13,7 +13,7 @@ class LoginMessageHandler  extends Handler{
     @Override
     public void handleMessage(Message msg) {
         // Closes the progress dialog before handling the raw login response, which may be null.
-        loginActivity.dismissDialog(LoginAcitivity.getProgressDialog(loginActivity));
+        loginActivity.dismissDialog(loginActivity.progressDialog);
         loginActivity.handleLoginResponse((String) msg.obj);
     }
 }

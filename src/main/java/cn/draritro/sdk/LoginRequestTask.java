@@ -29,7 +29,7 @@ class LoginRequestTask implements Runnable {
 		ApiClient client = ApiClient.getInstance(activity);
 		// The checkbox is read when run executes, so its state at that moment becomes the
 		// auto-login flag.
-		boolean isAutoLogin = LoginAcitivity.getLoginPanel(loginActivity).rememberCheckBox.isChecked();
+		boolean isAutoLogin = loginActivity.mainPanel.rememberPasswordBox.isChecked();
 		String s = client.login(account, password, isAutoLogin);
 		Message msg = new Message();
 		msg.obj = s;

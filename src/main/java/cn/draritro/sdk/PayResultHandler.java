@@ -27,14 +27,14 @@ class PayResultHandler extends Handler {
         super.handleMessage(message);
         // Any message triggers this check. With no stored game config, an error toast is shown and
         // payment does not start.
-        if (KkkService.getGameConfig(activity) == null)
-            ToastUtil.showToast(owner.getContext(), "\u83B7\u53D6\u5145\u503C\u4FE1\u606F\u5931\u8D25\uFF01");
+        if (KkkService.getConfig(activity) == null)
+            ToastUtil.showToast(owner.activity, "\u83B7\u53D6\u5145\u503C\u4FE1\u606F\u5931\u8D25\uFF01");
         else
         if (dialog != null && dialog.isShowing()) {
             // Pay launches only while the dialog is still showing, so a result arriving after
             // dismissal is dropped.
             dialog.dismiss();
-            owner.launchPay(activity, intent);
+            owner.launchCharge(activity, intent);
             return;
         }
     }

@@ -17,6 +17,6 @@ class PlatformCallRunnable implements Runnable {
     public void run() {
         // The client is obtained with the passed context, but action "4" is sent with the owner's
         // context.
-        ApiClient.getInstance(context).sendAction(owner.getContext(), "4");
+        ApiClient.getInstance(context).sendAction(owner.activity, "4");
     }
 }

@@ -13,7 +13,7 @@ class RegisterMessageHandler  extends Handler{
     @Override
     public void handleMessage(Message msg) {
         // Closes the progress dialog before handling the raw register response, which may be null.
-        loginActivity.dismissDialog(LoginAcitivity.getProgressDialog(loginActivity));
+        loginActivity.dismissDialog(loginActivity.progressDialog);
         loginActivity.handleRegisterResponse((String) msg.obj);
     }
 }

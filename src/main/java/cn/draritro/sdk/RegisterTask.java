@@ -32,7 +32,7 @@ class RegisterTask extends AsyncTask {
         if (progressDialog == null || !progressDialog.isShowing())
             return null;
         else
-            return ApiClient.getInstance(context).checkCode(phone, code, mode, scene, activity.getCheckCode().getCodeKey());
+            return ApiClient.getInstance(context).checkCode(phone, code, mode, scene, activity.captchaInfo.getSecret());
     }
 
     protected void handleResult(String result) {
@@ -45,10 +45,10 @@ class RegisterTask extends AsyncTask {
                     // Mode "1" stores the verified phone on the user and mode "2" clears it. Any
                     // other mode leaves it unchanged, but all modes go to page 5.
                     if (mode.equals("1"))
-                        KkkService.userInfo.phone = phone;
+                        KkkService.session.mobile = phone;
                     else if (mode.equals("2"))
-                        KkkService.userInfo.phone = "";
-                    activity.checkView.showPage(5);
+                        KkkService.session.mobile = "";
+                    activity.tabController.showPage(5);
                     String s = jsonObject.getJSONObject("data").getString("message");
                     ToastUtil.showToast(activity, s);
                 } else {

@@ -48,12 +48,12 @@ class ResetPasswordTask
         if (json.getInt("code") == 0)
         {
           // The main panel may not exist yet, so it is created on demand.
-          if (LoginAcitivity.getMainPanel(this.activity) == null) {
+          if (this.activity.mainPanel == null) {
             this.activity.mainPanel = new LoginView(this.activity, this.activity);
           }
           // Clears any stale password before the login view is shown again.
-          LoginAcitivity.getMainPanel(this.activity).setPassword("");
-          this.activity.pushView(LoginAcitivity.getMainPanel(this.activity).view);
+          this.activity.mainPanel.setPassword("");
+          this.activity.pushView(this.activity.mainPanel.view);
         }
         // The server message is shown for every parsed reply, success or not.
         String message = json.getJSONObject("data").getString("message");

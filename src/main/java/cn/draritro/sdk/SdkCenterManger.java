@@ -58,7 +58,7 @@ public class SdkCenterManger {
 	public void showChargeView(Activity activity, KkkPayInfo payInfo) {
 		// Payment opens if the pay info is marked pay-only, or if a user is logged in with user
 		// info loaded. Otherwise only a toast is shown.
-		if (payInfo.getIsOnlyPay() || (KkkService.isLogin && KkkService.userInfo != null)) {
+		if (payInfo.getIsOnlyPay() || (KkkService.isLogin && KkkService.session != null)) {
 			impl.startPay(activity, payInfo);
 		} else {
 			ToastUtil.showToast(activity, "请先登录");
@@ -87,7 +87,7 @@ public class SdkCenterManger {
 	/** 获取用户ID */
 	public String getUid() {
 		// Returns an empty string, never null, when no user is loaded.
-		return KkkService.userInfo == null ? "" : KkkService.userInfo.uid;
+		return KkkService.session == null ? "" : KkkService.session.userId;
 	}
 
 	/**

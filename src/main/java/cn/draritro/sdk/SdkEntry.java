@@ -27,7 +27,7 @@ import cn.draritro.sdk.ui2.DialogHelper;
 import cn.draritro.sdk.util.ClickLogPrefs;
 import cn.draritro.sdk.util.DebugLog;
 import cn.draritro.sdk.util.FileUtils;
-import cn.draritro.sdk.util.NetworkTypeHolder;
+import cn.draritro.sdk.util.DeviceInfo;
 import cn.draritro.sdk.util.SdkUtils;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class SdkEntry {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (config != null && config.code != 1) {
+                if (config != null && config.code != 0) {
                     //错误
                     Toast.makeText(activity, "配置错误：" + config.code,
                             Toast.LENGTH_SHORT).show();
@@ -63,7 +63,7 @@ public class SdkEntry {
 
 
 
-    private void launchCharge(final Activity activity, final Intent intent) {
+    void launchCharge(final Activity activity, final Intent intent) {
         GameConfig config = KkkService.getConfig(activity);
         if (config.payModUpdate == null || !config.payModUpdate.needUpdate) {
             if (!SdkUtils.isPackageInstalled(activity, "cn.kkk5.charge.widget")) {
@@ -94,10 +94,10 @@ public class SdkEntry {
 
     private void launchChargeApk(final Activity activity, final Intent intent,
                                  final GameConfig config) {
-        if (NetworkTypeHolder.get(this.activity).equals("3")) {
+        if (DeviceInfo.getNetworkType(this.activity).equals("3")) {
             String uniqueName = config.payModUpdate.fileName.replace(".apk", "")
                     + "_" + config.payModUpdate.versionName + ".apk";
-            final boolean sdcardMounted = FileUtils.isSdcardMounted();
+            final boolean sdcardMounted = FileUtils.isSdCardMounted();
             final File dir = !sdcardMounted ? this.activity.getCacheDir()
                     : new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath()
@@ -107,7 +107,7 @@ public class SdkEntry {
                     dir.mkdirs();
                 }
                 File targetPath = new File(dir, uniqueName);
-                if (FileUtils.fileExists(targetPath)) {
+                if (FileUtils.isFileUsable(targetPath)) {
                     SdkUtils.installApk(this.activity, targetPath);
                 } else {
                     showUpdateDialog(activity, config, targetPath);
@@ -117,7 +117,7 @@ public class SdkEntry {
                     dir.mkdirs();
                 }
                 File targetPath = new File(dir, uniqueName);
-                if (FileUtils.fileExists(targetPath)) {
+                if (FileUtils.isFileUsable(targetPath)) {
                     SdkUtils.installApk(this.activity, targetPath);
                 } else {
                     showUpdateDialog(activity, config, targetPath);
@@ -262,7 +262,7 @@ public class SdkEntry {
         }
         Dialog dialog = null;
         if (KkkService.getConfig(ctx) == null) {
-            dialog = DialogHelper.showConfirmDialog(ctx, "", true);
+            dialog = DialogHelper.showMessageDialog(ctx, "", true);
             PayResultHandler handler = new PayResultHandler(this, ctx, dialog, intent);
             runInBackground(handler, ctx);
         } else {
@@ -305,9 +305,9 @@ public class SdkEntry {
 
     public void setDebugMode(boolean enable) {
         if (enable) {
-            DebugLog.isDebug = true;
+            DebugLog.enabled = true;
         } else {
-            DebugLog.isDebug = false;
+            DebugLog.enabled = false;
         }
 
     }
@@ -354,6 +354,8 @@ public class SdkEntry {
         KkkService.prepareLogin(ctx);
         Intent intent = new Intent(ctx, LoginAcitivity.class);
         intent.putExtra("commonIsLand", landscape);
+        intent.putExtra("fromid", fromId);
+        intent.putExtra("gameid", gameId);
         ctx.startActivity(intent);
         LoginAcitivity.setLoginCallBack(loginCallBack);
     }

@@ -22,17 +22,17 @@ class SingleGameRequest implements Runnable {
 
     @Override
     public void run() {
-        DebugLog.debug((new StringBuilder()).append("\u8BF7\u6C42\u5355\u4E2A\u6E38\u620F -> ").append(activity.detail.appId).toString());
+        DebugLog.debug((new StringBuilder()).append("\u8BF7\u6C42\u5355\u4E2A\u6E38\u620F -> ").append(activity.selectedAccount.appId).toString());
         Message message;
         AppDetail appdetail;
         String s = ApiClient.getInstance(
-                activity).getDetailGame(activity.detail.appId);
+                activity).getDetailGame(activity.selectedAccount.appId);
         appdetail = AppDetail.parse(s);
         message = new Message();
         message.what = messageWhat;
         // A null parse result is still sent, and the handler shows a failure tip for it.
         message.obj = appdetail;
-        activity.getHandler().sendMessage(message);
+        activity.handler.sendMessage(message);
 
     }
 }

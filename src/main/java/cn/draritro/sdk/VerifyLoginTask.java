@@ -39,7 +39,7 @@ class VerifyLoginTask
    */
   protected String doVerify(Void... params)
   {
-    return ApiClient.getInstance(this.context).checkCode(this.account, this.password, this.type, this.extra, LoginAcitivity.getSavedUser(this.activity).getSecret());
+    return ApiClient.getInstance(this.context).checkCode(this.account, this.password, this.type, this.extra, this.activity.verifyInfo.getSecret());
   }
   
   /**
@@ -64,7 +64,7 @@ class VerifyLoginTask
           else
           {
             KkkService.session.mobile = this.account;
-            LoginAcitivity.onVerifySuccess(this.activity);
+            this.activity.goBack();
           }
         }
       }

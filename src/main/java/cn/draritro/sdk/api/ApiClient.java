@@ -15,11 +15,11 @@ import cn.draritro.sdk.task.TaskExecutor;
 import cn.draritro.sdk.util.DebugLog;
 import cn.draritro.sdk.util.DeviceInfo;
 import cn.draritro.sdk.util.Md5Util;
-import cn.draritro.sdk.util.PackageUtil;
-import cn.draritro.sdk.util.RandomUtil;
+import cn.draritro.sdk.util.SdkUtils;
+import cn.draritro.sdk.util.RandomCodeGenerator;
 import cn.draritro.sdk.util.SignUtil;
-import cn.draritro.sdk.util.StringUtil;
-import cn.draritro.sdk.util.UserInfoStore;
+import cn.draritro.sdk.util.StringUtils;
+import cn.draritro.sdk.util.AccountStore;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -163,17 +163,17 @@ public class ApiClient {
                 if (result == 0) {
                     UserInfo info = UserInfo.parse(loginInfo);
                     Session session = new Session();
-                    session.phone = info.getPhone();
-                    session.uid = info.getUid();
+                    session.mobile = info.getPhone();
+                    session.userId = String.valueOf(info.getUid());
                     session.oldUid = info.getOldUid();
-                    session.name = info.getName();
+                    session.userName = info.getName();
                     if (isNewAcc) {
                         session.password = password;
                     } else {
                         session.password = "";
                     }
                     KkkService.session = session;
-                    KkkService.loggedIn = true;
+                    KkkService.isLogin = true;
                     saveUserInfoAsync(session);
                 }
 
@@ -184,11 +184,11 @@ public class ApiClient {
     }
 
     private void putStoredCredentials(HashMap params) {
-        if (!PackageUtil.isPackageInstalled(this.context, "")) {
+        if (!SdkUtils.isPackageInstalled(this.context, "")) {
             params.put("", "");
             params.put("", "");
         } else {
-            String versionInfo[] = PackageUtil.getPackageVersionInfo(this.context, "");
+            String versionInfo[] = SdkUtils.getPackageVersionInfo(this.context, "");
             if (versionInfo != null && !TextUtils.isEmpty(versionInfo[0])) {
                 params.put("", versionInfo[0]);
                 params.put("", versionInfo[1]);
@@ -238,13 +238,13 @@ public class ApiClient {
             String path = Environment.getExternalStorageDirectory()
                     + File.separator + context.getPackageName()
                     + File.separator + "kkk_user_info.properties";
-            Account account = new Account(session.name, session.password);
-            account.setNewPassword(session.phone);
-            UserInfoStore properties = UserInfoStore.getInstance(path);
+            Account account = new Account(session.userName, session.password);
+            account.setNewPassword(session.mobile);
+            AccountStore properties = AccountStore.getInstance(path);
             properties.saveAccount(account, context);
 
             // 在内存卡保存信息
-            UserInfoStore sdCardProperties = UserInfoStore.getInstance(Environment
+            AccountStore sdCardProperties = AccountStore.getInstance(Environment
                     .getExternalStorageDirectory() + "" + "");
             sdCardProperties.saveAccount(account, context);
         }
@@ -387,7 +387,7 @@ public class ApiClient {
     public String getServiceInfo() {
         InputStream inputStream = null;
         String result = null;
-        String url = KkkService.getConfig(this.context).serviceUrl;
+        String url = KkkService.getConfig(this.context).vipUrl;
         inputStream = postWithRetry(url, null);
         if (inputStream != null) {
             result = readStream(inputStream);
@@ -401,10 +401,10 @@ public class ApiClient {
      * 生成帐户相关
      */
     public String buildAccountUrl(String pid) {
-        String randomStr = RandomUtil.generateRandomString();
+        String randomStr = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(randomStr);
-        key = StringUtil.getOddChars(key);
-        String sign = SignUtil.sign(KkkService.session.uid + "|" + KkkService.initInfo.signKey, key);
+        key = StringUtils.getOddChars(key);
+        String sign = SignUtil.sign(KkkService.session.userId + "|" + KkkService.initInfo.signKey, key);
         String sign2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
         params.put("", sign);
@@ -426,9 +426,9 @@ public class ApiClient {
         this.appId = appId;
         String data = null;
         InputStream is = null;
-        String str = RandomUtil.generateRandomString();
+        String str = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(str);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
         params.put("", "user");
@@ -453,9 +453,9 @@ public class ApiClient {
     public String register(String phone, String passWord, String checkMsg) {
         String data = null;
         InputStream is = null;
-        String str = RandomUtil.generateRandomString();
+        String str = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(str);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(phone + "|" + passWord + "|" + checkMsg, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
@@ -481,9 +481,9 @@ public class ApiClient {
     public String changePassword(String phone, String oldPassward, String newPassword, String checkMsg) {
         String data = null;
         InputStream is = null;
-        String str = RandomUtil.generateRandomString();
+        String str = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(str);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(oldPassward + "|" + phone + "|" + newPassword + "|" + checkMsg, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
@@ -524,9 +524,9 @@ public class ApiClient {
     public String checkCode(String phone, String passWord, String passWord2, String checkMsg, String randomcode) {
         String data = null;
         InputStream is = null;
-        String str = RandomUtil.generateRandomString();
+        String str = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(str);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(passWord + "|" + phone + "|" + checkMsg + "|" + passWord2 + "|"
                 + randomcode, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
@@ -552,9 +552,9 @@ public class ApiClient {
     public String login(String account, String passWord, boolean isNewAcc) {
         String data = null;
         InputStream is = null;
-        String str = RandomUtil.generateRandomString();
+        String str = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(str);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(account + "|" + passWord, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
@@ -698,9 +698,9 @@ public class ApiClient {
      */
     public String getMoreGame(String sdkVersion) {
         String result = null;
-        String randomStr = RandomUtil.generateRandomString();
+        String randomStr = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(randomStr);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(sourceId + "|" + appId + "|" + sdkVersion, key);
 
         HashMap params = new HashMap();
@@ -723,9 +723,9 @@ public class ApiClient {
      */
     public String resetPassword(String phone, String data) {
         String result = null;
-        String randomStr = RandomUtil.generateRandomString();
+        String randomStr = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(randomStr);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(phone + "|" + data, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
 
@@ -747,9 +747,9 @@ public class ApiClient {
 
     public String getCode(String phone, String passWord, String code) {
         String result = null;
-        String randomStr = RandomUtil.generateRandomString();
+        String randomStr = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(randomStr);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(passWord + "|" + phone + "|" + code, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
@@ -792,9 +792,9 @@ public class ApiClient {
     // 查看礼包详情
     public String getDetailGame(String auth) {
         String result = null;
-        String randomStr = RandomUtil.generateRandomString();
+        String randomStr = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(randomStr);
-        key = StringUtil.getOddChars(key);
+        key = StringUtils.getOddChars(key);
         String signature = SignUtil.sign(auth, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId + "|", key);
         HashMap params = new HashMap();
@@ -825,7 +825,7 @@ public class ApiClient {
         if (type == 1) {
             url = KkkService.getConfig(this.context).giftUrl + "&uid=" + KkkService.session.oldUid + "" + "&pid=" + serverId;
         } else {
-            url = KkkService.getConfig(this.context).giftDetailUrl + "&server_id=" + serverId;
+            url = KkkService.getConfig(this.context).receiveVipUrl + "&server_id=" + serverId;
         }
         DebugLog.debug("" + url);
         InputStream stream = postWithRetry(url, null);
@@ -842,10 +842,10 @@ public class ApiClient {
     public String appendSessionParams(String url) {
         if (KkkService.session != null
                 && !TextUtils.isEmpty(KkkService.session.oldUid)) {
-            String randomStr = RandomUtil.generateRandomString();
+            String randomStr = RandomCodeGenerator.generateRandomString();
             String key = Md5Util.md5(randomStr);
-            key = StringUtil.getOddChars(key);
-            String signature = SignUtil.sign(KkkService.session.name + "|"
+            key = StringUtils.getOddChars(key);
+            String signature = SignUtil.sign(KkkService.session.userName + "|"
                     + KkkService.session.password, key);
             String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
             HashMap params = new HashMap();

@@ -27,6 +27,8 @@ public class GameConfig {
 
     //支付相关的配置升级信息
     public PayModUpdate payModUpdate;
+    // keys of the init reply that ApiClient signs the account url and the window log with
+    public String signKey, bindOsKey;
 
     /**
      * Returns null for null or empty input, for text that is not JSON, or on a non-JSON exception.
@@ -55,11 +57,11 @@ public class GameConfig {
                 if (dataObj.has("pay_mod")){
                     // 如果有第三方的支付类信息就解析信息
                     gameConfig.payModUpdate = new PayModUpdate();
-                    gameConfig.payModUpdate.state = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getBoolean("state");
-                    if (gameConfig.payModUpdate.state) {
-                        gameConfig.payModUpdate.version = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getInt("version");
-                        gameConfig.payModUpdate.updateUrl = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getString("update_url");
-                        gameConfig.payModUpdate.content = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getString("content");
+                    gameConfig.payModUpdate.needUpdate = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getBoolean("state");
+                    if (gameConfig.payModUpdate.needUpdate) {
+                        gameConfig.payModUpdate.versionCode = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getInt("version");
+                        gameConfig.payModUpdate.downloadUrl = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getString("update_url");
+                        gameConfig.payModUpdate.updateContent = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getString("content");
                         gameConfig.payModUpdate.versionName = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getString("version_name");
                         gameConfig.payModUpdate.fileName = jsonObj.getJSONObject("data").getJSONObject("pay_mod").getString("file_name");
                     }
@@ -105,10 +107,10 @@ public class GameConfig {
                 for (int i = 0; i < array.length(); i++) {
                     MenuEntry2 me2 = new MenuEntry2();
                     me2.name = array.getJSONObject(i).getString("name");
-                    me2.img = array.getJSONObject(i).getString("img");
-                    me2.img2=array.getJSONObject(i).getString("img2");
-                    me2.gourl = array.getJSONObject(i).getString("gourl");
-                    me2.view = array.getJSONObject(i).getString("view");
+                    me2.iconUrl = array.getJSONObject(i).getString("img");
+                    me2.activeIconUrl=array.getJSONObject(i).getString("img2");
+                    me2.url = array.getJSONObject(i).getString("gourl");
+                    me2.type = array.getJSONObject(i).getString("view");
 
                     gameConfig.banners.add(me2);
                 }

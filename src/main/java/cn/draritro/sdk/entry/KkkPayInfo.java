@@ -38,7 +38,7 @@ public class KkkPayInfo {
 
 	private String sin;
 
-	private Boolean isOnlyPay;
+	private Boolean isOnlyPay = false;
 
 	public String getUid() {
 		return uid;

@@ -13,6 +13,7 @@ public class Session implements Serializable{
      */
     public int sessionId;
     public String userId;
+    public String oldUid;
 
     public String userName;
     public String password;

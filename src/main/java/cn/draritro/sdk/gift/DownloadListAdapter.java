@@ -99,10 +99,10 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             DebugLog.debug("APKFile path" + file.getAbsolutePath());
             DownloadTask task = new DownloadTask(context, appInfo.downloadUrl, file, 1);
             task.setListener(listener);
-            int w = Integer.parseInt(appInfo.id);
+            int w = Integer.parseInt(appInfo.appId);
             task.setAppId(w);
-            task.setType(1);
-            task.setName(appInfo.name);
+            task.setType("1");
+            task.setTitle(appInfo.appName);
             task.setFlag("1");
             task.start();
         }
@@ -131,7 +131,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                 return;
             if (!pendingIds.contains(position)) {
                 pendingIds.add(position);
-                File file = FileUtils.getImageFile(w, imgUrl);
+                File file = FileUtils.getCacheFile(w, imgUrl);
                 if (file != null) {
                     DownloadTask task = new DownloadTask(this.context, imgUrl, file, 0);
                     task.setListener(new CompletionListener(this));
@@ -145,15 +145,15 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         AppInfo appInfo = this.entries.get(position);
         if (appInfo != null) {
             InfoView infoView = (InfoView) view;
-            infoView.setProgress((int) Float.parseFloat(appInfo.progress));
-            infoView.setDetail(appInfo.detail, appInfo.detailExtra);
-            infoView.setTitle(appInfo.name);
-            int w = Integer.parseInt(appInfo.id);
+            infoView.setProgress((int) Float.parseFloat(appInfo.rating));
+            infoView.setDetail(appInfo.appType, appInfo.fileSize);
+            infoView.setTitle(appInfo.appName);
+            int w = Integer.parseInt(appInfo.appId);
 
             Drawable drawable = loadItemDrawable(w, position, appInfo.iconUrl);
             if (drawable == null) {
                 drawable = getDefaultDrawable();
-                w = Integer.parseInt(appInfo.id);
+                w = Integer.parseInt(appInfo.appId);
                 startDownload(w, position, appInfo.iconUrl);
             }
             infoView.setIcon(drawable);
@@ -168,7 +168,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                 DownloadTask downloadTask = null;
                 // 判断是否有对应任务
                 for (DownloadTask task : downloadManager.getTasks()) {
-                    if (task.getAppId() == Integer.parseInt(appInfo.id)) {
+                    if (task.getAppId() == Integer.parseInt(appInfo.appId)) {
                         downloadTask = task;
                         break;
                     }
@@ -225,7 +225,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
     }
 
     public Drawable loadItemDrawable(int w, int position, String iconUrl) {
-        File file = FileUtils.getImageFile(w, iconUrl);
+        File file = FileUtils.getCacheFile(w, iconUrl);
         if (file == null) {
             return null;
         }
@@ -275,7 +275,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                 DownloadTask downloadTask = null;
                 // 判断是否有对应任务
                 for (DownloadTask task : downloadManager.getTasks()) {
-                    if (task.getAppId() == Integer.parseInt(appInfo.id)) {
+                    if (task.getAppId() == Integer.parseInt(appInfo.appId)) {
                         downloadTask = task;
                         break;
                     }

@@ -26,7 +26,7 @@ class ReceiveClickListener implements View.OnClickListener {
         adapter.receiveGift(gift);
         SharedPreferences _preferences = PreferenceManager.getDefaultSharedPreferences(adapter.activity);
         android.content.SharedPreferences.Editor edit = _preferences.edit();
-        edit.putBoolean((new StringBuilder("3k")).append(KkkService.userInfo.userId).append(gift.id).toString(), true);
+        edit.putBoolean((new StringBuilder("3k")).append(KkkService.session.userId).append(gift.id).toString(), true);
         edit.commit();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import cn.draritro.sdk.entry.GiftEntry;
+import cn.draritro.sdk.entry.GiftItem;
 import cn.draritro.sdk.util.ResourceUtil;
 
 /**
@@ -17,10 +17,10 @@ import cn.draritro.sdk.util.ResourceUtil;
  */
 public class ServiceListAdapter extends BaseAdapter {
 
-    private List<GiftEntry> services;
+    private List<GiftItem> services;
     public Context context;
 
-    public ServiceListAdapter(Context context, List<GiftEntry> services) {
+    public ServiceListAdapter(Context context, List<GiftItem> services) {
         this.context = context;
         this.services = services;
     }

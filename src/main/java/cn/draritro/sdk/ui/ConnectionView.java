@@ -37,7 +37,7 @@ public class ConnectionView {
                 // The title and content are joined with no separator. Rows beyond the contact
                 // count keep their layout visibility.
                 StringBuffer stringBuffer = new StringBuffer();
-                stringBuffer.append(infoItem.title).append(infoItem.content);
+                stringBuffer.append(infoItem.name).append(infoItem.number);
                 TextView childAt = (TextView) connectionLayout.getChildAt(i);
                 childAt.setVisibility(View.VISIBLE);
                 childAt.setText(stringBuffer.toString());

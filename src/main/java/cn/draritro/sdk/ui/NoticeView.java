@@ -52,7 +52,7 @@ public class NoticeView {
 	 * this view.
 	 */
 	public NoticeView(Activity activity, View.OnClickListener listener) {
-		GameConfig gameConfig = KkkService.getGameConfig(activity);
+		GameConfig gameConfig = KkkService.getConfig(activity);
 		mode = gameConfig.noticeType;
 		init(activity, listener);
 	}

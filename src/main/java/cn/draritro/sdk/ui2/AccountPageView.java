@@ -31,7 +31,7 @@ public class AccountPageView extends TopBarView implements View.OnClickListener
 
     public void showPage(int tabKey)
     {
-        contentPanel.onTabChanged(tabKey);
+        contentPanel.showAccountPage(tabKey);
     }
     public void setContentClickListener(View.OnClickListener l){
         listener = l;

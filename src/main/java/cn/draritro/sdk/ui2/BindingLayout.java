@@ -48,10 +48,10 @@ public class BindingLayout {
 		//提交
 		temp_id = ResourceUtil.getResourceId(context, "kkk_change_submit", "id");
 		Button submit = (Button) rootView.findViewById(temp_id);
-		// KkkService.userInfo must be set before construction. The ids above must also exist in
+		// KkkService.session must be set before construction. The ids above must also exist in
 		// the layout, or these calls throw.
-		usernameView.setText(KkkService.userInfo.username);
-		phoneView.setText(KkkService.userInfo.phone);
+		usernameView.setText(KkkService.session.userName);
+		phoneView.setText(KkkService.session.mobile);
 		
 		// set Listener
 		submit.setOnClickListener(listener);

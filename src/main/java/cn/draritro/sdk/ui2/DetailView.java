@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -32,12 +33,12 @@ import cn.draritro.sdk.entry.AppDetail;
 import cn.draritro.sdk.entry.AppInfo;
 import cn.draritro.sdk.util.BitmapMemoryCache;
 import cn.draritro.sdk.util.DebugLog;
-import cn.draritro.sdk.util.DensityUtils;
+import cn.draritro.sdk.util.DensityUtil;
 import cn.draritro.sdk.util.FileUtils;
 import cn.draritro.sdk.util.SdkUtils;
 import cn.draritro.sdk.util.StringUtils;
 
-public class DetailView extends BaseLayout implements View.OnClickListener, DownloadListener {
+public class DetailView extends TopBarView implements View.OnClickListener, DownloadListener {
 	Context context;
 	LinearLayout buttonLayout;
 	LinearLayout progressLayout;
@@ -66,7 +67,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 	private Drawable loadDrawable(File file) {
 		Drawable d = null;
 		if (file != null) {
-			Bitmap bitmap = imageCache.get(file.getPath());
+			Bitmap bitmap = imageCache.get2(file.getPath());
 			if (bitmap == null) {
 
 				d = defaultIcon;
@@ -94,7 +95,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 			progressLayout.setVisibility(GONE);
 			SdkUtils.showToast(getContext(), "您手机没有挂载SDcard，没法保存下载内容！\n" + "如果您手机正在连接着USB，可以试试断开USB连接，然后重新下载！");
 		} else {
-			SdkUtils.reportAction(context, "6");
+			SdkUtils.submitAccount(context, "6");
 			DebugLog.debug("APKFile path" + file.getAbsolutePath());
 			DownloadTask task = new DownloadTask(context, info.downloadUrl,
 					file, true);
@@ -111,7 +112,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 	
 	private DownloadTask currentTask;
 
-	private void updateProgress(boolean download, int progress) {
+	void updateProgress(boolean download, int progress) {
 		if (download) {
 			downloadProgress.setVisibility(VISIBLE);
 			downloadProgress.setProgress(progress);
@@ -125,7 +126,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 
 	public Drawable getIcon(int appId, int channel, String iconUrl) {
 
-		File file = FileUtils.getIconFile(appId, iconUrl);
+		File file = FileUtils.getCacheFile(appId, iconUrl);
 		Drawable icon;
 		if (file == null) {
 			icon = null;
@@ -140,7 +141,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 			int channel) {
 		super(context);
 		handler = new MessageHandler(this);
-		setShowTitle(true);
+		setBackVisible(true);
 		this.context = context;
 		gameInfo = um;
 		this.channel = channel;
@@ -181,7 +182,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 
 	public void setClickListener(OnClickListener listener) {
 		clickListener2 = listener;
-		setTitleClickListener(clickListener2);
+		setOnBackClickListener(clickListener2);
 	}
 
 	private View.OnClickListener clickListener2;
@@ -195,12 +196,12 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 	}
 
 	@Override
-	public void onDownloadProgress(DownloadTask task, int progress) {
+	public void onStateChanged(DownloadTask task, int progress) {
 		handler.obtainMessage(1, task).sendToTarget();
 	}
 
 	@Override
-	public void onDownloadFinished(DownloadTask task, long fileSize) {
+	public void onProgress(DownloadTask task, long fileSize) {
 		handler.obtainMessage(2, task).sendToTarget();
 
 	}
@@ -212,8 +213,8 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 		LinearLayout buttonLayout = new LinearLayout(context);
 		buttonLayout.setBackgroundColor(0xffe9e9e9);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
-		buttonLayout.setPadding(0, DensityUtils.dip2px(context, 5), 0,
-				DensityUtils.dip2px(context, 5));
+		buttonLayout.setPadding(0, DensityUtil.dpToPx(context, 5), 0,
+				DensityUtil.dpToPx(context, 5));
 		buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
 		this.buttonLayout = new LinearLayout(context);
 		this.buttonLayout.setGravity(Gravity.CENTER);
@@ -222,21 +223,21 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 
 		LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-		layoutParams.rightMargin = DensityUtils.dip2px(context, 40);
-		layoutParams.leftMargin = DensityUtils.dip2px(context, 40);
+		layoutParams.rightMargin = DensityUtil.dpToPx(context, 40);
+		layoutParams.leftMargin = DensityUtil.dpToPx(context, 40);
 		buttonLayout.addView(this.buttonLayout, layoutParams);
 		progressLayout = new LinearLayout(context);
 		progressLayout.setOrientation(LinearLayout.HORIZONTAL);
 		progressLayout.setGravity(Gravity.CENTER);
 		buttonLayout.addView(progressLayout, layoutParams);
 		actionButton = new Button(context);
-		actionButton.setBackgroundDrawable(SdkUtils.createRoundedSelector(context,
+		actionButton.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(context,
 				0xffff7e00, 0xffe27000, 7));
 		actionButton.setGravity(Gravity.CENTER);
 		actionButton.setTextColor(0xffffffff);
 		actionButton.setTextSize(22);
-		actionButton.setPadding(DensityUtils.dip2px(context, 30), DensityUtils.dip2px(context, 7),
-				DensityUtils.dip2px(context, 30), DensityUtils.dip2px(context, 7));
+		actionButton.setPadding(DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 7),
+				DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 7));
 
 		actionButton.setId(50);
 		actionButton.setOnClickListener(this);
@@ -261,7 +262,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 
 		layoutParams = new LinearLayout.LayoutParams(
 
-		LayoutParams.FILL_PARENT, DensityUtils.dip2px(context, 40));
+		LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context, 40));
 
 		progressLayout.addView(downloadProgress, layoutParams);
 
@@ -295,10 +296,10 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 		String downloadUrl = gameInfo.downloadUrl;
 		File file = FileUtils.getApkFile(gameInfo, downloadUrl);
 
-		boolean installed = FileUtils.isDownloaded(file);
+		boolean installed = FileUtils.isFileUsable(file);
 		if (installed) {
 			actionButton.setText("点击安装");
-			actionButton.setBackgroundDrawable(SdkUtils.createSelector(context,
+			actionButton.setBackgroundDrawable(SdkUtils.createStateDrawable(context,
 					0xff0b9ee0, 0xff4ebdef));
 			buttonLayout.setVisibility(View.VISIBLE);
 			progressLayout.setVisibility(View.GONE);
@@ -327,7 +328,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 					case 3:
 					case 5:
 						actionButton.setText("继续下载");
-						actionButton.setBackgroundDrawable(SdkUtils.createRoundedSelector(context,
+						actionButton.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(context,
 								0xffff7e00, 0xffe27000,
 								7));
 						buttonLayout.setVisibility(View.VISIBLE);
@@ -341,14 +342,14 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 						String downloadUrl2 = gameInfo.downloadUrl;
 						File file2 = FileUtils.getApkFile(gameInfo, downloadUrl2);
 
-						boolean installed2 = FileUtils.isDownloaded(file2);
+						boolean installed2 = FileUtils.isFileUsable(file2);
 						buttonLayout.setVisibility(View.VISIBLE);
 						progressLayout.setVisibility(View.GONE);
 
 						if (installed2) {
 							actionButton.setText("点击安装");
 							actionButton.setBackgroundDrawable(SdkUtils
-									.createSelector(context, 0xff0b9ee0,
+									.createStateDrawable(context, 0xff0b9ee0,
 											0xff4ebdef));
 						}
 
@@ -374,7 +375,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 	public void downloadIcon(int icon, String url) {
 		if (url == null) {
 		} else {
-			File file = FileUtils.getIconFile(icon, url);
+			File file = FileUtils.getCacheFile(icon, url);
 			if (file == null) {
 			} else {
 
@@ -412,10 +413,10 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 
 		infoView.actionView.setVisibility(View.GONE);
 
-		infoView.setName(gameInfo.appName);
+		infoView.setTitle(gameInfo.appName);
 
-		infoView.setTypeAndSize(gameInfo.appType, gameInfo.fileSize + "");
-		infoView.setRating((int) Float.parseFloat(gameInfo.rating));
+		infoView.setDetail(gameInfo.appType, gameInfo.fileSize + "");
+		infoView.setProgress((int) Float.parseFloat(gameInfo.rating));
 
 		Drawable icon = getIcon(Integer.parseInt(gameInfo.appId), channel,
 				gameInfo.iconUrl);
@@ -435,8 +436,8 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 
 		infoLayout.setOrientation(LinearLayout.VERTICAL);
 
-		infoLayout.setPadding(DensityUtils.dip2px(context, 10), DensityUtils.dip2px(context, 10),
-				DensityUtils.dip2px(context, 10), DensityUtils.dip2px(context, 10));
+		infoLayout.setPadding(DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 10),
+				DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 10));
 
 		lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
@@ -463,18 +464,18 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 		title.setTextColor(0xff000000);
 		screenshotTitleArea.addView(title);
 
-		screenshotGallery = new ImageGallery(context);
+		screenshotGallery = new PageIndicatorGallery(context);
 
-		screenshotGallery.setSpacing(DensityUtils.dip2px(context, 5));
-		screenshotGallery.setPadding(0, DensityUtils.dip2px(context, 20), 0,
-				DensityUtils.dip2px(context, 30));
+		screenshotGallery.setSpacing(DensityUtil.dpToPx(context, 5));
+		screenshotGallery.setPadding(0, DensityUtil.dpToPx(context, 20), 0,
+				DensityUtil.dpToPx(context, 30));
 		bodyLL.addView(screenshotGallery);
 
 		LinearLayout gameInfoArea = new LinearLayout(context);
 		gameInfoArea.setOrientation(LinearLayout.VERTICAL);
 		lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		lp.topMargin = DensityUtils.dip2px(context, 10);
+		lp.topMargin = DensityUtil.dpToPx(context, 10);
 		infoLayout.addView(gameInfoArea, lp);
 		LinearLayout gameIntroTitleArea = new LinearLayout(context);
 		gameIntroTitleArea.setOrientation(LinearLayout.HORIZONTAL);
@@ -540,7 +541,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 			String downloadUrl = gameInfo.downloadUrl;
 			File file = FileUtils.getApkFile(gameInfo, downloadUrl);
 
-			boolean downloaded = FileUtils.isDownloaded(file);
+			boolean downloaded = FileUtils.isFileUsable(file);
 			if (downloaded) {
 
 				SdkUtils.installApk(context, FileUtils.getApkFile(gameInfo,
@@ -564,7 +565,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 						downloadUrl = gameInfo.downloadUrl;
 						file = FileUtils.getApkFile(gameInfo, downloadUrl);
 						boolean downloaded2 = FileUtils
-								.isDownloaded(file);
+								.isFileUsable(file);
 
 						if (!downloaded2) {
 
@@ -598,7 +599,7 @@ public class DetailView extends BaseLayout implements View.OnClickListener, Down
 			return;
 		} else if (id == 17) {
 			String tag = (String) descriptionText.getTag();
-			if (StringUtils.isEmpty(tag)) {
+			if (TextUtils.isEmpty(tag)) {
 				return;
 			}
 			if ("less".equals(tag)) {

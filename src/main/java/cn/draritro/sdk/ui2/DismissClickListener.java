@@ -13,6 +13,6 @@ class DismissClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only opens a dialog through DialogHelper for the host's context. It does not close
 		// anything.
-		DialogHelper.showActivityDialog(host.context);
+		DialogHelper.showActivityDialog(host.activity);
 	}
 }

@@ -25,7 +25,7 @@ final class DotCheckTask implements Runnable {
 
     @Override
     public void run() {
-        GameConfig v = KkkService.getGameConfig(icon.getContext());
+        GameConfig v = KkkService.getConfig(icon.getContext());
         // With no config or an empty gift URL, the dot is shown. Otherwise it is shown only when
         // the gift list has at least one entry.
         if (v == null || TextUtils.isEmpty(v.giftUrl)) {
@@ -34,7 +34,7 @@ final class DotCheckTask implements Runnable {
         }
 
         ArrayList<?> list = ApiClient.getInstance(icon.getContext()).getGiftData(
-                KkkService.getGameConfig(icon.getContext()).giftUrl, 1);
+                KkkService.getConfig(icon.getContext()).giftUrl, 1);
         if (list != null && list.size() >= 1) {
             handler.sendEmptyMessage(0);
         } else {

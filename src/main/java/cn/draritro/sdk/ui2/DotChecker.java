@@ -27,8 +27,8 @@ final class DotChecker implements Runnable {
 	public void run() {
 		ArrayList giftData;
 		ApiClient apiClient = ApiClient.getInstance(anchor.getContext());
-		String gameId = KkkService.getConfig(anchor.getContext()).gameId;
-		giftData = apiClient.getGiftData(gameId, 1);
+		String giftUrl = KkkService.getConfig(anchor.getContext()).giftUrl;
+		giftData = apiClient.getGiftData(giftUrl, 1);
 		if (giftData != null && giftData.size() >= 1) {
 			Iterator iter = giftData.iterator();
 			GiftItem item;

@@ -13,7 +13,7 @@ class DownloadListenerAdapter implements DownloadListener {
 	public void onStateChanged(DownloadTask task, int state) {
 		// 下载完成
 		if (state == 4) {
-			dialog.mHandle.sendEmptyMessage(MessageHandler.ICON_LOADED);
+			dialog.handler.sendEmptyMessage(MessageHandler.ICON_LOADED);
 		}
 	}
 
@@ -24,6 +24,6 @@ class DownloadListenerAdapter implements DownloadListener {
 	}
 
 	@Override
-	public void onProgressChanged(DownloadTask task, long changed) {
+	public void onProgress(DownloadTask task, long changed) {
 	}
 }

@@ -1,5 +1,7 @@
 package cn.draritro.sdk.ui2;
 
+import java.util.ArrayList;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,15 +20,15 @@ class FetchGiftTask implements Runnable {
 	}
 
 	/**
-	 * Fetches one page of gift data for the session's game id off the UI thread. The result,
+	 * Fetches one page of gift data from the config's gift url off the UI thread. The result,
 	 * possibly null, goes in obj with what 0.
 	 */
 	@Override
 	public void run() {
 		Message msg = new Message();
-		String urlString = ApiClient.getInstance(host.context).getGiftData(
-				KkkService.getSession(host.context).gameId, index);
-		msg.obj = urlString;
+		ArrayList gifts = ApiClient.getInstance(host.activity).getGiftData(
+				KkkService.getConfig(host.activity).giftUrl, index);
+		msg.obj = gifts;
 		msg.what = 0;
 		handler.sendMessage(msg);
 	}

@@ -156,7 +156,7 @@ public class FloatMenu {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(Gravity.CENTER);
 
-            GameConfig v = KkkService.getGameConfig(activity);
+            GameConfig v = KkkService.getConfig(activity);
             List<MenuEntry2> banners = v.banners;
             // Only entries with type "0" get an icon. itemIndex counts only those entries, and it
             // is never reset, so tags keep counting if this method runs again.
@@ -170,8 +170,8 @@ public class FloatMenu {
                     String activeImgStr =  banners.get(i).activeIconUrl;
                     // Cached images are looked up by the entry's position i in banners together
                     // with the URL.
-                    File imgFile = FileUtils.getCachedFile(i, imgStr);
-                    File activeImgFile = FileUtils.getCachedFile(i, activeImgStr);
+                    File imgFile = FileUtils.getCacheFile(i, imgStr);
+                    File activeImgFile = FileUtils.getCacheFile(i, activeImgStr);
 
                     Bitmap bitmap = loadBitmap(activity, imgFile);
                     Bitmap activeBitmap = loadBitmap(activity, activeImgFile);
@@ -191,7 +191,7 @@ public class FloatMenu {
                     }
                     // Only the entry titled "礼包" gets the red-dot check. Other dots keep the
                     // layout's default visibility.
-                    if (banners.get(i).title.equals("礼包")) {
+                    if (banners.get(i).name.equals("礼包")) {
                         updateDotVisibility(iv_dot);
                     }
                     // ItemClickListener reads this tag back and sends it as "index".

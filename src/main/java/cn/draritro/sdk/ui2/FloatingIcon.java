@@ -254,9 +254,9 @@ public class FloatingIcon extends LinearLayout {
 
 	protected static boolean readPrefFlag(String giftId) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(hostActivity);
-		// The key joins "3k", the user name and the gift id, so flags are kept per user. A missing
+		// The key joins "3k", the user id and the gift id, so flags are kept per user. A missing
 		// key reads as false.
-		String key = "3k" + KkkService.currentUser.userName + giftId;
+		String key = "3k" + KkkService.session.userId + giftId;
 		return sp.getBoolean(key, false);
 	}
 

@@ -6,13 +6,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.draritro.sdk.api.ApiClient;
-import cn.draritro.sdk.entry.GiftEntry;
+import cn.draritro.sdk.entry.GiftItem;
 
 class GiftClaimTask implements Runnable {
   final GiftItemClickListener listener;
-  final GiftEntry gift;
+  final GiftItem gift;
 
-  GiftClaimTask(GiftItemClickListener listener, GiftEntry gift)
+  GiftClaimTask(GiftItemClickListener listener, GiftItem gift)
   {
     this.listener = listener;
     this.gift = gift;

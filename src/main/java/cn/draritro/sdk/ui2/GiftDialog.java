@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.draritro.sdk.entry.GiftEntry;
+import cn.draritro.sdk.entry.GiftItem;
 import cn.draritro.sdk.gift.ServiceListAdapter;
 import cn.draritro.sdk.task.TaskExecutor;
 import cn.draritro.sdk.util.ResourceUtil;
@@ -91,7 +91,7 @@ class GiftDialog extends Dialog {
 			// position, so it must stay the list the adapter was built from.
 			items = new ArrayList();
 			for (int i = 0; i < ja.length(); i++) {
-				GiftEntry gift = new GiftEntry();
+				GiftItem gift = new GiftItem();
 				gift.id = ja.getJSONObject(i).getString("id");
 				gift.name = ja.getJSONObject(i).getString("name");
 				items.add(gift);

@@ -19,7 +19,7 @@ class GiftDialogHandler extends Handler {
     super.handleMessage(msg);
     String text = (String)msg.obj;
     if (msg.what == 0)
-      DialogHelper.showActivityMessage(this.dialog.activity, text);
+      DialogHelper.showRedeemCodeDialog(this.dialog.activity, text);
     else
       DialogHelper.showConfirmDialog(this.dialog.activity, text, false);
   }

@@ -3,7 +3,7 @@ package cn.draritro.sdk.ui2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.draritro.sdk.entry.GiftEntry;
+import cn.draritro.sdk.entry.GiftItem;
 import cn.draritro.sdk.task.TaskExecutor;
 
 class GiftItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +18,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
   {
     // The row position indexes dialog.items directly. The claim runs on the executor, and the
     // dialog closes at once without waiting for it.
-    GiftEntry gift = (GiftEntry)this.dialog.items.get(position);
+    GiftItem gift = (GiftItem)this.dialog.items.get(position);
     TaskExecutor.getInstance().execute(new GiftClaimTask(this, gift));
     this.dialog.cancel();
   }

@@ -32,17 +32,17 @@ class GiftPackHandler extends Handler {
 		// the list is empty.
 		if (host.giftPresenter == null) {
 			if (host.giftList == null || host.giftList.size() < 1) {
-				ToastUtil.showToast(host.context, "亲，你还没有领取礼包哦~~");
+				ToastUtil.showToast(host.activity, "亲，你还没有领取礼包哦~~");
 			} else {
 				host.giftPresenter = new MyGiftListAdapter(context,
 						(ArrayList) host.giftList);
-				((ListView) host.listView).setAdapter(host.giftPresenter);
-				((EmptyStateView) host.loadingView).setVisibility(View.GONE);
+				((ListView) host.myGiftListView).setAdapter(host.giftPresenter);
+				((EmptyStateView) host.emptyView).setVisibility(View.GONE);
 			}
 		} else {
 			((MyGiftListAdapter) host.giftPresenter)
 					.setGifts((ArrayList) host.giftList);
-			((EmptyStateView) host.loadingView).setVisibility(View.GONE);
+			((EmptyStateView) host.emptyView).setVisibility(View.GONE);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class GiftView implements View.OnClickListener {
 	// 礼包集合
 	ArrayList giftList;
 	// 空视图
-	LoadingView emptyView;
+	EmptyStateView emptyView;
 
 	private View footerView;
 	private View headerView;
@@ -157,8 +157,8 @@ public class GiftView implements View.OnClickListener {
 				ViewGroup.LayoutParams.FILL_PARENT);
 
 		// Doubles as the loading indicator while a task runs.
-		emptyView = new LoadingView(activity);
-		emptyView.init();
+		emptyView = new EmptyStateView(activity);
+		emptyView.showLoading();
 		rootLayout.addView(emptyView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 

@@ -22,12 +22,12 @@ class GiftWebViewClient extends WebViewClient {
 		// differs from it as an exact string.
 		tabs.url = url;
 		if (!url.equals(this.url)) {
-			tabs.titlePanel.setBackVisible(true);
+			tabs.callback.setBackVisible(true);
 		} else {
-			tabs.titlePanel.setBackVisible(false);
+			tabs.callback.setBackVisible(false);
 		}
 		// Once any page finishes, the hint is hidden and the web view is shown.
-		tabs.hintLayout.setVisibility(View.GONE);
+		tabs.loadingBar.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);
 	}
 

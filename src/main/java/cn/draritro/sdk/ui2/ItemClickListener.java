@@ -31,22 +31,22 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Titles are compared after trimming. Only these five titles are logged, and every title
         // except "分享" opens AccountActivity.
-        if (item.title.trim().equals("账户")) {
+        if (item.name.trim().equals("账户")) {
             ClickLogPrefs.recordUsage(activity, "账户(浮标)点击");
-        } else if (item.title.trim().equals("客服")) {
+        } else if (item.name.trim().equals("客服")) {
             ClickLogPrefs.recordUsage(activity, "客服(浮标)点击");
-        } else if (item.title.trim().equals("礼包")) {
+        } else if (item.name.trim().equals("礼包")) {
             ClickLogPrefs.recordUsage(activity, "礼包(浮标)点击");
-        } else if (item.title.trim().equals("攻略")) {
+        } else if (item.name.trim().equals("攻略")) {
             ClickLogPrefs.recordUsage(activity, "攻略(浮标)点击");
-        } else if (item.title.trim().equals("论坛")) {
+        } else if (item.name.trim().equals("论坛")) {
             ClickLogPrefs.recordUsage(activity, "论坛(浮标)点击");
         }
         Intent intent = new Intent();
         // Sharing sends plain text through a system chooser, with gameName placed after the
         // download label.
-        if (item.title.trim().equals("分享")) {
-            String gameName = KkkService.getGameConfig(activity).gameName;
+        if (item.name.trim().equals("分享")) {
+            String gameName = KkkService.getConfig(activity).gameName;
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "xx分享");
@@ -61,8 +61,8 @@ class ItemClickListener implements View.OnClickListener {
             // entries.
             int index = (Integer) icon.getTag();
             intent.setClass(activity, AccountActivity.class);
-            intent.putExtra("floatName", item.title);
-            intent.putExtra("floatUrl", item.title);
+            intent.putExtra("floatName", item.name);
+            intent.putExtra("floatUrl", item.name);
             intent.putExtra("fromId", fromId);
             intent.putExtra("gameId", gameId);
             intent.putExtra("index", index);

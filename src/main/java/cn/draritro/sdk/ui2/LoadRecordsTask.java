@@ -23,9 +23,9 @@ class LoadRecordsTask implements Runnable {
 	public void run() {
 		// newDataPage is read once at the start. giftList is assigned before the empty message is
 		// sent, so the handler reads the new list.
-		int page = host.newDataPage;
+		int page = host.initialPage;
 		host.giftList = (ArrayList) ApiClient.getInstance(
-				host.context).getGiftItems(KkkService.getSession(context).userId, page);
+				host.activity).getGiftItems(KkkService.getConfig(context).myGiftUrl, page);
 		handler.sendEmptyMessage(0);
 	}
 }

@@ -32,8 +32,8 @@ class MessageHandler extends Handler {
 		switch (msg.what) {
 		case ICON_LOADED:
 			// appId must be a decimal integer string, or parseInt throws inside the handler.
-			dialog.infoView.setIcon(dialog.loadIcon(Integer.parseInt(dialog.appInfo.appId), dialog.iconSize,
-					dialog.appInfo.iconUrl));
+			dialog.infoView.setIcon(dialog.getIcon(Integer.parseInt(dialog.gameInfo.appId), dialog.channel,
+					dialog.gameInfo.iconUrl));
 			break;
 		case STATE_CHANGED:
 			// msg.obj must be a DownloadTask; any other type throws ClassCastException.
@@ -43,27 +43,27 @@ class MessageHandler extends Handler {
 				switch (task.getState()) {
 				// Finished: show the install button row and hide the progress layout.
 				case 4:// 下载完成
-					dialog.downloadBtn.setText("点击安装");
-					dialog.downloadBtn.setBackgroundDrawable(
-							SdkUtils.createGradientDrawable(dialog.context, -16015648, -11616785));
+					dialog.actionButton.setText("点击安装");
+					dialog.actionButton.setBackgroundDrawable(
+							SdkUtils.createStateDrawable(dialog.context, -16015648, -11616785));
 					dialog.buttonLayout.setVisibility(View.VISIBLE);
 					dialog.progressLayout.setVisibility(View.GONE);
 					break;
 				case 5:
-					dialog.downloadBtn.setBackgroundDrawable(
-							SdkUtils.createRoundGradientDrawable(dialog.context, -33280, -1937408, 7));
-					dialog.downloadBtn.setText("继续下载");
+					dialog.actionButton.setBackgroundDrawable(
+							SdkUtils.createTintedStateDrawable(dialog.context, -33280, -1937408, 7));
+					dialog.actionButton.setText("继续下载");
 					break;
 				case 6:
-					dialog.downloadBtn.setText("免费下载");
-					dialog.downloadBtn.setBackgroundDrawable(
-							SdkUtils.createRoundGradientDrawable(dialog.context, -33280, -1937408, 7));
+					dialog.actionButton.setText("免费下载");
+					dialog.actionButton.setBackgroundDrawable(
+							SdkUtils.createTintedStateDrawable(dialog.context, -33280, -1937408, 7));
 					dialog.buttonLayout.setVisibility(View.VISIBLE);
 					dialog.progressLayout.setVisibility(View.GONE);
 					break;
 				// Every other state redraws the button with the task's current progress.
 				default:
-					dialog.updateDownloadBtn(true, task.getProgress());
+					dialog.updateProgress(true, task.getProgress());
 					break;
 				}
 			}
@@ -72,7 +72,7 @@ class MessageHandler extends Handler {
 			// A null task is ignored here.
 			DownloadTask task2 = (DownloadTask)msg.obj;
 			if (task2 != null) {
-				dialog.updateDownloadBtn(true, task2.getProgress());
+				dialog.updateProgress(true, task2.getProgress());
 			}
 			break;
 		default:

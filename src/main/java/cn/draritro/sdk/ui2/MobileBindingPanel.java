@@ -33,11 +33,11 @@ public class MobileBindingPanel {
         String str = "kkk_binding_mobile_panel";
         int i = localResources.getIdentifier(str, "layout", paramContext.getPackageName());
         this.rootView = localLayoutInflater.inflate(i, null);
-        this.usernameText = ((TextView) this.rootView.findViewById(ResourceUtil.getId(paramContext, "kkk_binding_username", "id")));
-        this.phoneInput = ((EditText) this.rootView.findViewById(ResourceUtil.getId(paramContext, "kkk_binding_phNum", "id")));
-        this.codeInput= ((EditText) this.rootView.findViewById(ResourceUtil.getId(paramContext, "kkk_binding_authCode", "id")));
-        this.getCodeButton = ((TextView) this.rootView.findViewById(ResourceUtil.getId(paramContext, "kkk_binding_getAuthCode", "id")));
-        Button localButton = (Button) this.rootView.findViewById(ResourceUtil.getId(paramContext, "kkk_change_submit", "id"));
+        this.usernameText = ((TextView) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_binding_username", "id")));
+        this.phoneInput = ((EditText) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_binding_phNum", "id")));
+        this.codeInput= ((EditText) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_binding_authCode", "id")));
+        this.getCodeButton = ((TextView) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_binding_getAuthCode", "id")));
+        Button localButton = (Button) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_change_submit", "id"));
         // KkkService.session must be non-null when the panel is built. The username is read once
         // here and is not refreshed by clearInputs.
         this.usernameText.setText(KkkService.session.userName);

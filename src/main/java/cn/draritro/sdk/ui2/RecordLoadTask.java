@@ -43,16 +43,17 @@ class RecordLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 	 */
 	protected void showRecords(List<AppInfo> result) {
 		super.onPostExecute(result);
-		tabs.recordsLoadingLayout.setVisibility(View.GONE);
+		tabs.footer.setVisibility(View.GONE);
 		if (result != null) {
 			if (result.size() > 0) {
-				tabs.hintLayout.setVisibility(View.GONE);
-				tabs.avTools.setApps(result);
+				tabs.loadingBar.setVisibility(View.GONE);
+				tabs.adapter.addEntries(result);
+				tabs.adapter.notifyDataSetChanged();
 				return;
 			}
 		}
 		View.OnClickListener clickEvent = new RetryRecordsListener(this);
-		tabs.hintLayout.showRetry(clickEvent);
+		tabs.loadingBar.showRetry(clickEvent);
 	}
 
 	@Override

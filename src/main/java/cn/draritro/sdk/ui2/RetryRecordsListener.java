@@ -14,7 +14,7 @@ class RetryRecordsListener implements View.OnClickListener {
   {
 	  // An AsyncTask runs only once, so retry builds a new task with the same context and page
 	  // string.
-	  task.tabs.hintLayout.showLoading();
+	  task.tabs.loadingBar.showLoading();
 	  RecordLoadTask bt = new RecordLoadTask(task.tabs, task.context, task.url);
 	  bt.execute(new Void[0]);
   }

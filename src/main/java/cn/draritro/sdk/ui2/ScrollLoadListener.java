@@ -22,9 +22,9 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 		// request, so after page 1 the request is for page 2.
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			if (view.getLastVisiblePosition() == view.getCount() - 1) { // 滚动到最下面
-				host.loadingLayout.setVisibility(View.VISIBLE);
-				host.currentPage++;
-				host.loadPage(host.context, host.currentPage);
+				host.progressContainer.setVisibility(View.VISIBLE);
+				host.pageIndex++;
+				host.loadPage(host.activity, host.pageIndex);
 			}
 			break;
 		}

@@ -53,14 +53,14 @@ public class ServicePanel extends TopBarView{
 		
 		// The fallback lines are used only when the config or its contact list is null. A non-null
 		// empty list shows no contact rows at all.
-		if (KkkService.getGameConfig(context) != null && KkkService.getGameConfig(context).serviceContacts != null) {
-			for (int i = 0; i < KkkService.getGameConfig(context).serviceContacts.size(); i++) {
+		if (KkkService.getConfig(context) != null && KkkService.getConfig(context).serviceContacts != null) {
+			for (int i = 0; i < KkkService.getConfig(context).serviceContacts.size(); i++) {
 				StringBuffer sb = new StringBuffer();
-				InfoItem contact = KkkService.getGameConfig(context).serviceContacts.get(i);
+				InfoItem contact = KkkService.getConfig(context).serviceContacts.get(i);
 				// Title and value are joined with no separator. A null field appends the text
 				// "null".
-				sb.append(contact.title);
-				sb.append(contact.value);
+				sb.append(contact.name);
+				sb.append(contact.number);
 				TextView item = new TextView(context);
 				item.setText(sb.toString());
 				item.setTextSize(18);

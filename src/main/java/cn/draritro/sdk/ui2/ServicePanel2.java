@@ -52,7 +52,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	DownloadListAdapter adapter;
 	LoadingView footer;
 	private ListView listView;
-	ButtonBar callback;
+	TopBarView callback;
 	private GiftView helpView;
 	EmptyStateView loadingBar;
 	private boolean ready = false;
@@ -60,7 +60,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	private String forumUrl = "";
 	public String url;
 	
-	public ServicePanel2(Activity activity, int startPage, ButtonBar callback)
+	public ServicePanel2(Activity activity, int startPage, TopBarView callback)
 	{
 		super(activity);
 		setOrientation(LinearLayout.VERTICAL);
@@ -82,7 +82,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		webview.getSettings().setSavePassword(true);
 		webview.getSettings().setDefaultTextEncodingName("UTF-8");
 		webview.getSettings().setJavaScriptEnabled(true);
-		callback.setBackEnabled(false);
+		callback.setBackVisible(false);
 		webview.setWebViewClient(new GiftWebViewClient(this, url, webview));
 		webview.setWebChromeClient(new WebChromeClient());
 		webview.loadUrl(url);
@@ -154,9 +154,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	public void showAccountPage(int page)
 	{
 		if (page == 5)
-			callback.setBackEnabled(false);
+			callback.setBackVisible(false);
 		else
-			callback.setBackEnabled(true);
+			callback.setBackVisible(true);
 		navBar.setPage(page);
 	}
 
@@ -169,7 +169,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		LinearLayout tabBar = new LinearLayout(activity);
 		tabBar.setOrientation(LinearLayout.HORIZONTAL);
 		tabBar.setGravity(3);
-		header.addView((View) tabBar, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(context, 40)));
+		header.addView((View) tabBar, new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 40)));
 		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-1, -1);
 		tabParams.weight = 1.0F;
 		tabViews = new ArrayList();
@@ -212,21 +212,21 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 				forumPage.setTag(menu);
 				pageViews.add(forumPage);
 				loadedFlags.put(menu.name, Boolean.valueOf(false));
-				forumUrl = ApiClient.getInstance(activity).buildForumUrl(KkkService.getInstance(activity).forumId);
-				DebugLog.log("bbsurl:" + forumUrl);
+				forumUrl = ApiClient.getInstance(activity).appendSessionParams(KkkService.getConfig(activity).bbsUrl);
+				DebugLog.debug("bbsurl:" + forumUrl);
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
 				helpView = new GiftView(activity, this);
-				helpView.contentView.setTag(menu);
-				pageViews.add(helpView.contentView);
+				helpView.rootLayout.setTag(menu);
+				pageViews.add(helpView.rootLayout);
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
 				navBar = new AccountCenterView(context);
-				navBar.attach(this);
-				navBar.contentView.setTag(menu);
-				pageViews.add(navBar.contentView);
+				navBar.setOnClickListener2(this);
+				navBar.scrollView.setTag(menu);
+				pageViews.add(navBar.scrollView);
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
@@ -246,7 +246,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		pager = new ViewPager(activity);
 		new LinearLayout.LayoutParams(-1, -2);
 		addView((View) pager);
-		pagerAdapter = new PanelPagerAdapter(this, pageViews);
+		pagerAdapter = new TabPagerAdapter(this, pageViews);
 		pager.setAdapter(pagerAdapter);
 		setupPageListener();
 		pager.setCurrentItem(startPage);
@@ -322,17 +322,17 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
-            helpView.reload(activity, true);
-            callback.setBackEnabled(false);
+            helpView.loadPageIfEmpty(activity, 1);
+            callback.setBackVisible(false);
             ClickLogPrefs.recordUsage(activity, "");
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
             ClickLogPrefs.recordUsage(activity, "");
             if(navBar.getPage() == 5)
-                callback.setBackEnabled(false);
+                callback.setBackVisible(false);
             else
-                callback.setBackEnabled(true);
+                callback.setBackVisible(true);
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
@@ -361,13 +361,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
             {
 
                 if(webview.canGoBack())
-                    callback.setBackEnabled(true);
+                    callback.setBackVisible(true);
                 else
-                    callback.setBackEnabled(false);
+                    callback.setBackVisible(false);
             } else
             {
 
-            	 callback.setBackEnabled(false);
+            	 callback.setBackVisible(false);
             }
         }
         

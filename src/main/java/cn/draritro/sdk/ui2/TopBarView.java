@@ -24,7 +24,7 @@ public class TopBarView extends LinearLayout implements View.OnClickListener
         setBackgroundColor(-723724);
         LayoutInflater from = LayoutInflater.from(context);
         String key = "kkk_account_top";
-        int resId = ResourceUtil.getId(context, key, "layout");
+        int resId = ResourceUtil.getResourceId(context, key, "layout");
         // The layout is inflated without a parent, so its root layout attributes are not applied.
         // The width and height are therefore given explicitly in addView.
         rootView = from.inflate(resId, null);
@@ -36,8 +36,8 @@ public class TopBarView extends LinearLayout implements View.OnClickListener
 
     private void bindViews(Context activity)
     {
-        backButton = (ImageView) rootView.findViewById(ResourceUtil.getId(activity, "kkk_top_back", "id"));
-        ImageView gameBack = (ImageView) rootView.findViewById(ResourceUtil.getId(activity, "kkk_top_game_back", "id"));
+        backButton = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "kkk_top_back", "id"));
+        ImageView gameBack = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "kkk_top_game_back", "id"));
 
         // Back stays hidden until setBackVisible(true). Game-back is always shown.
         backButton.setVisibility(View.GONE);

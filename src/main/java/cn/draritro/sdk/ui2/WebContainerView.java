@@ -39,7 +39,7 @@ public class WebContainerView extends LinearLayout {
 		addView(webView, params);
 		// Replaces both clients set by ProgressWebView, so ProgressChromeClient no longer updates
 		// its progress bar here.
-		webView.setWebViewClient(new ContainerWebViewClient(this));
+		webView.setWebViewClient(new ProgressWebViewClient(webView));
 		webView.setWebChromeClient(new WebChromeClient());
 	}
 

@@ -17,7 +17,7 @@ final class ApkInstallResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        FileUtils.installApk(activity, apkFile);
+        SdkUtils.installApk(activity, apkFile);
         super.handleMessage(msg);
     }
 }

@@ -2,7 +2,7 @@ package cn.draritro.sdk.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
+import android.util.LruCache;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

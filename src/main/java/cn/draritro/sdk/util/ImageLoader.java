@@ -31,7 +31,7 @@ public class ImageLoader {
     private Context context;
     private ImageFileCache diskCache;
     private DownloadListener downloadCallback;
-    List listeners;
+    List<ImageListener> listeners;
     private DisplayMetrics metrics;
     private int orientation;
     private int sampleMode = -1;
@@ -41,9 +41,9 @@ public class ImageLoader {
 
 
     public ImageLoader(Context context, int orientation, int sampleMode) {
-        this.listeners = new ArrayList();
+        this.listeners = new ArrayList<ImageListener>();
         this.softCache = new HashMap();
-        this.downloadCallback = new ImageDownloadCallback(this);
+        this.downloadCallback = new PageLoadListener(this);
         this.context = context;
         this.orientation = orientation;
         this.diskCache = new ImageFileCache(context);
@@ -55,9 +55,9 @@ public class ImageLoader {
         this.sampleMode = sampleMode;
         this.screenHeight = this.metrics.heightPixels;
         this.screenWidth = this.metrics.widthPixels;
-        Logger.debug("density---------------=" + density);
-        Logger.debug("h---------------=" + this.screenHeight);
-        Logger.debug("w---------------=" + this.screenWidth);
+        DebugLog.debug("density---------------=" + density);
+        DebugLog.debug("h---------------=" + this.screenHeight);
+        DebugLog.debug("w---------------=" + this.screenWidth);
     }
 
     public static ImageLoader create(Context context, int orientation) {
@@ -135,7 +135,7 @@ public class ImageLoader {
                     bitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Logger.debug("IOException  getBitmap");
+                    DebugLog.debug("IOException  getBitmap");
                 } finally {
                     try {
                         fis.close();
@@ -144,9 +144,9 @@ public class ImageLoader {
                     }
                 }
             } catch (FileNotFoundException e3) {
-                Logger.debug("FileNotFoundException  getBitmap");
+                DebugLog.debug("FileNotFoundException  getBitmap");
             } catch (OutOfMemoryError e4) {
-                Logger.debug("OutOfMemoryError  getBitmap");
+                DebugLog.debug("OutOfMemoryError  getBitmap");
             }
         }
         return bitmap;
@@ -160,7 +160,7 @@ public class ImageLoader {
                 // The image is stretched to exactly w by h, ignoring the source aspect ratio.
                 scaleBitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
             } catch (OutOfMemoryError e) {
-                Logger.debug("OutOfMemoryError  getScaleBitmap");
+                DebugLog.debug("OutOfMemoryError  getScaleBitmap");
             }
         }
         return scaleBitmap;
@@ -174,22 +174,29 @@ public class ImageLoader {
         Bitmap bitmap = null;
         File file = this.diskCache.getCacheFile(url, param.type);
         if (file.exists() && !file.isDirectory()) {
-            if (this.sampleMode == 3) {
-                // With sampleMode 3, screens below density 2.0 decode at full size and denser
-                // screens use the thumbnail sizes.
-                if (density < 2.0d) {
-                    bitmap = decodeStream(file.getAbsolutePath());
-                } else {
-                    bitmap = getThumbBitmap(file.getAbsolutePath());
-                }
-            } else {
-                bitmap = getCoverBitmap(file.getAbsolutePath());
-            }
+            bitmap = decodeBitmap(file.getAbsolutePath(), param);
         }
         return bitmap;
     }
 
-    public void addListener(ImageLoadListener listener) {
+    /** Decodes a downloaded image file the way this loader's sample mode asks. */
+    Bitmap decodeBitmap(String path, ImageRequest param) {
+        Bitmap bitmap;
+        if (this.sampleMode == 3) {
+            // With sampleMode 3, screens below density 2.0 decode at full size and denser
+            // screens use the thumbnail sizes.
+            if (density < 2.0d) {
+                bitmap = decodeStream(path);
+            } else {
+                bitmap = getThumbBitmap(path);
+            }
+        } else {
+            bitmap = getCoverBitmap(path);
+        }
+        return bitmap;
+    }
+
+    public void addListener(ImageListener listener) {
         // The list is its own lock. Any other code that touches listeners must synchronize on the
         // same object.
         synchronized (this.listeners) {

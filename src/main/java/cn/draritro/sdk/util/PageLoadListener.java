@@ -29,7 +29,7 @@ class PageLoadListener implements DownloadListener {
 		// Only state 4 triggers decoding; every other state, and all progress updates, are
 		// ignored.
 		if (dfstate == 4) {
-			LoadRequest request = (LoadRequest) task.getTag();
+			ImageRequest request = (ImageRequest) task.getTag();
 			if (request != null) {
 				Bitmap mp = loader.decodeBitmap(task.getFilePath(), request);
 				// 解码成功，通知所有监听者
@@ -38,13 +38,13 @@ class PageLoadListener implements DownloadListener {
 					// re-puts the same cache entry under the key "ownerId_index".
 					synchronized (loader.listeners) {
 						for (ImageListener listener : loader.listeners) {
-							if (listener.ownerId == request.ownerId) {
-								loader.softCache.put(request.ownerId + "_"
-										+ request.index, new SoftReference<Bitmap>(
+							if (listener.size == request.type) {
+								loader.softCache.put(request.type + "_"
+										+ request.height, new SoftReference<Bitmap>(
 										mp));
 								Message msg = Message.obtain();
-								msg.arg1 = request.ownerId;
-								msg.arg2 = request.index;
+								msg.arg1 = request.type;
+								msg.arg2 = request.height;
 								msg.obj = mp;
 								listener.sendMessage(msg);
 							}

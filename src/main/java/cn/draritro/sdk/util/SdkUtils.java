@@ -46,11 +46,11 @@ public class SdkUtils {
     public static Drawable createButtonDrawable(Activity activity, Bitmap normal, Bitmap selected) {
         StateListDrawable drawable = new StateListDrawable();
         int[] states = new int[]{android.R.attr.state_pressed};
-        drawable.addState(states, ImageUtils.toDrawable(activity, selected));
+        drawable.addState(states, BitmapUtil.toDrawable(activity, selected));
         states = new int[]{android.R.attr.state_selected};
-        drawable.addState(states, ImageUtils.toDrawable(activity, selected));
+        drawable.addState(states, BitmapUtil.toDrawable(activity, selected));
         states = new int[]{android.R.attr.state_enabled};
-        drawable.addState(states, ImageUtils.toDrawable(activity, normal));
+        drawable.addState(states, BitmapUtil.toDrawable(activity, normal));
         return drawable;
     }
 
@@ -63,8 +63,8 @@ public class SdkUtils {
      */
     public static StateListDrawable createStateDrawable(Context context, int pressed, int disabled) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        Drawable pressedDrawable = GradientUtils.createSingleColorGradient(pressed, 7, 0);
-        Drawable disabledDrawable = GradientUtils.createSingleColorGradient(disabled, 7, 0);
+        Drawable pressedDrawable = GradientDrawables.createSingleColorGradient(pressed, 7, 0);
+        Drawable disabledDrawable = GradientDrawables.createSingleColorGradient(disabled, 7, 0);
         int[] states = new int[]{android.R.attr.state_pressed};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_selected};
@@ -85,11 +85,11 @@ public class SdkUtils {
                                                               int orientation) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         int[] states = new int[]{android.R.attr.state_pressed};
-        stateListDrawable.addState(states, GradientUtils.createDualColorGradient(disabled, pressed, orientation, 0));
+        stateListDrawable.addState(states, GradientDrawables.createDualColorGradient(disabled, pressed, orientation, 0));
         states = new int[]{android.R.attr.state_selected};
-        stateListDrawable.addState(states, GradientUtils.createDualColorGradient(disabled, pressed, orientation, 0));
+        stateListDrawable.addState(states, GradientDrawables.createDualColorGradient(disabled, pressed, orientation, 0));
         states = new int[]{android.R.attr.state_enabled};
-        stateListDrawable.addState(states, GradientUtils.createDualColorGradient(pressed, disabled, orientation, 0));
+        stateListDrawable.addState(states, GradientDrawables.createDualColorGradient(pressed, disabled, orientation, 0));
         return stateListDrawable;
     }
 
