@@ -1,0 +1,156 @@
+package cn.draritro.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.draritro.sdk.api.ExitCallBack;
+import cn.draritro.sdk.api.LoginCallBack;
+import cn.draritro.sdk.entry.GameConfig;
+import cn.draritro.sdk.entry.KkkPayInfo;
+import cn.draritro.sdk.entry.Session;
+import cn.draritro.sdk.util.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The SDK's screens, opened from SdkCenterManger and SdkEntry as the game opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkScreensTest {
+    private Activity game;
+
+    @Before
+    public void setUp() {
+        KkkService.session = null;
+        KkkService.isLogin = false;
+        KkkService.initInfo = null;
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    private LoginAcitivity openLogin() {
+        SdkCenterManger.getInstance().showloginView(game, new LoginCallBack() {
+            public void callback(int code, String uid, String timestamp, String sign, String msg) {
+            }
+        });
+        LoginAcitivity login = next(LoginAcitivity.class);
+        assertNotNull(view(login, "kkk_login_btn"));
+        return login;
+    }
+
+    @Test
+    public void loginRegisterAndAgreement() throws Exception {
+        LoginAcitivity login = openLogin();
+        view(login, "kkk_reg_btn").performClick();
+        String name = ((TextView) view(login, "kkk_register_username")).getText().toString();
+        String password = ((TextView) view(login, "kkk_register_pwd")).getText().toString();
+        assertTrue(name, name.matches("k\\d{8}[a-zA-Z0-9]"));
+        assertTrue(password, password.matches("\\d{6}"));
+
+        ((CheckBox) view(login, "kkk_register_acceptAgreement")).setChecked(false);
+        view(login, "kkk_register_agree_btn").performClick();
+        assertEquals("请勾选<星游网络服务协议>，谢谢！", ShadowToast.getTextOfLatestToast());
+
+        view(login, "kkk_register_acceptAgreement_content").performClick();
+        for (int i = 0; i < 100 && view(login, "kkk_agree_content") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((TextView) view(login, "kkk_agree_content")).getText().toString().startsWith("用户服务协议"));
+    }
+
+    @Test
+    public void findPasswordAndContactService() {
+        LoginAcitivity login = openLogin();
+        view(login, "kkk_login_pickup_password").performClick();
+        assertNotNull(view(login, "kkk_find_pwd_security_code_tv"));
+        view(login, "kkk_find_pwd_contact_service_btn").performClick();
+        assertEquals("联系客服", ((TextView) view(login, "kkk_connection_remark")).getText().toString());
+    }
+
+    @Test
+    public void exitDialogReportsOkAndCancel() {
+        final int[] code = {-1};
+        ExitCallBack callBack = new ExitCallBack() {
+            public void onFinish(String msg, int c) {
+                code[0] = c;
+            }
+        };
+        SdkCenterManger.getInstance().showExitView(game, callBack);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确认退出游戏吗？", ((TextView) dialog.findViewById(game.getResources().getIdentifier("kkk_dialog_message", "id", game.getPackageName()))).getText().toString());
+        dialog.findViewById(game.getResources().getIdentifier("kkk_dialog_ok", "id", game.getPackageName())).performClick();
+        assertEquals(0, code[0]);
+        SdkCenterManger.getInstance().showExitView(game, callBack);
+        ShadowDialog.getLatestDialog().findViewById(game.getResources().getIdentifier("kkk_dialog_cancle", "id", game.getPackageName())).performClick();
+        assertEquals(2, code[0]);
+    }
+
+    @Test
+    public void chargeBeforeLoginAsksToLogIn() {
+        SdkCenterManger.getInstance().showChargeView(game, new KkkPayInfo());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void floatIconOpensAccountCentre() throws Exception {
+        // what init and a login leave behind: the config with its menu, a session, the login flag
+        KkkService.initInfo = GameConfig.parse("{\"code\":0,\"data\":{\"config\":{\"game\":\"g\",\"service\":{\"remark\":\"r\",\"info\":[]},"
+                + "\"bbs\":\"\",\"gonglue\":\"\",\"libao\":\"\",\"use_sft\":0,\"mylibao\":\"\",\"xsk\":\"\",\"receivexsk\":\"\",\"receivelibao\":\"\","
+                + "\"money\":{\"prompt\":\"\",\"list\":[]},\"notice\":{\"type\":\"0\",\"title\":\"\",\"content\":\"\"},"
+                + "\"list\":[{\"name\":\"账户\",\"img\":\"http://127.0.0.1/a.png\",\"img2\":\"http://127.0.0.1/b.png\",\"gourl\":\"\",\"view\":\"0\"}]}}}");
+        KkkService.getInstance(game).menuEntries = KkkService.initInfo.banners;
+        KkkService.session = new Session();
+        KkkService.session.userName = "k12345678a";
+        KkkService.session.userId = "1";
+        KkkService.isLogin = true;
+
+        // and the menu icons the prefetch has cached
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String url : new String[] {"http://127.0.0.1/a.png", "http://127.0.0.1/b.png"}) {
+            File file = FileUtils.getCacheFile(0, url);
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
+
+        new SdkEntry().showFloatWindowAt(game, new int[] {0, 100});
+        FloatWindowManager.getLogoView().performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(game.getResources().getIdentifier("kkk_float_icon", "id", game.getPackageName())).performClick();
+        AccountActivity account = next(AccountActivity.class);
+        assertNotNull(view(account, "kkk_top_game_back"));
+    }
+}
