@@ -68,7 +68,7 @@ public class BindingLayout {
 	}
 
 	/**
-	 * Returns the number shown on screen, which is userInfo.phone as it was at construction.
+	 * Returns the number shown on screen, which is session.mobile as it was at construction.
 	 */
 	public String getPhone() {
 		return phoneView.getText().toString();

@@ -21,7 +21,7 @@ class LoadRecordsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// newDataPage is read once at the start. giftList is assigned before the empty message is
+		// initialPage is read once at the start. giftList is assigned before the empty message is
 		// sent, so the handler reads the new list.
 		int page = host.initialPage;
 		host.giftList = (ArrayList) ApiClient.getInstance(
