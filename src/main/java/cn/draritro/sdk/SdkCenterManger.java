@@ -82,6 +82,11 @@ public class SdkCenterManger {
 	 * 悬浮窗显示控制
 	 */
 	public void controlFlowView(Activity context, boolean showFlag) {
+		if (showFlag) {
+			impl.toggleFloatWindow(context, true);
+		} else {
+			FloatWindowManager.removeLogoWindow(context);
+		}
 	}
 
 	/** 获取用户ID */
