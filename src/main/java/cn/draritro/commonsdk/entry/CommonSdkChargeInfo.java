@@ -62,6 +62,10 @@ public class CommonSdkChargeInfo {
 		this.serverId = serverId;
 	}
 
+	public String getServerName() {
+		return serverName;
+	}
+
 	public void setServerName(String serverName) {
 		this.serverName = serverName;
 	}

@@ -10,8 +10,16 @@ public class CommonSdkInitInfo {
 	private String productName;
 	private boolean debug;
 
+	public boolean isLandScape() {
+		return landScape;
+	}
+
 	public void setLandScape(boolean landScape) {
 		this.landScape = landScape;
+	}
+
+	public int getLocation() {
+		return location;
 	}
 
 	public void setLocation(int location) {
