@@ -1,10 +1,15 @@
 package com.zenvenor.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenvenor.library.SupportClass;
 
@@ -30,12 +35,19 @@ public class GameExample {
     @Test
     public void play() throws Exception {
         Game game = new Game(System.getProperty("plugin"));
+        Dialog shown = null;
         print("start", game.events);
+        printOpened(game);
         print("battery broadcast", game.battery(45, 100));
         System.out.println("    SupportClass.TheBattery = " + SupportClass.TheBattery);
         for (String call : System.getProperty("calls", CALLS).split(",")) {
             print(call.trim(), game.call(call.trim()));
+            printOpened(game);
             Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && !(dialog instanceof AlertDialog) && dialog.isShowing() && dialog != shown) {
+                System.out.println("    dialog:" + texts(dialog.getWindow().getDecorView()));
+                shown = dialog;
+            }
             if (dialog instanceof AlertDialog && dialog.isShowing()) {
                 System.out.println("    dialog: " + shadowTitle(dialog));
                 save(game.activity.getWindow().getDecorView(), dialog.getWindow().getDecorView());
@@ -45,7 +57,23 @@ public class GameExample {
                 return;
             }
         }
-        save(game.activity.getWindow().getDecorView(), null);
+        save(game.activity.getWindow().getDecorView(), shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : null);
+    }
+
+    /** Prints the activities the game started since the last look. */
+    private static void printOpened(Game game) {
+        for (Intent next; (next = shadowOf(game.activity).getNextStartedActivity()) != null;) {
+            System.out.println("    opened: " + next.getComponent().getClassName());
+        }
+    }
+
+    /** The texts in a view and its children, each after a space. */
+    private static String texts(View view) {
+        String texts = view instanceof TextView ? " " + ((TextView) view).getText() : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return texts;
     }
 
     private static String shadowTitle(Dialog dialog) {
