@@ -43,6 +43,10 @@ public class GameExample {
         for (String call : System.getProperty("calls", CALLS).split(",")) {
             print(call.trim(), game.call(call.trim()));
             printOpened(game);
+            if (game.activity.isFinishing()) {
+                System.out.println("    MainActivity finishing: true");
+                break;
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && !(dialog instanceof AlertDialog) && dialog.isShowing() && dialog != shown) {
                 System.out.println("    dialog:" + texts(dialog.getWindow().getDecorView()));
