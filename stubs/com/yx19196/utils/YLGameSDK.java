@@ -1,7 +1,8 @@
 /*
  * Stand-in for the YouLong (yx19196) channel SDK, a sign-in and billing service that is not rebuilt
  * here. Login signs in a new YouLong account at once, through the login callback; a test's own call
- * to answerNextLogin makes the next login answer "fail" or "cancel" instead. Pay answers unpaid (the
+ * to answerNextLogin makes the next login answer "fail" or "cancel" instead, or register a new
+ * account through the register callback ("register"). Pay answers unpaid (the
  * player closes the pay page) unless a test's own call to answerPaid says otherwise; a later answer
  * of the pay app comes back as an activity result (PayCallBackhandler). Exit confirms at once. The
  * float shows nothing; its "switch account" button is a test's own call to switchAccountFromFloat.
@@ -35,15 +36,20 @@ public class YLGameSDK {
     public static void login(Activity activity, ILoginDispatcherCallback login,
             IRegisterDispatcherCallback register, ISwitchAccountDispatcherCallback switchAccount) {
         YLGameSDK.switchAccount = switchAccount;
+        String state = nextLoginState;
+        nextLoginState = null;
         Intent answer = new Intent();
-        if (nextLoginState != null) {
-            answer.putExtra("state", nextLoginState);
-            nextLoginState = null;
-        } else {
+        if (state == null || state.equals("register")) {
             answer.putExtra("state", "success").putExtra("userName", "yl" + (++accounts))
                     .putExtra("token", UUID.randomUUID().toString());
+        } else {
+            answer.putExtra("state", state);
         }
-        login.onFinished(activity, answer);
+        if ("register".equals(state)) {
+            register.onFinished(activity, answer);
+        } else {
+            login.onFinished(activity, answer);
+        }
     }
 
     public static void logout(Activity activity) {
@@ -66,7 +72,10 @@ public class YLGameSDK {
     public static void bindYxFloat(Activity activity) {
     }
 
-    /** For a test only: the state ("fail" or "cancel") that the next login answers. */
+    /**
+     * For a test only: the state ("fail" or "cancel") that the next login answers, or "register":
+     * the next login registers a new account and answers through the register callback.
+     */
     public static void answerNextLogin(String state) {
         nextLoginState = state;
     }

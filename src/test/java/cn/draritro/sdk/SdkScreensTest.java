@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -16,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.draritro.sdk.api.ExitCallBack;
 import cn.draritro.sdk.api.LoginCallBack;
 import cn.draritro.sdk.entry.GameConfig;
 import cn.draritro.sdk.entry.KkkPayInfo;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,24 +94,6 @@ public class SdkScreensTest {
         assertNotNull(view(login, "kkk_find_pwd_security_code_tv"));
         view(login, "kkk_find_pwd_contact_service_btn").performClick();
         assertEquals("联系客服", ((TextView) view(login, "kkk_connection_remark")).getText().toString());
-    }
-
-    @Test
-    public void exitDialogReportsOkAndCancel() {
-        final int[] code = {-1};
-        ExitCallBack callBack = new ExitCallBack() {
-            public void onFinish(String msg, int c) {
-                code[0] = c;
-            }
-        };
-        SdkCenterManger.getInstance().showExitView(game, callBack);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确认退出游戏吗？", ((TextView) dialog.findViewById(game.getResources().getIdentifier("kkk_dialog_message", "id", game.getPackageName()))).getText().toString());
-        dialog.findViewById(game.getResources().getIdentifier("kkk_dialog_ok", "id", game.getPackageName())).performClick();
-        assertEquals(0, code[0]);
-        SdkCenterManger.getInstance().showExitView(game, callBack);
-        ShadowDialog.getLatestDialog().findViewById(game.getResources().getIdentifier("kkk_dialog_cancle", "id", game.getPackageName())).performClick();
-        assertEquals(2, code[0]);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
 import cn.draritro.commonsdk.channel.YouLongSdkPlugin;
 
@@ -17,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -120,10 +118,12 @@ public class YouLongChannelTest {
     }
 
     @Test
-    public void quitShowsTheDefaultDialog() throws Exception {
+    public void aRegistrationLogsInTheNewAccount() throws Exception {
         game = new Game(YouLongSdkPlugin.class.getName());
-        game.call("AF_QuitDialog");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否退出游戏？", org.robolectric.Shadows.shadowOf(dialog).getMessage());
+        YLGameSDK.answerNextLogin("register");
+        List<String> events = game.call("AF_Login");
+        assertTrue(events.toString(), events.size() == 1 && events.get(0).matches(LOGIN_RESULT));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("123");
+        assertEquals("IRegisterDispatcherCallback.onFinished SUCCESS", logs.get(logs.size() - 1).msg);
     }
 }

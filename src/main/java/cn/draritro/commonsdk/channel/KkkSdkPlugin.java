@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 
 import cn.draritro.commonsdk.api.ChannelManager;
 import cn.draritro.commonsdk.api.CommonSdkCallBack;
@@ -33,6 +34,9 @@ import org.json.JSONObject;
 public class KkkSdkPlugin implements CommonSdkPlugin {
 	Activity activity;
 	CommonSdkCallBack callBack;
+	// the logged-in account, as the login screen answered it
+	String userId;
+	long startTime;
 
 	final LoginCallBack loginCallBack = new LoginCallBack() {
 		@Override
@@ -45,11 +49,16 @@ public class KkkSdkPlugin implements CommonSdkPlugin {
 			try {
 				sessionData.put("uid", uid);
 				sessionData.put("timestamp", timestamp);
-				sessionData.put("sign", sign);
+				// the login's sign is the token the game server checks
+				sessionData.put("token", sign);
+				sessionData.put("channel", "kkk");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			CommonBackLoginInfo.getInstance().setSessionData(sessionData);
+			userId = uid;
+			// the play time of the role reports counts from here
+			startTime = System.currentTimeMillis();
 			CallbackUtil.loginSuccess(activity, uid, uid, "kkk", callBack);
 		}
 	};
@@ -119,11 +128,11 @@ public class KkkSdkPlugin implements CommonSdkPlugin {
 		SdkCenterManger.getInstance().showChargeView(context, payInfo);
 	}
 
-	/**
-	 * The maker's SDK takes no role data.
-	 */
 	@Override
 	public void submitExtendData(Activity context, CommonSdkExtendData extendData) {
+		if (!TextUtils.isEmpty(userId)) {
+			new Thread(new SubmitExtendDataRunnable(context, extendData, userId, startTime, "kkk")).start();
+		}
 	}
 
 	@Override

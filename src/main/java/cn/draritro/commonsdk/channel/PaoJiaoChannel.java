@@ -42,6 +42,14 @@ public class PaoJiaoChannel implements CommonSdkPlugin {
 		PJApi.login(context, new PaoJiaoLoginListener(this, context));
 	}
 
+	/**
+	 * Switching runs login again.
+	 */
+	@Override
+	public void switchAccount(Activity context, CommonSdkLoginInfo loginInfo) {
+		login(context, loginInfo);
+	}
+
 	@Override
 	public void pay(Activity context, CommonSdkChargeInfo chargeInfo) {
 		this.activity = context;

@@ -75,6 +75,15 @@ public class SdkCore implements CommonSdkPlugin {
 		YKPlatform.login(context, new LoginCallback(this));
 	}
 
+	/**
+	 * The float's switch of account: the platform logout, then a relogin.
+	 */
+	@Override
+	public void switchAccount(Activity context, CommonSdkLoginInfo loginInfo) {
+		this.activity = context;
+		switchAccountCallback.callback(context);
+	}
+
 	@Override
 	public void pay(Activity context, CommonSdkChargeInfo chargeInfo) {
 		this.activity = context;

@@ -8,27 +8,31 @@ import cn.draritro.commonsdk.entry.CommonSdkExtendData;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
 
 /**
- * YouLong's role report, ExtendDataTask's twin: the logged-in user, the play time in seconds since
- * the login and the channel tag "yl" go to the common server.
+ * A channel's role report, ExtendDataTask's twin: the logged-in user, the play time in seconds since
+ * the login and the channel's tag ("yl", "kkk") go to the common server.
  */
 class SubmitExtendDataRunnable implements Runnable {
-    final YouLongSdkPlugin plugin;
     final Activity activity;
     final CommonSdkExtendData extendData;
+    final String userId;
+    final long startTime;
+    final String channel;
 
-    SubmitExtendDataRunnable(YouLongSdkPlugin plugin, Activity activity,
-            CommonSdkExtendData extendData) {
-        this.plugin = plugin;
+    SubmitExtendDataRunnable(Activity activity, CommonSdkExtendData extendData, String userId,
+            long startTime, String channel) {
         this.activity = activity;
         this.extendData = extendData;
+        this.userId = userId;
+        this.startTime = startTime;
+        this.channel = channel;
     }
 
     @Override
     public void run() {
         Looper.prepare();
-        long playerTime = System.currentTimeMillis() - YouLongSdkPlugin.startTime;
-        ChannelManager.getInstance(activity).submitExtendData(plugin.userId,
-                extendData, playerTime / 1000 + "", "yl");
+        long playerTime = System.currentTimeMillis() - startTime;
+        ChannelManager.getInstance(activity).submitExtendData(userId,
+                extendData, playerTime / 1000 + "", channel);
         PhoneInfoUtil.isFirst = true;
         Looper.loop();
     }

@@ -134,7 +134,7 @@ public class YouLongSdkPlugin implements CommonSdkPlugin {
     public void submitExtendData(Activity activity, CommonSdkExtendData extendData) {
         // Extend data is sent only after login has set userId, on a new thread for each call.
         if(!TextUtils.isEmpty(userId)){
-            new Thread(new SubmitExtendDataRunnable(this,activity,extendData)).start();
+            new Thread(new SubmitExtendDataRunnable(activity, extendData, userId, startTime, "yl")).start();
         }
 
     }

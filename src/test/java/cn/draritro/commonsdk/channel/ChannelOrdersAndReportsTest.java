@@ -3,6 +3,9 @@ package cn.draritro.commonsdk.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.haobangnet.gamesdk.QMYXSDK;
+import com.paojiao.sdk.PJApi;
+import com.youku.gamesdk.act.YKPlatform;
 import com.zenvenor.example.Game;
 
 import org.junit.Test;
@@ -15,7 +18,7 @@ import standin.LocalServer;
 
 /**
  * Charge and role reports with the PaoJiao and Youku channels, each chosen at run time and logged
- * in: the common server gets the channel's tag.
+ * in: the common server gets the channel's tag; a paid charge on QMYX, PaoJiao and Youku.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelOrdersAndReportsTest {
@@ -30,6 +33,25 @@ public class ChannelOrdersAndReportsTest {
             List<String> events = game.call("AF_Charge");
             assertEquals(channel[1], LocalServer.orders.get(before).get("channel"));
             assertTrue(events.toString(), events.contains("toast: 支付未完成"));
+        }
+    }
+
+    @Test
+    public void aPaidChargeShowsSuccess() throws Exception {
+        QMYXSDK.answerPaid(true);
+        PJApi.answerPaid(true);
+        YKPlatform.answerPaid(true);
+        try {
+            for (String plugin : new String[] {null, PaoJiaoChannelTest.PJ, SdkCoreTest.YK}) {
+                Game game = new Game(plugin);
+                game.call("AF_Login");
+                List<String> events = game.call("AF_Charge");
+                assertEquals(plugin, "toast: 支付成功", events.get(events.size() - 1));
+            }
+        } finally {
+            QMYXSDK.answerPaid(false);
+            PJApi.answerPaid(false);
+            YKPlatform.answerPaid(false);
         }
     }
 

@@ -26,6 +26,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.List;
+import java.util.Map;
+
 import standin.LocalServer;
 
 /**
@@ -83,6 +86,15 @@ public class KkkSdkPluginTest {
         assertEquals(LoginAcitivity.class.getName(), opened().getComponent().getClassName());
     }
 
+    /** Logs in through the login screen, which answers a completed login of the account k7. */
+    private List<String> logIn() throws Exception {
+        game.call("AF_Login");
+        LoginAcitivity login = Robolectric.buildActivity(LoginAcitivity.class, opened()).setup().get();
+        login.handleLoginResponse("{\"code\":0,\"message\":\"登录成功\",\"data\":{\"uid\":7,\"old_uid\":\"k7\","
+                + "\"name\":\"k12345678a\",\"phone\":\"\",\"timestamp\":\"1700000000\",\"sign\":\"s1\"}}");
+        return game.settle();
+    }
+
     @Test
     public void theLoginScreensAnswerGoesToTheGameServerOrFails() throws Exception {
         game.call("AF_Login");
@@ -92,13 +104,31 @@ public class KkkSdkPluginTest {
         assertTrue(PaoJiaoChannelTest.logged("!!! loginOnFinish statusCode = -1"));
 
         int before = LocalServer.checks.size();
-        login.handleLoginResponse("{\"code\":0,\"message\":\"登录成功\",\"data\":{\"uid\":7,\"old_uid\":\"k7\","
-                + "\"name\":\"k12345678a\",\"phone\":\"\",\"timestamp\":\"1700000000\",\"sign\":\"s1\"}}");
-        game.settle();
+        assertTrue(logIn().contains("Unity <- U3D_LoginResult: commonsdk_12_k7"));
         JSONObject data = new JSONObject(LocalServer.checks.get(before).get("data"));
         assertEquals("k7", data.getString("uid"));
         assertEquals("1700000000", data.getString("timestamp"));
-        assertEquals("s1", data.getString("sign"));
+        assertEquals("s1", data.getString("token"));
+        assertEquals("kkk", data.getString("channel"));
+        assertEquals("[Unity <- U3D_SessionResult: true]", game.call("AF_CheckSessionValid").toString());
+    }
+
+    @Test
+    public void roleReportsReachTheCommonServerTaggedKkkWithThePlayTimeSinceLogin() throws Exception {
+        int before = LocalServer.reports.size();
+        // none before the login
+        game.call("AF_OnEnterGame");
+        logIn();
+        game.call("AF_OnRoleCreate");
+        game.call("AF_OnEnterGame");
+        game.call("AF_OnRoleLevelUp");
+        assertEquals(before + 3, LocalServer.reports.size());
+        for (Map<String, String> report : LocalServer.reports.subList(before, before + 3)) {
+            assertEquals("kkk", report.get("channel"));
+            assertEquals("k7", report.get("uid"));
+            assertEquals("战士", report.get("role_name"));
+            assertTrue(report.get("play_time"), Long.parseLong(report.get("play_time")) < 60);
+        }
     }
 
     @Test

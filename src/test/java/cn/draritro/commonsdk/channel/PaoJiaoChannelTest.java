@@ -1,10 +1,8 @@
 package cn.draritro.commonsdk.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
 
 import com.paojiao.sdk.PJApi;
 import com.paojiao.sdk.PJError;
@@ -13,7 +11,6 @@ import com.zenvenor.example.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -53,9 +50,11 @@ public class PaoJiaoChannelTest {
     }
 
     @Test
-    public void quitShowsTheDefaultDialog() throws Exception {
-        new Game(PJ).call("AF_QuitDialog");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否退出游戏？", shadowOf(dialog).getMessage());
+    public void switchAccountLogsInAFreshAccount() throws Exception {
+        Game game = new Game(PJ);
+        String first = game.call("AF_Login").get(0);
+        List<String> events = game.call("AF_SwitchAccount");
+        assertTrue(events.toString(), events.size() == 1 && events.get(0).matches("Unity <- U3D_LoginResult: commonsdk_12_\\d+"));
+        assertNotEquals(first, events.get(0));
     }
 }

@@ -49,7 +49,7 @@ public class SdkCoreTest {
     }
 
     @Test
-    public void switchFromTheFloatSendsUnityBackToLoginThenLogsInAgain() throws Exception {
+    public void switchFromTheFloatOrTheGameSendsUnityBackToLoginThenLogsInAgain() throws Exception {
         Game game = new Game(YK);
         String first = game.call("AF_Login").get(0);
         YKPlatform.floatView.performClick();
@@ -57,6 +57,9 @@ public class SdkCoreTest {
         assertEquals("Unity <- U3D_BackToLogin: ", events.get(0));
         assertTrue(events.toString(), events.get(1).matches(LOGIN_RESULT));
         assertNotEquals(first, events.get(1));
+        events = game.call("AF_SwitchAccount");
+        assertEquals("Unity <- U3D_BackToLogin: ", events.get(0));
+        assertTrue(events.toString(), events.get(1).matches(LOGIN_RESULT));
     }
 
     @Test
