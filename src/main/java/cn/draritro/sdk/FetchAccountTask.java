@@ -44,8 +44,8 @@ class FetchAccountTask extends AsyncTask<Void, Void, String> {
 
 		// A null or blank response shows the retry toast instead of being parsed.
 		if (!StringUtils.isBlank(jsonStr)) {
-			// The parsed response is stored on the activity, and the reads below go through
-			// getCaptchaInfo.
+			// The parsed response is stored on the activity, and the reads below take it from
+			// there (activity.captchaInfo).
 			activity.captchaInfo = ApiResponse.parse(jsonStr);
 			int code = activity.captchaInfo.getCode();
 			// The countdown starts only on code 0. The server message is shown either way.
