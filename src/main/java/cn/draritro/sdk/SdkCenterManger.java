@@ -92,7 +92,7 @@ public class SdkCenterManger {
 	/** 获取用户ID */
 	public String getUid() {
 		// Returns an empty string, never null, when no user is loaded.
-		return KkkService.session == null ? "" : KkkService.session.userId;
+		return KkkService.session == null || KkkService.session.userId == null ? "" : KkkService.session.userId;
 	}
 
 	/**
