@@ -29,7 +29,6 @@ public class KkkService {
 
     private static KkkService instance;
     public List<MenuEntry2> menuEntries = new ArrayList<MenuEntry2>();
-    public String announceUrl;
 
     public static synchronized KkkService getInstance(Context context) {
         if (instance == null) {

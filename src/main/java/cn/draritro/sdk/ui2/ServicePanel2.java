@@ -258,7 +258,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 			{
 				if (!((Boolean) loadedFlags.get("")).booleanValue())
 				{
-					addWebPage((String) KkkService.getInstance(activity).announceUrl, announcePage);
+					addWebPage((String) KkkService.getConfig(activity).strategyUrl, announcePage);
 					loadedFlags.put("", Boolean.valueOf(true));
 				}
 				selectTab((TextView) tabViews.get(0));
@@ -296,7 +296,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         {
             if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
             {
-                addWebPage((String)KkkService.getInstance(activity).announceUrl, (LinearLayout)announcePage);
+                addWebPage((String)KkkService.getConfig(activity).strategyUrl, (LinearLayout)announcePage);
                 loadedFlags.put(menu.name, Boolean.valueOf(true));
             }
             ClickLogPrefs.recordUsage(activity, "");
