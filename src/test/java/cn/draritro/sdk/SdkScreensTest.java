@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +19,22 @@ import android.widget.TextView;
 
 import cn.draritro.sdk.api.ExitCallBack;
 import cn.draritro.sdk.api.LoginCallBack;
+import cn.draritro.sdk.entry.AppDetail;
+import cn.draritro.sdk.entry.AppInfo;
 import cn.draritro.sdk.entry.GameConfig;
 import cn.draritro.sdk.entry.KkkPayInfo;
 import cn.draritro.sdk.entry.Session;
+import cn.draritro.sdk.ui2.DialogHelper;
 import cn.draritro.sdk.util.FileUtils;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,9 +133,8 @@ public class SdkScreensTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void floatIconOpensAccountCentre() throws Exception {
-        // what init and a login leave behind: the config with its menu, a session, the login flag
+    /** What init and a login leave behind: the config with its menu, a session, the login flag. */
+    private void logIn() {
         KkkService.initInfo = GameConfig.parse("{\"code\":0,\"data\":{\"config\":{\"game\":\"g\",\"service\":{\"remark\":\"r\",\"info\":[]},"
                 + "\"bbs\":\"\",\"gonglue\":\"\",\"libao\":\"\",\"use_sft\":0,\"mylibao\":\"\",\"xsk\":\"\",\"receivexsk\":\"\",\"receivelibao\":\"\","
                 + "\"money\":{\"prompt\":\"\",\"list\":[]},\"notice\":{\"type\":\"0\",\"title\":\"\",\"content\":\"\"},"
@@ -135,9 +144,13 @@ public class SdkScreensTest {
         KkkService.session.userName = "k12345678a";
         KkkService.session.userId = "1";
         KkkService.isLogin = true;
-
-        // and the menu icons the prefetch has cached
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void floatIconOpensAccountCentre() throws Exception {
+        logIn();
+        // and the menu icons the prefetch has cached
         for (String url : new String[] {"http://127.0.0.1/a.png", "http://127.0.0.1/b.png"}) {
             File file = FileUtils.getCacheFile(0, url);
             file.getParentFile().mkdirs();
@@ -152,5 +165,48 @@ public class SdkScreensTest {
         menu.getContentView().findViewById(game.getResources().getIdentifier("kkk_float_icon", "id", game.getPackageName())).performClick();
         AccountActivity account = next(AccountActivity.class);
         assertNotNull(view(account, "kkk_top_game_back"));
+    }
+
+    /** A local server that answers every path with the given bytes. */
+    private static HttpServer serve(final byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /** The app detail as a row of the download list opens it, once the detail request has answered. */
+    private AccountActivity openDetail(String base) {
+        logIn();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.selectedAccount = AppInfo.parseList("{\"code\":0,\"data\":{\"list\":[{\"id\":\"7\",\"name\":\"星游\","
+                + "\"icon\":\"" + base + "/icon.png\",\"gourl\":\"" + base + "/app.apk\",\"star\":\"4\",\"type\":\"角色\",\"size\":\"1M\"}]}}").get(0);
+        account.loadingDialog = DialogHelper.showMessageDialog(account, "", true);
+        account.handler.obtainMessage(0, AppDetail.parse("{\"code\":0,\"data\":{\"info\":{\"name\":\"星游\",\"icon\":\"" + base + "/icon.png\","
+                + "\"content\":\"\",\"gourl\":\"\",\"intro\":\"\",\"platform\":\"\",\"size\":\"\",\"type\":\"\",\"version\":\"1\",\"images\":[]}}}")).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        return account;
+    }
+
+    @Test
+    public void detailViewShowsTheDownloadedIcon() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(37, 23, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = serve(png.toByteArray());
+        AccountActivity account = openDetail("http://127.0.0.1:" + server.getAddress().getPort());
+        View icon = account.findViewById(35);
+        // the default icon (72 wide) until the download has come in
+        for (int i = 0; i < 100 && ((BitmapDrawable) icon.getBackground()).getBitmap().getWidth() != 37; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+        assertEquals(37, ((BitmapDrawable) icon.getBackground()).getBitmap().getWidth());
     }
 }

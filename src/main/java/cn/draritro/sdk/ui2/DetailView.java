@@ -68,18 +68,13 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		Drawable d = null;
 		if (file != null) {
 			Bitmap bitmap = imageCache.get2(file.getPath());
-			if (bitmap == null) {
-
-				d = defaultIcon;
-			} else {
-				if (bitmap == null
-						&& (file.exists() && file.isFile())) {
-					bitmap = decodeBitmap(file);
-				}
-				if (bitmap != null) {
-					d = new BitmapDrawable(bitmap);
-					((BitmapDrawable) d).setTargetDensity((int) (densityDpi * (densityDpi * 1.0f / 240.0f)));
-				}
+			if (bitmap == null
+					&& (file.exists() && file.isFile())) {
+				bitmap = decodeBitmap(file);
+			}
+			if (bitmap != null) {
+				d = new BitmapDrawable(bitmap);
+				((BitmapDrawable) d).setTargetDensity((int) (densityDpi * (densityDpi * 1.0f / 240.0f)));
 			}
 		}
 		return d;
