@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -208,5 +211,25 @@ public class SdkScreensTest {
         }
         server.stop(0);
         assertEquals(37, ((BitmapDrawable) icon.getBackground()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void downloadPostsItsNotificationThatInstallsTheApp() throws Exception {
+        HttpServer server = serve(new byte[20000]);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        AccountActivity account = openDetail(url);
+        account.findViewById(50).performClick();
+        NotificationManager manager = (NotificationManager) account.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = null;
+        for (int i = 0; i < 100 && (notification == null || notification.contentIntent == null); i++) {
+            Thread.sleep(20);
+            notification = shadowOf(manager).getNotification((url + "/app.apk").hashCode());
+        }
+        server.stop(0);
+        assertEquals("星游", shadowOf(notification).getContentTitle());
+        notification.contentIntent.send();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(20000, new File(install.getData().getPath()).length());
     }
 }

@@ -1,7 +1,13 @@
 package cn.draritro.sdk.task;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+
+import cn.draritro.sdk.util.SdkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +18,8 @@ import java.net.URL;
 /**
  * Downloads a url into a file on its own thread. States: 1 connecting, 2 loading, 4 finished,
  * 5 failed (resume() goes on from the bytes already there). A task made for an app (mode 1 or
- * true) is listed in DownloadManager2.
+ * true) is listed in DownloadManager2. With showNotification set it posts its progress, and once
+ * finished a tap installs the file.
  */
 public class DownloadTask implements Runnable {
     private final Context context;
@@ -66,7 +73,11 @@ public class DownloadTask implements Runnable {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
                 done += n;
+                int last = progress;
                 progress = total > 0 ? (int) (done * 100 / total) : 0;
+                if (progress != last) {
+                    notifyProgress();
+                }
                 if (listener != null) {
                     listener.onProgress(this, done);
                 }
@@ -85,6 +96,25 @@ public class DownloadTask implements Runnable {
         if (listener != null) {
             listener.onStateChanged(this, state);
         }
+        notifyProgress();
+    }
+
+    private void notifyProgress() {
+        if (!showNotification) {
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("download", "download",
+                NotificationManager.IMPORTANCE_LOW));
+        Notification.Builder builder = new Notification.Builder(context, "download")
+                .setSmallIcon(context.getApplicationInfo().icon).setContentTitle(title);
+        if (state == 4) {
+            builder.setContentText("下载完成，点击安装").setAutoCancel(true).setContentIntent(PendingIntent.getActivity(context,
+                    getNotificationId(), SdkUtils.getInstallIntent(file), PendingIntent.FLAG_IMMUTABLE));
+        } else {
+            builder.setProgress(100, progress, false);
+        }
+        manager.notify(getNotificationId(), builder.build());
     }
 
     public int getState() { return state; }

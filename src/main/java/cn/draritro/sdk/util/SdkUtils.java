@@ -176,11 +176,16 @@ public class SdkUtils {
     public static void installApk(Context context, File apkFile) {
         DebugLog.debug("安装包 ---> " + apkFile);
         if (context != null && apkFile != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            context.startActivity(getInstallIntent(apkFile));
         }
+    }
+
+    /** The installer's intent for the apk. */
+    public static Intent getInstallIntent(File apkFile) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     public static void showToast(Context context, String msg) {
