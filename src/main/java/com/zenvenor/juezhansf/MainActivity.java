@@ -33,8 +33,12 @@ public class MainActivity extends Activity {
      * Null until onCreate; every handler below assumes it has been created.
      */
     protected UnityPlayer mUnityPlayer;
+    private BatteryReceiver batteryreceiver;
+    private DownloadDoneReceiver downloadDoneReceiver;
 
     private void destroyStuff() {
+        unregisterReceiver(batteryreceiver);
+        unregisterReceiver(downloadDoneReceiver);
         SupportClass.A_SetNotifyEnabled(true);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -42,10 +46,10 @@ public class MainActivity extends Activity {
     private void initLibrary() {
         IntentFilter battery_intent;
         battery_intent = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        BatteryReceiver batteryreceiver = new BatteryReceiver();
+        batteryreceiver = new BatteryReceiver();
         registerReceiver(batteryreceiver, battery_intent);
 
-        DownloadDoneReceiver downloadDoneReceiver = new DownloadDoneReceiver();
+        downloadDoneReceiver = new DownloadDoneReceiver();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(downloadDoneReceiver, filter);
 

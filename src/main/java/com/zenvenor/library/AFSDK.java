@@ -20,6 +20,7 @@ import com.unity3d.player.UnityPlayer;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class AFSDK
 	private static final int CALL_DEFAULT_QUIT_DIALOG = 100000000;
 
 	private Context mContext = null;
-	private HashMap<String, String> mMaps = null;
+	private Map<String, String> mMaps = null;
 	/**
 	 * Bound to the main looper, so every posted call into SDK and every callback to Unity runs on
 	 * the UI thread, whoever sent it.
@@ -135,7 +136,8 @@ public class AFSDK
 	private AFSDK()
 	{
 		mContext = null;
-		mMaps = new HashMap<String, String>();
+		// the game's scripts set values on Unity's thread while the UI thread reads them
+		mMaps = Collections.synchronizedMap(new HashMap<String, String>());
 	}
 	
 	public static void AF_CheckSessionValid()
@@ -287,9 +289,8 @@ public class AFSDK
 	private void readAppInfo()
 	{
 		AssetManager am = mContext.getAssets();
-		try
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("AppInfo.properties"))))
 		{
-			BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("AppInfo.properties")));
 			String line = null;
 			do
 			{
@@ -319,9 +320,6 @@ public class AFSDK
 				value = value.trim();
 				setValue(key, value);
 			}
-			
-			reader.close();
-			
 		}
 		catch (Exception e)
 		{

@@ -63,7 +63,7 @@ public class SDK {
 
     private static Context mContext = null;
     /**
-     * Set only by an init callback with status 0.
+     * Set by an init callback with status 0 or 1.
      */
     private static boolean mInitialed = false;
     /**
@@ -410,8 +410,8 @@ public class SDK {
             @Override
             public void initOnFinish(String paramObject, int statusCode) {
                Log.d("Unity", "!!! initOnFinish paramObject = " + paramObject + ", statusCode = " + statusCode);
-               // Only status 0 marks init done and replays a login that was deferred. Status 1
-               // stores the data for check_login but leaves mInitialed as it was.
+               // Statuses 0 and 1 mark init done and replay a login that was deferred. Status 1
+               // also stores the data for check_login.
                if (statusCode == 0) {
                     mLoginFlag = true;
                     mInitialed = true;
@@ -421,6 +421,10 @@ public class SDK {
                 } else if (statusCode == 1) {
                     mLoginFlag = false;
                     mLoginParamData = paramObject;
+                    mInitialed = true;
+                    if (mLoginAfterInit) {
+                        SDK_Login();
+                    }
                 } else {
                     AFSDK.getInstance().ToastMessage("初始化失败，请检查网络");
                 }

@@ -22,8 +22,8 @@ class ExtendDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Prepares a Looper for this worker thread; loop() at the end blocks, keeping the thread
-        // alive.
+        // Prepares a Looper for this worker thread; loop() at the end runs what was queued on it,
+        // then ends the thread.
         Looper.prepare();
         // Milliseconds since the start time; dividing by 1000 gives whole seconds, so 90500 ms
         // sends "90".
@@ -37,6 +37,7 @@ class ExtendDataRunnable implements Runnable {
         }
 
         PhoneInfoUtil.isFirst = true;
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

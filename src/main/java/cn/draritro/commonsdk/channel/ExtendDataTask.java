@@ -22,7 +22,7 @@ class ExtendDataTask implements Runnable {
 	@Override
 	public void run() {
 		// prepare() gives this worker thread a Looper so code on it can use Handlers. loop() then
-		// blocks and runs that queue.
+		// runs that queue and ends the thread.
 		Looper.prepare();
 		// Elapsed time since startTime, sent as whole seconds, e.g. 125400 ms gives "125".
 		long playerTime = System.currentTimeMillis() - QMYXChannel.startTime;
@@ -32,6 +32,7 @@ class ExtendDataTask implements Runnable {
 		ChannelManager.getInstance(activity).submitExtendData(islogin,
 				extendData, playerTime / 1000 + "", "qmyx");
 		PhoneInfoUtil.isFirst = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

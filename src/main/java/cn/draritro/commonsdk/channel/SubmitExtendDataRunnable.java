@@ -34,6 +34,7 @@ class SubmitExtendDataRunnable implements Runnable {
         ChannelManager.getInstance(activity).submitExtendData(userId,
                 extendData, playerTime / 1000 + "", channel);
         PhoneInfoUtil.isFirst = true;
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
