@@ -603,6 +603,12 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
       // Only the back key is intercepted here. Other keys, and web pages with no history left, go
       // to the default Activity handling.
       if(keyCode == KeyEvent.KEYCODE_BACK) {
+         // A web page or panel pushed above the tab controller is closed first.
+         if(this.currentView != this.tabController) {
+            this.popView();
+            return true;
+         }
+
          int currentItem = this.tabController.contentPanel.pager.getCurrentItem();
          WebView webView = null;
          MenuEntry2 entry;

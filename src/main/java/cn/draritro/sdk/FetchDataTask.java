@@ -58,7 +58,7 @@ class FetchDataTask
         ToastUtil.showToast(this.context, this.activity.verifyInfo.getMessage());
       }
       // The countdown starts only for code 0 and only when the activity has one.
-      if ((this.activity.verifyInfo.getCode() == 0) && (this.activity.mobilePanel != null)) {
+      if ((this.activity.verifyInfo != null) && (this.activity.verifyInfo.getCode() == 0) && (this.activity.mobilePanel != null)) {
         this.activity.startCountdown();
       }
     }

@@ -4,7 +4,6 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 
 import cn.draritro.sdk.task.DownloadManager2;
 import cn.draritro.sdk.task.DownloadTask;
@@ -62,11 +61,11 @@ public class InstallReciver extends BroadcastReceiver {
 	 * happens if the path is absent or is a plain file.
 	 */
 	private void clearChargeFiles() {
-		File chargeFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/3kwan/charge");
+		File chargeFile = new File(context.getFilesDir(), "charge");
 		if(chargeFile.exists()){
 			if(!chargeFile.isFile()){
 				File[] files = chargeFile.listFiles();
-				for(int i = 0; i < files.length; i ++){
+				for(int i = 0; files != null && i < files.length; i ++){
 					File file = files[i];
 					file.delete();
 				}

@@ -1,7 +1,6 @@
 package cn.draritro.sdk;
 
 import android.content.Context;
-import android.os.Environment;
 
 import cn.draritro.sdk.api.ApiClient;
 import cn.draritro.sdk.entry.Account;
@@ -52,8 +51,8 @@ public class KkkService {
 
     /** Puts the newest saved account into the session, for the login view to show. */
     public static void prepareLogin(Context context) {
-        Account account = AccountStore.getInstance(Environment.getExternalStorageDirectory() + File.separator
-                + context.getPackageName() + File.separator + "kkk_user_info.properties").getFirstAccount(context);
+        Account account = AccountStore.getInstance(context.getFilesDir() + File.separator
+                + "kkk_user_info.properties").getFirstAccount(context);
         if (account != null) {
             session = new Session();
             session.userName = account.getUserName();

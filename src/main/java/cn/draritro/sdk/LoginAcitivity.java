@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -173,7 +172,7 @@ public class LoginAcitivity extends Activity
 
   private void initAccountPopup()
   {
-    this.accounts = AccountStore.getInstance(Environment.getExternalStorageDirectory() + File.separator + getPackageName() + File.separator + "kkk_user_info.properties").getAccounts();
+    this.accounts = AccountStore.getInstance(getFilesDir() + File.separator + "kkk_user_info.properties").getAccounts();
     this.accountListView = new ListView(this);
     this.accountListView.setCacheColorHint(0);
     this.accountListView.setSelector(17170445);
@@ -193,6 +192,7 @@ public class LoginAcitivity extends Activity
       HandlerThread localHandlerThread = new HandlerThread("gamesdk", 10);
       localHandlerThread.start();
       new Handler(localHandlerThread.getLooper()).post(new KkkServiceStarter(this));
+      localHandlerThread.quitSafely();
     }
   }
 

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
@@ -99,9 +98,7 @@ public class SdkEntry {
                     + "_" + config.payModUpdate.versionName + ".apk";
             final boolean sdcardMounted = FileUtils.isSdCardMounted();
             final File dir = !sdcardMounted ? this.activity.getCacheDir()
-                    : new File(Environment.getExternalStorageDirectory()
-                    .getAbsolutePath()
-                    + "/3kwan/charge");
+                    : new File(this.activity.getFilesDir(), "charge");
             if (sdcardMounted) {
                 if (!dir.exists() || dir.isFile()) {
                     dir.mkdirs();
@@ -293,6 +290,7 @@ public class SdkEntry {
         mHandlerThread.start();
         Handler mHandler = new Handler(mHandlerThread.getLooper());
         mHandler.post(new InitRunnable(this));
+        mHandlerThread.quitSafely();
     }
 
     public void toggleFloatWindow(final Activity activity, final boolean isLand) {

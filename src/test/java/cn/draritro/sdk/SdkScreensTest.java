@@ -2,6 +2,7 @@ package cn.draritro.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -20,12 +23,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.draritro.sdk.api.LoginCallBack;
+import cn.draritro.sdk.entry.Account;
 import cn.draritro.sdk.entry.AppDetail;
 import cn.draritro.sdk.entry.AppInfo;
 import cn.draritro.sdk.entry.GameConfig;
 import cn.draritro.sdk.entry.KkkPayInfo;
+import cn.draritro.sdk.entry.KkkinitInfo;
 import cn.draritro.sdk.entry.Session;
+import cn.draritro.sdk.ui.NoticeDialog;
 import cn.draritro.sdk.ui2.DialogHelper;
+import cn.draritro.sdk.util.AccountStore;
 import cn.draritro.sdk.util.FileUtils;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +42,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.net.InetSocketAddress;
 
 import org.junit.Before;
@@ -43,7 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The SDK's screens, opened from SdkCenterManger and SdkEntry as the game opens them. */
@@ -101,10 +111,22 @@ public class SdkScreensTest {
     }
 
     @Test
+    public void loginShowsTheAccountSavedInTheAppsOwnFolder() {
+        AccountStore.getInstance(game.getFilesDir() + File.separator + "kkk_user_info.properties")
+                .saveAccount(new Account("k12345678a", "654321"), game);
+        LoginAcitivity login = openLogin();
+        assertEquals("k12345678a", ((TextView) view(login, "kkk_login_username")).getText().toString());
+    }
+
+    @Test
     public void findPasswordAndContactService() {
         LoginAcitivity login = openLogin();
         view(login, "kkk_login_pickup_password").performClick();
-        assertNotNull(view(login, "kkk_find_pwd_security_code_tv"));
+        TextView codeButton = (TextView) view(login, "kkk_find_pwd_security_code_tv");
+        String codeText = codeButton.getText().toString();
+        // a code reply without the data it should carry starts no countdown
+        new FetchDataTask(login, login, "13800138000", "k12345678a").onPostExecute("{\"code\":0}");
+        assertEquals(codeText, codeButton.getText().toString());
         view(login, "kkk_find_pwd_contact_service_btn").performClick();
         assertEquals("联系客服", ((TextView) view(login, "kkk_connection_remark")).getText().toString());
     }
@@ -120,7 +142,8 @@ public class SdkScreensTest {
         KkkService.initInfo = GameConfig.parse("{\"code\":0,\"data\":{\"config\":{\"game\":\"g\",\"service\":{\"remark\":\"r\",\"info\":[]},"
                 + "\"bbs\":\"\",\"gonglue\":\"\",\"libao\":\"\",\"use_sft\":0,\"mylibao\":\"\",\"xsk\":\"\",\"receivexsk\":\"\",\"receivelibao\":\"\","
                 + "\"money\":{\"prompt\":\"\",\"list\":[]},\"notice\":{\"type\":\"0\",\"title\":\"\",\"content\":\"\"},"
-                + "\"list\":[{\"name\":\"账户\",\"img\":\"http://127.0.0.1/a.png\",\"img2\":\"http://127.0.0.1/b.png\",\"gourl\":\"\",\"view\":\"0\"}]}}}");
+                + "\"list\":[{\"name\":\"账户\",\"img\":\"http://127.0.0.1/a.png\",\"img2\":\"http://127.0.0.1/b.png\",\"gourl\":\"\",\"view\":\"0\"}]},"
+                + "\"pay_mod\":{\"state\":true,\"version\":5,\"update_url\":\"http://127.0.0.1/c.apk\",\"content\":\"\",\"version_name\":\"2.0\",\"file_name\":\"charge.apk\"}}}");
         KkkService.getInstance(game).menuEntries = KkkService.initInfo.banners;
         KkkService.session = new Session();
         KkkService.session.userName = "k12345678a";
@@ -147,6 +170,25 @@ public class SdkScreensTest {
         menu.getContentView().findViewById(game.getResources().getIdentifier("kkk_float_icon", "id", game.getPackageName())).performClick();
         AccountActivity account = next(AccountActivity.class);
         assertNotNull(view(account, "kkk_top_game_back"));
+    }
+
+    @Test
+    public void chargePluginUpdateIgnoresAnApkInTheSharedFolder() throws Exception {
+        logIn();
+        ConnectivityManager network = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // another game with this SDK left its copy of the plugin in the shared folder
+        File shared = new File(Environment.getExternalStorageDirectory(), "3kwan/charge/charge_2.0.apk");
+        shared.getParentFile().mkdirs();
+        new FileWriter(shared).append('x').close();
+
+        SdkCenterManger.getInstance().init(game, new KkkinitInfo());
+        SdkCenterManger.getInstance().showChargeView(game, new KkkPayInfo());
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
     }
 
     /** A local server that answers every path with the given bytes. */

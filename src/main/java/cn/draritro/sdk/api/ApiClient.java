@@ -234,9 +234,8 @@ public class ApiClient {
         String sdcardStatus = Environment.getExternalStorageState();
         // 写数据
         if (sdcardStatus.equals("")) {
-            // 在SD上存储信息
-            String path = Environment.getExternalStorageDirectory()
-                    + File.separator + context.getPackageName()
+            // 在应用自己的目录存储信息
+            String path = context.getFilesDir()
                     + File.separator + "kkk_user_info.properties";
             Account account = new Account(session.userName, session.password);
             account.setNewPassword(session.mobile);

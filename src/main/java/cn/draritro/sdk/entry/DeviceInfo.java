@@ -118,7 +118,7 @@ public class DeviceInfo implements Serializable {
 		screenHeight = metric.heightPixels;
 		
 		// 设备标识
-		deviceTag = cn.draritro.sdk.util.DeviceInfo.getNetworkType(context);
+		deviceTag = cn.draritro.sdk.util.DeviceInfo.getDeviceHash(context);
 
 		// 应用版本
 		PackageManager pm = context.getPackageManager();

@@ -259,11 +259,10 @@ public class SdkUtils {
     }
 
     /**
-     * 准备充值文件夹（/3kwan/charge），把对应的文件复制到该目录
+     * 准备充值文件夹（应用自己的 charge 目录），把对应的文件复制到该目录
      */
     private static void prepareChargeDir(Activity activity, String apkName) {
-        String path = Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + "/3kwan/charge";
+        String path = new File(activity.getFilesDir(), "charge").getAbsolutePath();
         File dir = new File(path);
         if (dir.exists() && !dir.isFile()) {
             //存在启动到子线程拷贝文件

@@ -1,7 +1,6 @@
 package cn.draritro.sdk.util;
 
 import android.content.Context;
-import android.os.Environment;
 
 import cn.draritro.sdk.entry.AccountList;
 
@@ -25,8 +24,7 @@ class UserInfoFileWriter implements Runnable {
 		String str = accounts.toJson();
 		try {
 			File file = new File(
-					Environment.getExternalStorageDirectory() + File.separator + context.getPackageName() +
-							File.separator + "kkk_user_info.properties");
+					context.getFilesDir() + File.separator + "kkk_user_info.properties");
 
 			File dir = file.getParentFile();
 			
