@@ -213,8 +213,8 @@ public class ImageLoader {
         Bitmap bitmap = null;
         int width = options.outWidth;
         int height = options.outHeight;
-        // Density is matched exactly against 1.0 and 1.5. A value strictly between them, such as
-        // 1.3, matches no branch and the method returns null.
+        // Density is matched exactly against 1.0. A value above it up to 1.5, such as 1.33, takes
+        // the 1.5 sizes.
         if (width > height) {
             if (density > 1.5d) {
                 bitmap = getScaledBitmap(path, 680, 440);
@@ -222,7 +222,7 @@ public class ImageLoader {
             	bitmap = decodeSampled(path, 2);
             } else if (density == 1.0f) {
             	bitmap = decodeSampled(path, 2);
-            } else if (density == 1.5d) {
+            } else if (density <= 1.5d) {
                 bitmap = getScaledBitmap(path, 432, 288);
             }
         } else if (density > 1.5d) {
@@ -231,7 +231,7 @@ public class ImageLoader {
             bitmap = decodeSampled(path, 2);
         } else if (density == 1.0f) {
             bitmap = decodeSampled(path, 2);
-        } else if (density == 1.5d) {
+        } else if (density <= 1.5d) {
             bitmap = getScaledBitmap(path, 192, 288);
         }
         return bitmap;
@@ -255,7 +255,7 @@ public class ImageLoader {
             	bitmap = decodeSampled(path, 2);
             } else if (density == 1.0f) {
             	bitmap = decodeSampled(path, 2);
-            } else if (density == 1.5d) {
+            } else if (density <= 1.5d) {
                 bitmap = getScaledBitmap(path, 432, 288);
             }
         } else if (density > 1.5d) {
@@ -264,14 +264,14 @@ public class ImageLoader {
             bitmap = decodeSampled(path, 2);
         } else if (density == 1.0f) {
             bitmap = decodeSampled(path, 2);
-        } else if (density == 1.5d) {
+        } else if (density <= 1.5d) {
             bitmap = getScaledBitmap(path, 240, 360);
         }
         return bitmap;
     }
 
     public Gallery.LayoutParams getLayoutParams() {
-        // Both sizes stay 0 when no branch matches, for example a density of 1.3.
+        // A density above 1.0 up to 1.5, for example 1.33, takes the 1.5 sizes.
         short width = 0;
         short height = 0;
         // Orientation 0 uses the wider sizes; any other value uses the taller ones.
@@ -284,7 +284,7 @@ public class ImageLoader {
                     if (density == 1.0f) {
                         width = 240;
                         height = 160;
-                    } else if (density == 1.5d) {
+                    } else if (density <= 1.5d) {
                         width = 432;
                         height = 288;
                     }
@@ -305,7 +305,7 @@ public class ImageLoader {
                 width = 160;
                 height = 240;
             } else {
-                if (density == 1.5d) {
+                if (density <= 1.5d) {
                     width = 192;
                     height = 288;
                 }

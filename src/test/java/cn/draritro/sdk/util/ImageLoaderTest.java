@@ -1,0 +1,45 @@
+package cn.draritro.sdk.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.Gallery;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The gallery's images: the cached file of a url, decoded and sized for the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Puts a width by height image into the disk cache, as a finished download leaves it. */
+    private void cache(String url, int type, int width, int height) throws Exception {
+        FileOutputStream out = new FileOutputStream(new ImageFileCache(context).getCacheFile(url, type));
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    @Test
+    @Config(qualifiers = "tvdpi")
+    public void tvdpiScreenShowsTheCachedImage() throws Exception {
+        cache("http://127.0.0.1:9/a.png", 7, 40, 20);
+        Bitmap bitmap = ImageLoader.create(context, 1).getBitmap("http://127.0.0.1:9/a.png", 7, 0, 2);
+        assertEquals(432, bitmap.getWidth());
+        assertEquals(288, bitmap.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "tvdpi")
+    public void tvdpiScreenSizesTheGalleryItem() {
+        Gallery.LayoutParams params = ImageLoader.create(context, 1).getLayoutParams();
+        assertEquals(192, params.width);
+        assertEquals(288, params.height);
+    }
+}
