@@ -79,9 +79,8 @@ public class ImageLoader {
         Bitmap bitmap = null;
         if (url != null) {
             StringBuilder sb = new StringBuilder();
-            // The key is built only from type and loadingType, not the url. Two urls with the same
-            // pair share one entry, and the first cached bitmap is returned for both.
-            sb.append(type).append("_").append(loadingType);
+            // The key is built from type, loadingType and the url, so each url keeps its own entry.
+            sb.append(type).append("_").append(loadingType).append("_").append(url);
             String key = sb.toString();
             // A soft reference may already have been cleared. In that case get() yields null and
             // the bitmap is reloaded from disk.
@@ -114,6 +113,7 @@ public class ImageLoader {
         cacheParam.width = w;
         cacheParam.height = h;
         cacheParam.type = type;
+        cacheParam.url = url;
         task.setTag(cacheParam);
         task.start();
     }

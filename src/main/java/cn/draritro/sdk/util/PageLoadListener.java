@@ -35,12 +35,12 @@ class PageLoadListener implements DownloadListener {
 				// 解码成功，通知所有监听者
 				if (mp != null) {
 					// The listener list is locked for the whole loop. Each matching listener
-					// re-puts the same cache entry under the key "ownerId_index".
+					// re-puts the same cache entry under the key "ownerId_index_url".
 					synchronized (loader.listeners) {
 						for (ImageListener listener : loader.listeners) {
 							if (listener.size == request.type) {
 								loader.softCache.put(request.type + "_"
-										+ request.height, new SoftReference<Bitmap>(
+										+ request.height + "_" + request.url, new SoftReference<Bitmap>(
 										mp));
 								Message msg = Message.obtain();
 								msg.arg1 = request.type;

@@ -27,6 +27,15 @@ public class ImageLoaderTest {
     }
 
     @Test
+    public void eachUrlGetsItsOwnImage() throws Exception {
+        cache("http://127.0.0.1:9/a.png", 7, 40, 20);
+        cache("http://127.0.0.1:9/b.png", 7, 20, 40);
+        ImageLoader loader = ImageLoader.create(context, 1);
+        assertEquals(20, loader.getBitmap("http://127.0.0.1:9/a.png", 7, 0, 2).getWidth());
+        assertEquals(10, loader.getBitmap("http://127.0.0.1:9/b.png", 7, 0, 2).getWidth());
+    }
+
+    @Test
     @Config(qualifiers = "tvdpi")
     public void tvdpiScreenShowsTheCachedImage() throws Exception {
         cache("http://127.0.0.1:9/a.png", 7, 40, 20);
