@@ -148,11 +148,12 @@ public class DeviceInfo
       // Mobile is checked before Wi-Fi, so when both are connected or connecting the result is a
       // mobile value.
       if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
-        // The active network's type decides the result. Listed values give "1" and any other value
-        // gives "2". A null active network is caught and gives "4".
-        int internetType = cm.getActiveNetworkInfo().getType();
-        if ((internetType == 5) || (internetType == 6) || (internetType == 12)
-            || (internetType == 8) || (internetType == 3)) {
+        // The active network's radio subtype decides the result. The 2G radios (GPRS, EDGE,
+        // CDMA, 1xRTT, iDEN) give "1" and any other gives "2". A null active network is caught
+        // and gives "4".
+        int internetType = cm.getActiveNetworkInfo().getSubtype();
+        if ((internetType == 1) || (internetType == 2) || (internetType == 4)
+            || (internetType == 7) || (internetType == 11)) {
           return "1";
         }
 
@@ -179,9 +180,9 @@ public class DeviceInfo
       NetworkInfo wifiNet = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
       NetworkInfo.State wifi = wifiNet.getState();
       if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
-        int internetType = cm.getActiveNetworkInfo().getType();
-        if ((internetType == 5) || (internetType == 6) || (internetType == 12)
-            || (internetType == 8) || (internetType == 3)) {
+        int internetType = cm.getActiveNetworkInfo().getSubtype();
+        if ((internetType == 1) || (internetType == 2) || (internetType == 4)
+            || (internetType == 7) || (internetType == 11)) {
           return "2G";
         }
 
