@@ -90,7 +90,7 @@ public class AccountStore {
 	public Account getFirstAccount(Context context) {
 		Account account = null;
 		try {
-			synchronized (filePath) {
+			synchronized (AccountStore.class) {
 				String accountsStr = readData();
 				AccountList accounts = AccountListParser
 						.parseAccountList(accountsStr);
@@ -109,7 +109,7 @@ public class AccountStore {
 	public ArrayList<Account> getAccounts() {
 		ArrayList<Account> accounts = null;
 		try {
-			synchronized (filePath) {
+			synchronized (AccountStore.class) {
 				String accountsStr = readData();
 				AccountList accountList = AccountListParser
 						.parseAccountList(accountsStr);
@@ -135,7 +135,7 @@ public class AccountStore {
 			UserInfoStore
 					.saveUserInfo(context, userInfo);
 
-			synchronized (filePath) {
+			synchronized (AccountStore.class) {
 
 				if (account != null) {
 					AccountList accountList = AccountListParser
@@ -188,7 +188,7 @@ public class AccountStore {
 	public Account getFirstAccountAfterMigration(Context context) {
 		Account account = null;
 		try {
-			synchronized (filePath) {
+			synchronized (AccountStore.class) {
 				String accountsStr = readData();
 				AccountList accounts = AccountListParser
 						.parseAccountList(accountsStr);
