@@ -42,10 +42,13 @@ public class AccountStore {
 			File file = new File(filePath);
 			if (file.exists() && file.isFile()) {
 				BufferedReader br = new BufferedReader(new FileReader(file));
-				String lineStr;
-				while ((lineStr = br.readLine()) != null)
-					str += lineStr;
-				br.close();
+				try {
+					String lineStr;
+					while ((lineStr = br.readLine()) != null)
+						str += lineStr;
+				} finally {
+					br.close();
+				}
 
 				str = new HexAesCipher().decrypt(str, "gzzjyd20130722!@");
 
