@@ -37,8 +37,11 @@ class LegacyUserFileWriter implements Runnable{
 			FileWriter fw = new FileWriter(file, false);
 			str = new HexAesCipher().encrypt(str,
 					"gzzjyd20130722!@");
-			fw.write(str);
-			fw.close();
+			try {
+				fw.write(str);
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
