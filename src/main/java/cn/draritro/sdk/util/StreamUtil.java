@@ -37,10 +37,15 @@ public class StreamUtil {
 				bos.write(data,0,count);
 			}
 			bos.close();
-			//关闭输入流
-			in.close();
 		} catch (Exception e) {
 			DebugLog.debugWithTag("StreamUtil","readInputStream()方法异常："+e.getMessage()+e.getCause());
+		} finally {
+			//关闭输入流
+			try {
+				in.close();
+			} catch (Exception e) {
+				DebugLog.debugWithTag("StreamUtil","readInputStream()方法异常："+e.getMessage()+e.getCause());
+			}
 		}
 		return bos.toByteArray();
 	}
