@@ -104,9 +104,9 @@ public class StringUtils {
 	 * @return
 	 */
 	public static boolean isValidCode(String code,Context context) {
-		// Null input fails isNumeric first, so length() is never reached. Any 6-character string
-		// that Integer.parseInt accepts passes.
-		boolean flag= isNumeric(code);
+		// Null input fails isNumeric first, so length() is never reached. Only six plain digits
+		// pass: a sign that Integer.parseInt accepts fails the digit match.
+		boolean flag= isNumeric(code) && code.matches("[0-9]*");
 		if (!flag||code.length() != 6) {
 			ToastUtil.showToast(context, "验证码必须是6位纯数字");
 			return false;
