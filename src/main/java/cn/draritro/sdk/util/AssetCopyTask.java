@@ -36,10 +36,9 @@ final class AssetCopyTask implements Runnable {
             fos.flush();// 缓存中的内容立即写入到文件中
             fos.close();
             is.close();
+            handler.sendEmptyMessage(0);
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        handler.sendEmptyMessage(0);
     }
 }
