@@ -42,10 +42,13 @@ public class AccountStore {
 			File file = new File(filePath);
 			if (file.exists() && file.isFile()) {
 				BufferedReader br = new BufferedReader(new FileReader(file));
-				String lineStr;
-				while ((lineStr = br.readLine()) != null)
-					str += lineStr;
-				br.close();
+				try {
+					String lineStr;
+					while ((lineStr = br.readLine()) != null)
+						str += lineStr;
+				} finally {
+					br.close();
+				}
 
 				str = new HexAesCipher().decrypt(str, "gzzjyd20130722!@");
 
@@ -80,8 +83,11 @@ public class AccountStore {
 			FileWriter fw = new FileWriter(file, false);
 			str = new HexAesCipher().encrypt(str, "gzzjyd20130722!@");
 
-			fw.write(str);
-			fw.close();
+			try {
+				fw.write(str);
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -90,7 +96,7 @@ public class AccountStore {
 	public Account getFirstAccount(Context context) {
 		Account account = null;
 		try {
-			synchronized (filePath) {
+			synchronized (AccountStore.class) {
 				String accountsStr = readData();
 				AccountList accounts = AccountListParser
 						.parseAccountList(accountsStr);
@@ -109,7 +115,7 @@ public class AccountStore {
 	public ArrayList<Account> getAccounts() {
 		ArrayList<Account> accounts = null;
 		try {
-			synchronized (filePath) {
+			synchronized (AccountStore.class) {
 				String accountsStr = readData();
 				AccountList accountList = AccountListParser
 						.parseAccountList(accountsStr);
@@ -135,7 +141,7 @@ public class AccountStore {
 			UserInfoStore
 					.saveUserInfo(context, userInfo);
 
-			synchronized (filePath) {
+			synchronized (AccountStore.class) {
 
 				if (account != null) {
 					AccountList accountList = AccountListParser
@@ -188,7 +194,7 @@ public class AccountStore {
 	public Account getFirstAccountAfterMigration(Context context) {
 		Account account = null;
 		try {
-			synchronized (filePath) {
+			synchronized (AccountStore.class) {
 				String accountsStr = readData();
 				AccountList accounts = AccountListParser
 						.parseAccountList(accountsStr);
