@@ -37,17 +37,13 @@ public class ImageLoaderTest {
 
     @Test
     @Config(qualifiers = "tvdpi")
-    public void tvdpiScreenShowsTheCachedImage() throws Exception {
+    public void tvdpiScreenShowsTheCachedImageInASizedItem() throws Exception {
         cache("http://127.0.0.1:9/a.png", 7, 40, 20);
-        Bitmap bitmap = ImageLoader.create(context, 1).getBitmap("http://127.0.0.1:9/a.png", 7, 0, 2);
+        ImageLoader loader = ImageLoader.create(context, 1);
+        Bitmap bitmap = loader.getBitmap("http://127.0.0.1:9/a.png", 7, 0, 2);
         assertEquals(432, bitmap.getWidth());
         assertEquals(288, bitmap.getHeight());
-    }
-
-    @Test
-    @Config(qualifiers = "tvdpi")
-    public void tvdpiScreenSizesTheGalleryItem() {
-        Gallery.LayoutParams params = ImageLoader.create(context, 1).getLayoutParams();
+        Gallery.LayoutParams params = loader.getLayoutParams();
         assertEquals(192, params.width);
         assertEquals(288, params.height);
     }
