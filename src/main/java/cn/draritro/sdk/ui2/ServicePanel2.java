@@ -79,7 +79,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		webview.setVerticalScrollBarEnabled(true);
 		webview.getSettings().setSupportZoom(false);
 		webview.getSettings().setSaveFormData(true);
-		webview.getSettings().setSavePassword(true);
+		webview.getSettings().setSavePassword(false);
 		webview.getSettings().setDefaultTextEncodingName("UTF-8");
 		webview.getSettings().setJavaScriptEnabled(true);
 		callback.setBackVisible(false);

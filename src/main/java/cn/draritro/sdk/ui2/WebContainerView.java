@@ -29,7 +29,7 @@ public class WebContainerView extends LinearLayout {
 		webView.setVerticalScrollBarEnabled(true);
 		webView.getSettings().setSupportZoom(false);
 		webView.getSettings().setSaveFormData(true);
-		webView.getSettings().setSavePassword(true);
+		webView.getSettings().setSavePassword(false);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setJavaScriptEnabled(true);
 		LinearLayout.LayoutParams params = new LayoutParams(
