@@ -25,6 +25,7 @@ import cn.draritro.sdk.entry.AppInfo;
 import cn.draritro.sdk.entry.GameConfig;
 import cn.draritro.sdk.entry.KkkPayInfo;
 import cn.draritro.sdk.entry.Session;
+import cn.draritro.sdk.ui.NoticeView;
 import cn.draritro.sdk.ui2.DialogHelper;
 import cn.draritro.sdk.util.FileUtils;
 
@@ -113,6 +114,24 @@ public class SdkScreensTest {
     public void chargeBeforeLoginAsksToLogIn() {
         SdkCenterManger.getInstance().showChargeView(game, new KkkPayInfo());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noticeShowsTheConfigsContent() {
+        LoginAcitivity login = openLogin();
+        KkkService.initInfo = new GameConfig();
+        KkkService.initInfo.noticeType = "1";
+        KkkService.initInfo.noticeContent = "今晚十点停服维护";
+        login.startAutoLogin();
+        assertEquals("今晚十点停服维护", ((TextView) view(login, "kkk_notice_maintain_content")).getText().toString());
+
+        // a config without a notice type
+        KkkService.initInfo.noticeType = null;
+        NoticeView notice = new NoticeView(login, login);
+        notice.setTitle("公告");
+        notice.setContent("明早八点开服");
+        assertEquals("明早八点开服", ((TextView) notice.view.findViewById(login.getResources().getIdentifier(
+                "kkk_notice_maintain_content", "id", login.getPackageName()))).getText().toString());
     }
 
     /** What init and a login leave behind: the config with its menu, a session, the login flag. */

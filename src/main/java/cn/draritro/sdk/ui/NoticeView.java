@@ -99,10 +99,9 @@ public class NoticeView {
 	 * 设置标题
 	 */
 	public void setTitle(String title) {
-		// Null or empty text is ignored. titleText exists only in mode "2", and mode must be
-		// non-null here.
+		// Null or empty text is ignored. titleText exists only in mode "2".
 		if (!TextUtils.isEmpty(title))
-			if(mode.equals("2")) {
+			if("2".equals(mode)) {
 				titleText.setText(title);
 			}
 	}
@@ -111,12 +110,9 @@ public class NoticeView {
 	 * 设置公告内容
 	 */
 	public void setContent(String content) {
-		// Content is set only in mode "2", so the maintain layout keeps the text from its layout
-		// file.
+		// Both layouts show the content. Null or empty content leaves the layout file's text.
 		if (!TextUtils.isEmpty(content))
-			if(mode.equals("2")) {
-				contentText.setText(content);
-			}
+			contentText.setText(content);
 	}
 	
 }
