@@ -57,6 +57,9 @@ public class SdkScreensTest {
         KkkService.session = null;
         KkkService.isLogin = false;
         KkkService.initInfo = null;
+        // the float icon and its menu are process-wide: each test opens its own
+        FloatWindowManager.logoView = null;
+        FloatWindowManager.dismissPopup();
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -166,6 +169,15 @@ public class SdkScreensTest {
         menu.getContentView().findViewById(game.getResources().getIdentifier("kkk_float_icon", "id", game.getPackageName())).performClick();
         AccountActivity account = next(AccountActivity.class);
         assertNotNull(view(account, "kkk_top_game_back"));
+    }
+
+    @Test
+    public void floatMenuShowsIconsNotCachedYet() {
+        logIn();
+        new SdkEntry().showFloatWindowAt(game, new int[] {0, 100});
+        FloatWindowManager.getLogoView().performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu.getContentView().findViewById(game.getResources().getIdentifier("kkk_float_icon", "id", game.getPackageName())));
     }
 
     /** A local server that answers every path with the given bytes. */

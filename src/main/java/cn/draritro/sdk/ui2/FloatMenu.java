@@ -183,10 +183,10 @@ public class FloatMenu {
                     // On screens at most 800 x 800 px, bannerHeight is three quarters of the icon
                     // height, using integer division, plus 5dp. For example, a 98 px icon gives
                     // 98/4 = 24, 24*3 = 72, then 72 px + 5dp. Larger screens set bannerHeightMin
-                    // to the full height plus 5dp instead.
-                    if(sw<=800 && sh<=800){
+                    // to the full height plus 5dp instead. An icon not cached yet leaves both.
+                    if(bitmap != null && sw<=800 && sh<=800){
                         bannerHeight = (bitmap.getHeight() / 4) * 3 + DensityUtil.dpToPx(activity, 5);
-                    } else {
+                    } else if(bitmap != null){
                         bannerHeightMin = bitmap.getHeight() + DensityUtil.dpToPx(activity, 5);
                     }
                     // Only the entry titled "礼包" gets the red-dot check. Other dots keep the
