@@ -2,6 +2,7 @@ package cn.draritro.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import cn.draritro.sdk.entry.AppInfo;
 import cn.draritro.sdk.entry.GameConfig;
 import cn.draritro.sdk.entry.KkkPayInfo;
 import cn.draritro.sdk.entry.Session;
+import cn.draritro.sdk.gift.ImageGridAdapter;
 import cn.draritro.sdk.ui.NoticeView;
 import cn.draritro.sdk.ui2.DialogHelper;
 import cn.draritro.sdk.util.FileUtils;
@@ -37,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -241,5 +246,30 @@ public class SdkScreensTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(20000, new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void screenshotStillLoadingShowsNoOtherImage() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = serve(png.toByteArray());
+        ImageGridAdapter screenshots = new ImageGridAdapter(game, Arrays.asList("http://127.0.0.1:" + server.getAddress().getPort() + "/1.png",
+                "http://127.0.0.1:1/2.png"), 7, 1);
+        final boolean[] loaded = {false};
+        screenshots.registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        screenshots.getView(0, null, null);
+        for (int i = 0; i < 100 && !loaded[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+        ImageView row = (ImageView) screenshots.getView(0, null, null);
+        assertNotNull(row.getDrawable());
+        // the same view recycled for the next screenshot, whose image is still loading
+        assertNull(((ImageView) screenshots.getView(1, row, null)).getDrawable());
     }
 }

@@ -59,6 +59,7 @@ public class ImageGridAdapter extends BaseAdapter {
         Bitmap bitmap = (Bitmap) imageLoader.getBitmap(path, imageSize,
                 position, 2);
         if (bitmap == null) {
+            img.setImageDrawable(null);
             img
                     .setLayoutParams(imageLoader.getLayoutParams());
             img.setScaleType(ImageView.ScaleType.FIT_CENTER);
