@@ -1,6 +1,7 @@
 package cn.draritro.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,6 +36,7 @@ import cn.draritro.sdk.entry.Session;
 import cn.draritro.sdk.gift.ImageGridAdapter;
 import cn.draritro.sdk.ui.NoticeView;
 import cn.draritro.sdk.ui2.DialogHelper;
+import cn.draritro.sdk.ui2.PageIndicatorGallery;
 import cn.draritro.sdk.util.FileUtils;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,7 +47,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -271,5 +280,26 @@ public class SdkScreensTest {
         assertNotNull(row.getDrawable());
         // the same view recycled for the next screenshot, whose image is still loading
         assertNull(((ImageView) screenshots.getView(1, row, null)).getDrawable());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenshotIndicatorHighlightsTheSelectedPage() {
+        PageIndicatorGallery gallery = new PageIndicatorGallery(game);
+        gallery.setAdapter(new ArrayAdapter<String>(game, android.R.layout.simple_list_item_1, new String[] {"1", "2", "3"}));
+        gallery.setSelection(1);
+        final List<Bitmap> drawn = new ArrayList<Bitmap>();
+        gallery.draw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add(bitmap);
+            }
+        });
+        Bitmap focused = BitmapFactory.decodeResource(game.getResources(),
+                game.getResources().getIdentifier("kkk_page_indicator_focused", "drawable", game.getPackageName()));
+        assertEquals(3, drawn.size());
+        assertTrue(drawn.get(1).sameAs(focused));
+        assertFalse(drawn.get(0).sameAs(focused));
+        assertFalse(drawn.get(2).sameAs(focused));
     }
 }

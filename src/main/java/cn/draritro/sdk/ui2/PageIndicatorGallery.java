@@ -43,7 +43,7 @@ public class PageIndicatorGallery extends Gallery {
 		        int imageDrawY = this.getHeight() - imageHeight - imagePadding;
 			    int selectedPos = getSelectedItemPosition();
 		        for (int i=0; i < imageCount; i++) {
-		            if (i != selectedPos) {
+		            if (i == selectedPos) {
 		                canvas.drawBitmap(focusedIndicator,imageDrawX, imageDrawY,paint);
 		            } else {
 		                canvas.drawBitmap(normalIndicator,imageDrawX, imageDrawY, paint);
