@@ -30,11 +30,11 @@ class ProgressWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * 链接载入，返回false表示仍由WebView载入链接
+	 * 链接载入，返回true表示链接已由loadUrl载入
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Exceptions are printed and dropped, so this callback always returns false.
+		// Exceptions are printed and dropped, so this callback always returns true.
 		try{
 			DebugLog.debugWithTag("ProgressWebView",
 					"shouldOverrideUrlLoading url=" + url);
@@ -42,7 +42,7 @@ class ProgressWebViewClient extends WebViewClient {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		// False lets the WebView go on loading the URL itself.
-		return false;
+		// True: loadUrl above has loaded the URL, so the WebView does not load it again.
+		return true;
 	}
 }
