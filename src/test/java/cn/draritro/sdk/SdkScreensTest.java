@@ -1,6 +1,7 @@
 package cn.draritro.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +12,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,8 +37,11 @@ import cn.draritro.sdk.entry.GameConfig;
 import cn.draritro.sdk.entry.KkkPayInfo;
 import cn.draritro.sdk.entry.KkkinitInfo;
 import cn.draritro.sdk.entry.Session;
+import cn.draritro.sdk.gift.ImageGridAdapter;
 import cn.draritro.sdk.ui.NoticeDialog;
+import cn.draritro.sdk.ui.NoticeView;
 import cn.draritro.sdk.ui2.DialogHelper;
+import cn.draritro.sdk.ui2.PageIndicatorGallery;
 import cn.draritro.sdk.util.AccountStore;
 import cn.draritro.sdk.util.FileUtils;
 
@@ -44,6 +54,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -66,6 +80,9 @@ public class SdkScreensTest {
         KkkService.session = null;
         KkkService.isLogin = false;
         KkkService.initInfo = null;
+        // the float icon and its menu are process-wide: each test opens its own
+        FloatWindowManager.logoView = null;
+        FloatWindowManager.dismissPopup();
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -137,6 +154,24 @@ public class SdkScreensTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void noticeShowsTheConfigsContent() {
+        LoginAcitivity login = openLogin();
+        KkkService.initInfo = new GameConfig();
+        KkkService.initInfo.noticeType = "1";
+        KkkService.initInfo.noticeContent = "今晚十点停服维护";
+        login.startAutoLogin();
+        assertEquals("今晚十点停服维护", ((TextView) view(login, "kkk_notice_maintain_content")).getText().toString());
+
+        // a config without a notice type
+        KkkService.initInfo.noticeType = null;
+        NoticeView notice = new NoticeView(login, login);
+        notice.setTitle("公告");
+        notice.setContent("明早八点开服");
+        assertEquals("明早八点开服", ((TextView) notice.view.findViewById(login.getResources().getIdentifier(
+                "kkk_notice_maintain_content", "id", login.getPackageName()))).getText().toString());
+    }
+
     /** What init and a login leave behind: the config with its menu, a session, the login flag. */
     private void logIn() {
         KkkService.initInfo = GameConfig.parse("{\"code\":0,\"data\":{\"config\":{\"game\":\"g\",\"service\":{\"remark\":\"r\",\"info\":[]},"
@@ -189,6 +224,15 @@ public class SdkScreensTest {
         SdkCenterManger.getInstance().showChargeView(game, new KkkPayInfo());
         assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+    }
+
+    @Test
+    public void floatMenuShowsIconsNotCachedYet() {
+        logIn();
+        new SdkEntry().showFloatWindowAt(game, new int[] {0, 100});
+        FloatWindowManager.getLogoView().performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu.getContentView().findViewById(game.getResources().getIdentifier("kkk_float_icon", "id", game.getPackageName())));
     }
 
     /** A local server that answers every path with the given bytes. */
@@ -252,5 +296,51 @@ public class SdkScreensTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(20000, new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void screenshotStillLoadingShowsNoOtherImage() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = serve(png.toByteArray());
+        ImageGridAdapter screenshots = new ImageGridAdapter(game, Arrays.asList("http://127.0.0.1:" + server.getAddress().getPort() + "/1.png",
+                "http://127.0.0.1:1/2.png"), 7, 1);
+        final boolean[] loaded = {false};
+        screenshots.registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        screenshots.getView(0, null, null);
+        for (int i = 0; i < 100 && !loaded[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+        ImageView row = (ImageView) screenshots.getView(0, null, null);
+        assertNotNull(row.getDrawable());
+        // the same view recycled for the next screenshot, whose image is still loading
+        assertNull(((ImageView) screenshots.getView(1, row, null)).getDrawable());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenshotIndicatorHighlightsTheSelectedPage() {
+        PageIndicatorGallery gallery = new PageIndicatorGallery(game);
+        gallery.setAdapter(new ArrayAdapter<String>(game, android.R.layout.simple_list_item_1, new String[] {"1", "2", "3"}));
+        gallery.setSelection(1);
+        final List<Bitmap> drawn = new ArrayList<Bitmap>();
+        gallery.draw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add(bitmap);
+            }
+        });
+        Bitmap focused = BitmapFactory.decodeResource(game.getResources(),
+                game.getResources().getIdentifier("kkk_page_indicator_focused", "drawable", game.getPackageName()));
+        assertEquals(3, drawn.size());
+        assertTrue(drawn.get(1).sameAs(focused));
+        assertFalse(drawn.get(0).sameAs(focused));
+        assertFalse(drawn.get(2).sameAs(focused));
     }
 }
