@@ -2,6 +2,7 @@ package cn.draritro.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -208,7 +209,7 @@ public class SdkScreensTest {
     }
 
     @Test
-    public void chargePluginUpdateIgnoresAnApkInTheSharedFolder() throws Exception {
+    public void apksInTheSharedFolderAreNotInstalled() throws Exception {
         logIn();
         ConnectivityManager network = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
@@ -224,6 +225,12 @@ public class SdkScreensTest {
         SdkCenterManger.getInstance().showChargeView(game, new KkkPayInfo());
         assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+
+        // nor is a listed game's: its detail offers the download, not the install
+        File listed = new File(Environment.getExternalStorageDirectory(), "3kwan/download/7.apk");
+        listed.getParentFile().mkdirs();
+        new FileWriter(listed).append('x').close();
+        assertNotEquals("点击安装", ((TextView) openDetail("http://127.0.0.1:1").findViewById(50)).getText().toString());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
      * 下载APK
      */
     private void downloadApk(AppInfo appInfo) {
-        File file = FileUtils.getApkFile(appInfo, appInfo.downloadUrl);
+        File file = FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl);
 
         if (file == null) {
             SdkUtils.showToast(this.context, "您手机没有挂载SDcard，没法保存下载内容！\n如果您手机正在连接着USB，可以试试断开USB连接，然后重新下载！");
@@ -161,7 +161,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
             ((TextView) infoView.actionView).setText("");
             // 检测文件是否存在并且是否可用
-            File apkFile = FileUtils.getApkFile(appInfo, appInfo.downloadUrl);
+            File apkFile = FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl);
             boolean isReqair = FileUtils.isFileUsable(apkFile);
             if (!isReqair) {
                 // 这里做判断，如果本地存在相同任务
@@ -190,7 +190,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                             ((TextView) infoView.actionView).setText("");
                             break;
                         case 4:
-                            if (!FileUtils.isFileUsable(FileUtils.getApkFile(appInfo, appInfo.downloadUrl))) {
+                            if (!FileUtils.isFileUsable(FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl))) {
                                 ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
                                 ((TextView) infoView.actionView).setText("");
                             } else {
@@ -269,7 +269,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         AppInfo appInfo = (AppInfo) v.getTag();
         if (appInfo != null) {
             // 判断文件是否存在
-            File file = FileUtils.getApkFile(appInfo, appInfo.downloadUrl);
+            File file = FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl);
             boolean isRequair = FileUtils.isFileUsable(file);
             if(!isRequair){
                 DownloadTask downloadTask = null;
@@ -288,8 +288,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                         case 5: downloadTask.resume();
                             break;
                         case 4:// 判断本地是否存在，存在则安装，不存在则下载
-                            if(FileUtils.isFileUsable(FileUtils.getApkFile(appInfo, appInfo.downloadUrl)))
-                                SdkUtils.installApk(context, FileUtils.getApkFile(appInfo, appInfo.downloadUrl));
+                            if(FileUtils.isFileUsable(FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl)))
+                                SdkUtils.installApk(context, FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl));
                             else
                                 downloadApk(appInfo);
                             break;
@@ -304,7 +304,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                 }
             } else {
                 // 安装操作
-                SdkUtils.installApk(context, FileUtils.getApkFile(appInfo, appInfo.downloadUrl));
+                SdkUtils.installApk(context, FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl));
             }
         }
 

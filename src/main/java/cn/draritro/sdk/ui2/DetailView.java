@@ -84,7 +84,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 	 * 开始下载
 	 */
 	private void startDownload(AppInfo info) {
-		File file = FileUtils.getApkFile(info, info.downloadUrl);
+		File file = FileUtils.getApkFile(context, info, info.downloadUrl);
 		if (file == null) {
 			buttonLayout.setVisibility(VISIBLE);
 			progressLayout.setVisibility(GONE);
@@ -289,7 +289,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 	 */
 	public void refreshButton() {
 		String downloadUrl = gameInfo.downloadUrl;
-		File file = FileUtils.getApkFile(gameInfo, downloadUrl);
+		File file = FileUtils.getApkFile(context, gameInfo, downloadUrl);
 
 		boolean installed = FileUtils.isFileUsable(file);
 		if (installed) {
@@ -335,7 +335,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 						break;
 					case 4:
 						String downloadUrl2 = gameInfo.downloadUrl;
-						File file2 = FileUtils.getApkFile(gameInfo, downloadUrl2);
+						File file2 = FileUtils.getApkFile(context, gameInfo, downloadUrl2);
 
 						boolean installed2 = FileUtils.isFileUsable(file2);
 						buttonLayout.setVisibility(View.VISIBLE);
@@ -534,12 +534,12 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		int id = v.getId();
 		if (id == 50) {
 			String downloadUrl = gameInfo.downloadUrl;
-			File file = FileUtils.getApkFile(gameInfo, downloadUrl);
+			File file = FileUtils.getApkFile(context, gameInfo, downloadUrl);
 
 			boolean downloaded = FileUtils.isFileUsable(file);
 			if (downloaded) {
 
-				SdkUtils.installApk(context, FileUtils.getApkFile(gameInfo,
+				SdkUtils.installApk(context, FileUtils.getApkFile(context, gameInfo,
 						gameInfo.downloadUrl));
 			} else {
 
@@ -558,7 +558,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 						break;
 					case 4:
 						downloadUrl = gameInfo.downloadUrl;
-						file = FileUtils.getApkFile(gameInfo, downloadUrl);
+						file = FileUtils.getApkFile(context, gameInfo, downloadUrl);
 						boolean downloaded2 = FileUtils
 								.isFileUsable(file);
 
@@ -572,7 +572,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 
 							actionButton.setText("点击安装");
 							SdkUtils.installApk(context,
-									FileUtils.getApkFile(gameInfo,
+									FileUtils.getApkFile(context, gameInfo,
 											gameInfo.downloadUrl));
 
 						}

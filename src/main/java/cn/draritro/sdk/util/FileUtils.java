@@ -1,5 +1,6 @@
 package cn.draritro.sdk.util;
 
+import android.content.Context;
 import android.os.Environment;
 
 import cn.draritro.sdk.entry.AppInfo;
@@ -7,8 +8,8 @@ import cn.draritro.sdk.entry.AppInfo;
 import java.io.File;
 
 /**
- * The SDK's files on the SD card: downloaded apps under /3kwan/download, images under the cache
- * folder SdkUtils makes. Without an SD card there are none (null).
+ * The SDK's files: downloaded apps in the app's own download folder, images on the SD card under
+ * the cache folder SdkUtils makes. Without an SD card there are none (null).
  */
 public class FileUtils {
 
@@ -20,8 +21,8 @@ public class FileUtils {
         return file != null && file.exists() && file.length() > 0;
     }
 
-    public static File getApkFile(AppInfo info, String url) {
-        return isSdCardMounted() ? new File(Environment.getExternalStorageDirectory(), "3kwan/download/" + info.appId + ".apk") : null;
+    public static File getApkFile(Context context, AppInfo info, String url) {
+        return isSdCardMounted() ? new File(context.getFilesDir(), "download/" + info.appId + ".apk") : null;
     }
 
     /** The cached image of entry index (a menu position or an app id) for the url. */
