@@ -235,7 +235,7 @@ public class LoginAcitivity extends Activity
 
   public void startAutoLogin()
   {
-    if ((KkkService.getConfig(this) == null) || (KkkService.getConfig(this).noticeType.equals("0")))
+    if ((KkkService.getConfig(this) == null) || ("0".equals(KkkService.getConfig(this).noticeType)))
     {
       finish();
       return;

@@ -40,7 +40,6 @@ import cn.draritro.sdk.entry.KkkinitInfo;
 import cn.draritro.sdk.entry.Session;
 import cn.draritro.sdk.gift.ImageGridAdapter;
 import cn.draritro.sdk.ui.NoticeDialog;
-import cn.draritro.sdk.ui.NoticeView;
 import cn.draritro.sdk.ui2.DialogHelper;
 import cn.draritro.sdk.ui2.PageIndicatorGallery;
 import cn.draritro.sdk.util.AccountStore;
@@ -166,11 +165,10 @@ public class SdkScreensTest {
 
         // a config without a notice type
         KkkService.initInfo.noticeType = null;
-        NoticeView notice = new NoticeView(login, login);
-        notice.setTitle("公告");
-        notice.setContent("明早八点开服");
-        assertEquals("明早八点开服", ((TextView) notice.view.findViewById(login.getResources().getIdentifier(
-                "kkk_notice_maintain_content", "id", login.getPackageName()))).getText().toString());
+        KkkService.initInfo.noticeTitle = "公告";
+        KkkService.initInfo.noticeContent = "明早八点开服";
+        login.startAutoLogin();
+        assertEquals("明早八点开服", ((TextView) view(login, "kkk_notice_maintain_content")).getText().toString());
     }
 
     /** What init and a login leave behind: the config with its menu, a session, the login flag. */
