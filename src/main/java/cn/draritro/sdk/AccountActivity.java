@@ -18,7 +18,6 @@ import cn.draritro.sdk.api.ApiClient;
 import cn.draritro.sdk.entry.ApiResponse;
 import cn.draritro.sdk.entry.AppInfo;
 import cn.draritro.sdk.entry.MenuEntry;
-import cn.draritro.sdk.entry.MenuEntry2;
 import cn.draritro.sdk.task.TaskExecutor;
 import cn.draritro.sdk.ui.ChangePasswordView;
 import cn.draritro.sdk.ui2.AccountPageView;
@@ -498,14 +497,14 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             // back button and the hardware back key behave the same.
             int currentItem = this.tabController.contentPanel.pager.getCurrentItem();
             WebView webView = null;
-            MenuEntry2 entry;
+            MenuEntry entry;
 
             // A page's tag is either a WebView carrying its entry, or the entry itself
             try {
                webView = (WebView)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
-               entry = (MenuEntry2)webView.getTag();
+               entry = (MenuEntry)webView.getTag();
             } catch (Exception e) {
-               entry = (MenuEntry2)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
+               entry = (MenuEntry)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
             }
 
             // Leaving an account sub-page returns to the account overview (page 5) rather than
@@ -611,14 +610,14 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
 
          int currentItem = this.tabController.contentPanel.pager.getCurrentItem();
          WebView webView = null;
-         MenuEntry2 entry;
+         MenuEntry entry;
 
          // A page's tag is either a WebView carrying its entry, or the entry itself
          try {
             webView = (WebView)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
-            entry = (MenuEntry2)webView.getTag();
+            entry = (MenuEntry)webView.getTag();
          } catch (Exception e) {
-            entry = (MenuEntry2)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
+            entry = (MenuEntry)((View)this.tabController.contentPanel.pageViews.get(currentItem)).getTag();
          }
 
          if(entry.name.equals("账户") && this.accountTabShown) {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import cn.draritro.sdk.entry.MenuEntry2;
+import cn.draritro.sdk.entry.MenuEntry;
 import cn.draritro.sdk.task.TaskExecutor;
 import cn.draritro.sdk.ui2.FloatMenu;
 import cn.draritro.sdk.ui2.FloatingIcon;
@@ -179,15 +179,15 @@ public class FloatWindowManager {
 				// half.
 				Object service = KkkService.getInstance(context);
 				if (service != null) {
-					List<MenuEntry2> menus = KkkService.getInstance(context).menuEntries;
+					List<MenuEntry> menus = KkkService.getInstance(context).menuEntries;
 					if (menus != null) {
 						int numOfColumns = 0;
 						// 计算menu中需要显示的数量
 						for (int i = 0; i < menus.size(); i++) {
-							MenuEntry2 menuEntry2 = menus.get(i);
+							MenuEntry menuEntry = menus.get(i);
 							// Only entries with type "0" take a column, and type must be
 							// non-null.
-							if (menuEntry2.type.equals("0")) {
+							if (menuEntry.type.equals("0")) {
 								numOfColumns++;
 							}
 						}

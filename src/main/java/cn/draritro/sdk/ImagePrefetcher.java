@@ -3,7 +3,7 @@ package cn.draritro.sdk;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import cn.draritro.sdk.entry.MenuEntry2;
+import cn.draritro.sdk.entry.MenuEntry;
 import cn.draritro.sdk.task.DownloadTask;
 import cn.draritro.sdk.util.FileUtils;
 
@@ -24,7 +24,7 @@ final class ImagePrefetcher implements Runnable {
     public void run() {
         // Needs the service and at least one menu entry.
         if (KkkService.getInstance(activity) != null && KkkService.getInstance(activity).menuEntries != null && KkkService.getInstance(activity).menuEntries.size() >= 1) {
-            List<MenuEntry2> menuEntries = KkkService.getInstance(activity).menuEntries;
+            List<MenuEntry> menuEntries = KkkService.getInstance(activity).menuEntries;
             if (menuEntries != null) {
                 for (int i = 0; i < menuEntries.size(); i++) {
                     String iconUrl = menuEntries.get(i).iconUrl;

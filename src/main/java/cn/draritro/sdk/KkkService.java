@@ -6,7 +6,7 @@ import cn.draritro.sdk.api.ApiClient;
 import cn.draritro.sdk.entry.Account;
 import cn.draritro.sdk.entry.DeviceInfo;
 import cn.draritro.sdk.entry.GameConfig;
-import cn.draritro.sdk.entry.MenuEntry2;
+import cn.draritro.sdk.entry.MenuEntry;
 import cn.draritro.sdk.entry.Session;
 import cn.draritro.sdk.util.AccountStore;
 
@@ -27,7 +27,7 @@ public class KkkService {
     public static GameConfig initInfo;
 
     private static KkkService instance;
-    public List<MenuEntry2> menuEntries = new ArrayList<MenuEntry2>();
+    public List<MenuEntry> menuEntries = new ArrayList<MenuEntry>();
 
     public static synchronized KkkService getInstance(Context context) {
         if (instance == null) {

@@ -19,7 +19,7 @@ public class GameConfig {
     public String myGiftUrl,vipUrl,receiveVipUrl,receiveGiftUrl;//一些查询玩家的个人专属信息的链接
     public List<InfoItem> serviceContacts;
     public String moneyPrompt,moneyListJson;
-    public List<MenuEntry2> banners;
+    public List<MenuEntry> banners;
     public String noticeType,noticeTitle,noticeContent;
     public int code;
     public String message;//正常为null，不正常则有数值
@@ -103,9 +103,9 @@ public class GameConfig {
                 // array is reused for the banners under config.list, separate from service.info
                 // above.
                 array = configObj.getJSONArray("list");
-                gameConfig.banners = new ArrayList<MenuEntry2>();
+                gameConfig.banners = new ArrayList<MenuEntry>();
                 for (int i = 0; i < array.length(); i++) {
-                    MenuEntry2 me2 = new MenuEntry2();
+                    MenuEntry me2 = new MenuEntry();
                     me2.name = array.getJSONObject(i).getString("name");
                     me2.iconUrl = array.getJSONObject(i).getString("img");
                     me2.activeIconUrl=array.getJSONObject(i).getString("img2");

@@ -1,8 +1,9 @@
 package cn.draritro.sdk.entry;
 
 /**
- * A web entry of the account centre; the view that opens it carries it as its tag.
+ * One entry of the config's menu list: float-menu icon, account-centre tab or web entry; the view
+ * that opens it carries it as its tag. type "0" entries are shown.
  */
 public class MenuEntry {
-    public String url;
+    public String name, iconUrl, activeIconUrl, url, type;
 }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import cn.draritro.sdk.FloatWindowManager;
 import cn.draritro.sdk.KkkService;
 import cn.draritro.sdk.entry.GameConfig;
-import cn.draritro.sdk.entry.MenuEntry2;
+import cn.draritro.sdk.entry.MenuEntry;
 import cn.draritro.sdk.task.TaskExecutor;
 import cn.draritro.sdk.util.BitmapUtil;
 import cn.draritro.sdk.util.DensityUtil;
@@ -157,7 +157,7 @@ public class FloatMenu {
             linearLayout.setGravity(Gravity.CENTER);
 
             GameConfig v = KkkService.getConfig(activity);
-            List<MenuEntry2> banners = v.banners;
+            List<MenuEntry> banners = v.banners;
             // Only entries with type "0" get an icon. itemIndex counts only those entries, and it
             // is never reset, so tags keep counting if this method runs again.
             for (int i = 0; i < banners.size(); i++) {

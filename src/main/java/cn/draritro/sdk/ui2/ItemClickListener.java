@@ -7,18 +7,18 @@ import android.widget.ImageView;
 
 import cn.draritro.sdk.AccountActivity;
 import cn.draritro.sdk.KkkService;
-import cn.draritro.sdk.entry.MenuEntry2;
+import cn.draritro.sdk.entry.MenuEntry;
 import cn.draritro.sdk.util.ClickLogPrefs;
 
 class ItemClickListener implements View.OnClickListener {
     private final FloatMenu menu;
-    private final MenuEntry2 item;
+    private final MenuEntry item;
     private final Activity activity;
     private final ImageView icon;
     private final String fromId;
     private final String gameId;
 
-    ItemClickListener(FloatMenu menu, MenuEntry2 item, Activity activity, ImageView icon, String fromId, String gameId) {
+    ItemClickListener(FloatMenu menu, MenuEntry item, Activity activity, ImageView icon, String fromId, String gameId) {
         this.menu = menu;
         this.item = item;
         this.activity = activity;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.draritro.sdk.KkkService;
 import cn.draritro.sdk.api.ApiClient;
-import cn.draritro.sdk.entry.MenuEntry2;
+import cn.draritro.sdk.entry.MenuEntry;
 import cn.draritro.sdk.gift.DownloadListAdapter;
 import cn.draritro.sdk.util.ClickLogPrefs;
 import cn.draritro.sdk.util.DebugLog;
@@ -180,7 +180,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		int tabIndex = 0;
 		for (int index = 0; index < KkkService.getInstance(activity).menuEntries.size(); index++)
 		{
-			MenuEntry2 menu = (MenuEntry2) KkkService.getInstance(activity).menuEntries.get(index);
+			MenuEntry menu = (MenuEntry) KkkService.getInstance(activity).menuEntries.get(index);
 			if (menu.type.equals(""))
 			{
 				TextView tab = createTab(menu.name);
@@ -252,9 +252,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		pager.setCurrentItem(startPage);
 		if (startPage == 0)
 		{
-			MenuEntry2 first = (MenuEntry2) KkkService.getInstance(activity).menuEntries.get(0);
+			MenuEntry first = (MenuEntry) KkkService.getInstance(activity).menuEntries.get(0);
 			if (first.name.equals("")
-					&& ((MenuEntry2) KkkService.getInstance(activity).menuEntries.get(0)).type.equals(""))
+					&& ((MenuEntry) KkkService.getInstance(activity).menuEntries.get(0)).type.equals(""))
 			{
 				if (!((Boolean) loadedFlags.get("")).booleanValue())
 				{
@@ -290,7 +290,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	protected void handleTabClick(TextView tab, int index)
 	{
 		
-		MenuEntry2 menu = (MenuEntry2) tab.getTag();
+		MenuEntry menu = (MenuEntry) tab.getTag();
 		
 		if (menu.name.equals("") && menu.type.equals("") )
         {
