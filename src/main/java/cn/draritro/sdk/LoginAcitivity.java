@@ -69,10 +69,10 @@ public class LoginAcitivity extends Activity
   private String uid;
   ApiResponse verifyInfo;
 
-  // paramInt: 0 = login with an existing account, 1 = register a new account
-  private void attemptLogin(int paramInt)
+  // mode: 0 = login with an existing account, 1 = register a new account
+  private void attemptLogin(int mode)
   {
-    if ((paramInt == 1) && (!this.appPanel.agreeCheckBox.isChecked()))
+    if ((mode == 1) && (!this.appPanel.agreeCheckBox.isChecked()))
     {
       ToastUtil.showToast(this, "请勾选<星游网络服务协议>，谢谢！");
       return;
@@ -85,7 +85,7 @@ public class LoginAcitivity extends Activity
     initKkkService();
     String name;
     String pass;
-    if (paramInt == 1)
+    if (mode == 1)
     {
       name = this.appPanel.getUsername();
       pass = this.appPanel.getPassword();
@@ -97,7 +97,7 @@ public class LoginAcitivity extends Activity
     }
     if ((StringUtils.isBlank(name)) || (StringUtils.isBlank(pass)))
       ToastUtil.showToast(this, "账号和密码不能为空");
-    if (paramInt != 1)
+    if (mode != 1)
     {
       if (StringUtils.isBlank(name))
       {
@@ -117,57 +117,57 @@ public class LoginAcitivity extends Activity
     }
     else
     {
-      Pair localPair1 = SdkUtils.validateAccount(name);
-      if (!((Boolean)localPair1.first).booleanValue())
+      Pair accountCheck = SdkUtils.validateAccount(name);
+      if (!((Boolean)accountCheck.first).booleanValue())
       {
-        ToastUtil.showToast(this, (String)localPair1.second);
+        ToastUtil.showToast(this, (String)accountCheck.second);
         return;
       }
     }
-    Pair localPair2 = SdkUtils.validatePassword(pass);
-    if (!((Boolean)localPair2.first).booleanValue())
+    Pair passwordCheck = SdkUtils.validatePassword(pass);
+    if (!((Boolean)passwordCheck.first).booleanValue())
     {
-      ToastUtil.showToast(this, (String)localPair2.second);
+      ToastUtil.showToast(this, (String)passwordCheck.second);
     }
-    else if (paramInt == 0)
+    else if (mode == 0)
     {
       loginWithAccount(this, name, pass);
     }
-    else if (paramInt == 1)
+    else if (mode == 1)
     {
       registerWithAccount(this, name, pass);
     }
   }
 
-  private boolean checkAccount(String paramString1, String paramString2)
+  private boolean checkAccount(String account, String phone)
   {
-    if ((paramString1 == null) || (paramString1.length() < 6))
+    if ((account == null) || (account.length() < 6))
     {
       ToastUtil.showToast(this, "账号必须大于6位");
       return false;
     }
-    if (SdkUtils.containsChinese(paramString1))
+    if (SdkUtils.containsChinese(account))
     {
       ToastUtil.showToast(this, "账号不能包含中文");
       return false;
     }
-    return StringUtils.isValidPhone(paramString2, this);
+    return StringUtils.isValidPhone(phone, this);
   }
 
   final View goBack()
   {
-    View localObject = null;
-    View localView;
+    View shownView = null;
+    View leavingView;
     if (this.viewStack.size() > 1)
     {
-      localView = (View)this.viewStack.pop();
-      localView.clearFocus();
+      leavingView = (View)this.viewStack.pop();
+      leavingView.clearFocus();
       this.currentView = ((View)this.viewStack.peek());
       setContentView(this.currentView);
-      localObject = this.currentView;
+      shownView = this.currentView;
       this.currentView.requestFocus();
     }
-    return localObject;
+    return shownView;
   }
 
   private void initAccountPopup()
@@ -189,25 +189,25 @@ public class LoginAcitivity extends Activity
   {
     if (KkkService.getConfig(this) == null)
     {
-      HandlerThread localHandlerThread = new HandlerThread("gamesdk", 10);
-      localHandlerThread.start();
-      new Handler(localHandlerThread.getLooper()).post(new KkkServiceStarter(this));
-      localHandlerThread.quitSafely();
+      HandlerThread thread = new HandlerThread("gamesdk", 10);
+      thread.start();
+      new Handler(thread.getLooper()).post(new KkkServiceStarter(this));
+      thread.quitSafely();
     }
   }
 
-  private void loginWithAccount(Activity paramActivity, String paramString1, String paramString2)
+  private void loginWithAccount(Activity activity, String account, String password)
   {
-    this.progressDialog = DialogHelper.showMessageDialog(paramActivity, "", false);
-    Handler localHandler = new LoginMessageHandler(this);
-    TaskExecutor.getInstance().execute(new LoginRequestTask(this, paramActivity, paramString1, paramString2, localHandler));
+    this.progressDialog = DialogHelper.showMessageDialog(activity, "", false);
+    Handler handler = new LoginMessageHandler(this);
+    TaskExecutor.getInstance().execute(new LoginRequestTask(this, activity, account, password, handler));
   }
 
-  private void registerWithAccount(Activity paramActivity, String paramString1, String paramString2)
+  private void registerWithAccount(Activity activity, String account, String password)
   {
-    this.progressDialog = DialogHelper.showMessageDialog(paramActivity, "", false);
-    Handler localHandler = new RegisterMessageHandler(this);
-    TaskExecutor.getInstance().execute(new RegisterRequestTask(this, paramActivity, paramString1, paramString2, localHandler));
+    this.progressDialog = DialogHelper.showMessageDialog(activity, "", false);
+    Handler handler = new RegisterMessageHandler(this);
+    TaskExecutor.getInstance().execute(new RegisterRequestTask(this, activity, account, password, handler));
   }
 
   private void showAccountPopup()
@@ -217,20 +217,20 @@ public class LoginAcitivity extends Activity
 
   private void submitRegistration()
   {
-    String str1 = this.mobilePanel.getUsername();
-    String str2 = this.mobilePanel.getPhone();
-    if ((str1 == null) || (str1.length() < 6))
+    String userName = this.mobilePanel.getUsername();
+    String phone = this.mobilePanel.getPhone();
+    if ((userName == null) || (userName.length() < 6))
     {
       ToastUtil.showToast(this, "账号必须大于6位");
       return;
     }
-    if (SdkUtils.containsChinese(str1))
+    if (SdkUtils.containsChinese(userName))
     {
       ToastUtil.showToast(this, "账号不能包含中文");
       return;
     }
-    if (StringUtils.isValidPhone(str2, this))
-      new FetchDataTask(this, this, str2, str1).execute(new Void[0]);
+    if (StringUtils.isValidPhone(phone, this))
+      new FetchDataTask(this, this, phone, userName).execute(new Void[0]);
   }
 
   public void startAutoLogin()
@@ -246,15 +246,15 @@ public class LoginAcitivity extends Activity
     pushView(this.captchaPanel.view);
   }
 
-  public static void setLoginCallBack(LoginCallBack paramLoginCallBack)
+  public static void setLoginCallBack(LoginCallBack callBack)
   {
-    loginCallback = paramLoginCallBack;
+    loginCallback = callBack;
   }
 
-  void dismissDialog(Dialog paramDialog)
+  void dismissDialog(Dialog dialog)
   {
-    if ((paramDialog != null) && (paramDialog.isShowing()))
-      paramDialog.dismiss();
+    if ((dialog != null) && (dialog.isShowing()))
+      dialog.dismiss();
   }
 
   public void dismissPopWindow()
@@ -262,44 +262,44 @@ public class LoginAcitivity extends Activity
     this.accountpop.dismiss();
   }
 
-  public void handleLoginResponse(String paramString)
+  public void handleLoginResponse(String response)
   {
-    if (paramString != null)
+    if (response != null)
     {
       try
       {
-        JSONObject localJSONObject1 = new JSONObject(paramString);
-        int j = localJSONObject1.getInt("code");
-        String str;
-        if (localJSONObject1.has("message"))
+        JSONObject json = new JSONObject(response);
+        int code = json.getInt("code");
+        String message;
+        if (json.has("message"))
         {
-          str = localJSONObject1.getString("message");
+          message = json.getString("message");
         }
         else
         {
-          JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-          str = localJSONObject2.getString("message");
+          JSONObject data = json.getJSONObject("data");
+          message = data.getString("message");
         }
-        ToastUtil.showToast(this, str);
-        if (j == 0)
+        ToastUtil.showToast(this, message);
+        if (code == 0)
         {
-          UserInfo localUserInfo = UserInfo.parse(paramString);
-          String str2 = localUserInfo.getOldUid();
-          String str3 = localUserInfo.getTimestamp();
-          String str4 = localUserInfo.getSign();
-          loginCallback.callback(0, str2, str3, str4, str);
+          UserInfo userInfo = UserInfo.parse(response);
+          String oldUid = userInfo.getOldUid();
+          String timestamp = userInfo.getTimestamp();
+          String sign = userInfo.getSign();
+          loginCallback.callback(0, oldUid, timestamp, sign, message);
           SdkUtils.submitAccount(this, "2");
           startAutoLogin();
           ClickLogPrefs.recordUsage(this, "登陆");
         }
         else
         {
-          loginCallback.callback(1, "", System.currentTimeMillis() + "", "", str);
+          loginCallback.callback(1, "", System.currentTimeMillis() + "", "", message);
         }
       }
-      catch (JSONException localJSONException1)
+      catch (JSONException e)
       {
-        localJSONException1.printStackTrace();
+        e.printStackTrace();
         ToastUtil.showToast(this, "未知失败");
         loginCallback.callback(1, "", System.currentTimeMillis() + "", "", "未知失败");
       }
@@ -310,32 +310,32 @@ public class LoginAcitivity extends Activity
     }
   }
 
-  public void handleRegisterResponse(String paramString)
+  public void handleRegisterResponse(String response)
   {
-    if (paramString != null)
+    if (response != null)
     {
       try
       {
-        JSONObject localJSONObject1 = new JSONObject(paramString);
-        int j = localJSONObject1.getInt("code");
-        String str;
-        if (localJSONObject1.has("message"))
+        JSONObject json = new JSONObject(response);
+        int code = json.getInt("code");
+        String message;
+        if (json.has("message"))
         {
-          str = localJSONObject1.getString("message");
+          message = json.getString("message");
         }
         else
         {
-          JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-          str = localJSONObject2.getString("message");
+          JSONObject data = json.getJSONObject("data");
+          message = data.getString("message");
         }
-        ToastUtil.showToast(this, str);
-        if (j == 0)
+        ToastUtil.showToast(this, message);
+        if (code == 0)
         {
-          UserInfo localUserInfo = UserInfo.parse(paramString);
-          String str2 = localUserInfo.getOldUid();
-          String str3 = localUserInfo.getTimestamp();
-          String str4 = localUserInfo.getSign();
-          loginCallback.callback(0, str2, str3, str4, str);
+          UserInfo userInfo = UserInfo.parse(response);
+          String oldUid = userInfo.getOldUid();
+          String timestamp = userInfo.getTimestamp();
+          String sign = userInfo.getSign();
+          loginCallback.callback(0, oldUid, timestamp, sign, message);
           startAutoLogin();
           SdkUtils.submitAccount(this, "1");
           SdkUtils.submitAccount(this, "2");
@@ -343,12 +343,12 @@ public class LoginAcitivity extends Activity
         }
         else
         {
-          loginCallback.callback(1, "", System.currentTimeMillis() + "", "", str);
+          loginCallback.callback(1, "", System.currentTimeMillis() + "", "", message);
         }
       }
-      catch (JSONException localJSONException1)
+      catch (JSONException e)
       {
-        localJSONException1.printStackTrace();
+        e.printStackTrace();
         ToastUtil.showToast(this, "未知错误");
         loginCallback.callback(1, "", System.currentTimeMillis() + "", "", "未知错误");
       }
@@ -360,9 +360,9 @@ public class LoginAcitivity extends Activity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (((Integer)paramView.getTag()).intValue())
+    switch (((Integer)view.getTag()).intValue())
     {
     default:
       return;
@@ -396,14 +396,14 @@ public class LoginAcitivity extends Activity
         ToastUtil.showToast(this, "网络连接失败，请检查网络设置");
         return;
       }
-      String str1 = this.mobilePanel.getPhone();
-      String str2 = this.mobilePanel.getUsername();
-      String str3 = this.mobilePanel.getSecurityCode();
-      if (checkAccount(str2, str1))
+      String phone = this.mobilePanel.getPhone();
+      String userName = this.mobilePanel.getUsername();
+      String code = this.mobilePanel.getSecurityCode();
+      if (checkAccount(userName, phone))
       {
-        if ((StringUtils.isValidCode(str3, this)) && (this.verifyInfo != null) && (!TextUtils.isEmpty(this.verifyInfo.getSecret())))
+        if ((StringUtils.isValidCode(code, this)) && (this.verifyInfo != null) && (!TextUtils.isEmpty(this.verifyInfo.getSecret())))
         {
-          new VerifyLoginTask(this, this, str1, str2, str3, "0").execute(new Void[0]);
+          new VerifyLoginTask(this, this, phone, userName, code, "0").execute(new Void[0]);
           return;
         }
         ToastUtil.showToast(this, "请获取正确的验证码");
@@ -421,8 +421,8 @@ public class LoginAcitivity extends Activity
       submitRegistration();
       return;
     case 12:
-      ConnectionView localConnectionView = new ConnectionView(this, this);
-      pushView(localConnectionView.view);
+      ConnectionView connectionView = new ConnectionView(this, this);
+      pushView(connectionView.view);
       return;
     case 13:
       new AgreementLoadTask(this, this).execute(new Void[0]);
@@ -435,14 +435,14 @@ public class LoginAcitivity extends Activity
       }
       if (this.chinanetPanel != null)
       {
-        String str4 = this.chinanetPanel.getPassword();
-        Pair localPair = SdkUtils.validatePassword(str4);
-        if (!((Boolean)localPair.first).booleanValue())
+        String password = this.chinanetPanel.getPassword();
+        Pair passwordCheck = SdkUtils.validatePassword(password);
+        if (!((Boolean)passwordCheck.first).booleanValue())
         {
-          ToastUtil.showToast(this, (String)localPair.second);
+          ToastUtil.showToast(this, (String)passwordCheck.second);
           return;
         }
-        new ResetPasswordTask(this, this, str4, this.uid).execute(new Void[0]);
+        new ResetPasswordTask(this, this, password, this.uid).execute(new Void[0]);
       }
       return;
     case 15:
@@ -452,9 +452,9 @@ public class LoginAcitivity extends Activity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.fromid = getIntent().getStringExtra("fromid");
     this.gameId = getIntent().getStringExtra("gameid");
     this.mainPanel = new LoginView(this, this);
@@ -468,29 +468,29 @@ public class LoginAcitivity extends Activity
     new Thread(new ApiInitRunnable(this)).start();
   }
 
-  public void onGuestLogin(JSONObject paramJSONObject)
+  public void onGuestLogin(JSONObject data)
   {
     try
     {
-      this.uid = paramJSONObject.getString("uid");
+      this.uid = data.getString("uid");
       this.chinanetPanel = new ResetPasswordView(this, this);
       pushView(this.chinanetPanel.rootView);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Account localAccount = (Account)this.accounts.get(paramInt);
-    String str1 = localAccount.getUserName();
-    String str2 = localAccount.getUserPassword();
-    this.mainPanel.usernameInput.setText(str1);
-    this.mainPanel.passwordInput.setText(str2);
+    Account account = (Account)this.accounts.get(position);
+    String userName = account.getUserName();
+    String password = account.getUserPassword();
+    this.mainPanel.usernameInput.setText(userName);
+    this.mainPanel.passwordInput.setText(password);
     dismissPopWindow();
   }
 
@@ -498,11 +498,11 @@ public class LoginAcitivity extends Activity
   protected void onResume()
   {
     super.onResume();
-    Configuration localConfiguration = getResources().getConfiguration();
+    Configuration configuration = getResources().getConfiguration();
     if (KkkService.deviceInfo == null)
       KkkService.deviceInfo = new DeviceInfo(this);
     // "2" for landscape, "1" otherwise
-    if (localConfiguration.orientation == 2)
+    if (configuration.orientation == 2)
     {
       KkkService.deviceInfo.userAgent = "2";
       return;
@@ -511,9 +511,9 @@ public class LoginAcitivity extends Activity
   }
 
   @Override
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
+    super.onWindowFocusChanged(hasFocus);
     if (!this.initFinished)
     {
       this.showHeight = this.mainPanel.usernameLayout.getWidth();
@@ -522,19 +522,19 @@ public class LoginAcitivity extends Activity
     }
   }
 
-  public void pushView(View paramView)
+  public void pushView(View view)
   {
     if (this.viewStack.size() > 0)
       ((View)this.viewStack.peek()).clearFocus();
-    this.viewStack.push(paramView);
-    this.currentView = paramView;
-    setContentView(paramView);
-    paramView.requestFocus();
+    this.viewStack.push(view);
+    this.currentView = view;
+    setContentView(view);
+    view.requestFocus();
   }
 
-  void setImageByName(String paramString)
+  void setImageByName(String name)
   {
-    ((ImageView)this.mainPanel.pullDownButton).setImageResource(getResources().getIdentifier(paramString, "drawable", getPackageName()));
+    ((ImageView)this.mainPanel.pullDownButton).setImageResource(getResources().getIdentifier(name, "drawable", getPackageName()));
   }
 
   public void startCountdown()
