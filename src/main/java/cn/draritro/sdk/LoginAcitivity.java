@@ -52,9 +52,9 @@ public class LoginAcitivity extends Activity
   private ListView accountListView;
   private ArrayList<Account> accounts;
   private PopupWindow accountpop;
-  private RegisterView appPanel;
-  private NoticeView captchaPanel;
-  private ResetPasswordView chinanetPanel;
+  private RegisterView registerPanel;
+  private NoticeView noticePanel;
+  private ResetPasswordView resetPasswordPanel;
   // seconds left before the security code can be requested again
   int countdown = 90;
   private View currentView;
@@ -64,7 +64,7 @@ public class LoginAcitivity extends Activity
   LoginView mainPanel;
   FindPasswordView mobilePanel;
   Dialog progressDialog;
-  private int showHeight;
+  private int popupWidth;
   private Stack<View> viewStack = new Stack<View>();
   private String uid;
   ApiResponse verifyInfo;
@@ -72,7 +72,7 @@ public class LoginAcitivity extends Activity
   // mode: 0 = login with an existing account, 1 = register a new account
   private void attemptLogin(int mode)
   {
-    if ((mode == 1) && (!this.appPanel.agreeCheckBox.isChecked()))
+    if ((mode == 1) && (!this.registerPanel.agreeCheckBox.isChecked()))
     {
       ToastUtil.showToast(this, "请勾选<星游网络服务协议>，谢谢！");
       return;
@@ -87,8 +87,8 @@ public class LoginAcitivity extends Activity
     String pass;
     if (mode == 1)
     {
-      name = this.appPanel.getUsername();
-      pass = this.appPanel.getPassword();
+      name = this.registerPanel.getUsername();
+      pass = this.registerPanel.getPassword();
     }
     else
     {
@@ -180,7 +180,7 @@ public class LoginAcitivity extends Activity
     this.accountListView.setAdapter(this.accountAdapter);
     this.accountListView.setDivider(getResources().getDrawable(ResourceUtil.getResourceId(this, "kkk_line_spacing", "drawable")));
     this.accountListView.setOnItemClickListener(this);
-    this.accountpop = new PopupWindow(this.accountListView, this.showHeight - 2, -2, true);
+    this.accountpop = new PopupWindow(this.accountListView, this.popupWidth - 2, -2, true);
     this.accountpop.setBackgroundDrawable(new BitmapDrawable());
     this.accountpop.setOnDismissListener(new PullPopupDismissListener(this));
   }
@@ -215,7 +215,7 @@ public class LoginAcitivity extends Activity
     this.accountpop.showAsDropDown(this.mainPanel.usernameLayout, 2, 2);
   }
 
-  private void submitRegistration()
+  private void requestSecurityCode()
   {
     String userName = this.mobilePanel.getUsername();
     String phone = this.mobilePanel.getPhone();
@@ -233,17 +233,17 @@ public class LoginAcitivity extends Activity
       new FetchDataTask(this, this, phone, userName).execute(new Void[0]);
   }
 
-  public void startAutoLogin()
+  public void showNotice()
   {
     if ((KkkService.getConfig(this) == null) || ("0".equals(KkkService.getConfig(this).noticeType)))
     {
       finish();
       return;
     }
-    this.captchaPanel = new NoticeView(this, this);
-    this.captchaPanel.setTitle(KkkService.getConfig(this).noticeTitle);
-    this.captchaPanel.setContent(KkkService.getConfig(this).noticeContent);
-    pushView(this.captchaPanel.view);
+    this.noticePanel = new NoticeView(this, this);
+    this.noticePanel.setTitle(KkkService.getConfig(this).noticeTitle);
+    this.noticePanel.setContent(KkkService.getConfig(this).noticeContent);
+    pushView(this.noticePanel.view);
   }
 
   public static void setLoginCallBack(LoginCallBack callBack)
@@ -289,7 +289,7 @@ public class LoginAcitivity extends Activity
           String sign = userInfo.getSign();
           loginCallback.callback(0, oldUid, timestamp, sign, message);
           SdkUtils.submitAccount(this, "2");
-          startAutoLogin();
+          showNotice();
           ClickLogPrefs.recordUsage(this, "登陆");
         }
         else
@@ -336,7 +336,7 @@ public class LoginAcitivity extends Activity
           String timestamp = userInfo.getTimestamp();
           String sign = userInfo.getSign();
           loginCallback.callback(0, oldUid, timestamp, sign, message);
-          startAutoLogin();
+          showNotice();
           SdkUtils.submitAccount(this, "1");
           SdkUtils.submitAccount(this, "2");
           ClickLogPrefs.recordUsage(this, "登陆");
@@ -377,8 +377,8 @@ public class LoginAcitivity extends Activity
       attemptLogin(0);
       return;
     case 4:
-      this.appPanel = new RegisterView(this, this);
-      pushView(this.appPanel.rootView);
+      this.registerPanel = new RegisterView(this, this);
+      pushView(this.registerPanel.rootView);
       return;
     case 5:
       goBack();
@@ -418,7 +418,7 @@ public class LoginAcitivity extends Activity
         ToastUtil.showToast(this, "网络连接失败，请检查网络设置");
         return;
       }
-      submitRegistration();
+      requestSecurityCode();
       return;
     case 12:
       ConnectionView connectionView = new ConnectionView(this, this);
@@ -433,9 +433,9 @@ public class LoginAcitivity extends Activity
         ToastUtil.showToast(this, "网络连接失败，请检查网络设置");
         return;
       }
-      if (this.chinanetPanel != null)
+      if (this.resetPasswordPanel != null)
       {
-        String password = this.chinanetPanel.getPassword();
+        String password = this.resetPasswordPanel.getPassword();
         Pair passwordCheck = SdkUtils.validatePassword(password);
         if (!((Boolean)passwordCheck.first).booleanValue())
         {
@@ -468,13 +468,13 @@ public class LoginAcitivity extends Activity
     new Thread(new ApiInitRunnable(this)).start();
   }
 
-  public void onGuestLogin(JSONObject data)
+  public void showResetPassword(JSONObject data)
   {
     try
     {
       this.uid = data.getString("uid");
-      this.chinanetPanel = new ResetPasswordView(this, this);
-      pushView(this.chinanetPanel.rootView);
+      this.resetPasswordPanel = new ResetPasswordView(this, this);
+      pushView(this.resetPasswordPanel.rootView);
       return;
     }
     catch (JSONException e)
@@ -516,7 +516,7 @@ public class LoginAcitivity extends Activity
     super.onWindowFocusChanged(hasFocus);
     if (!this.initFinished)
     {
-      this.showHeight = this.mainPanel.usernameLayout.getWidth();
+      this.popupWidth = this.mainPanel.usernameLayout.getWidth();
       initAccountPopup();
       this.initFinished = true;
     }

@@ -59,7 +59,7 @@ class VerifyLoginTask
           // type "0" logs in directly, otherwise the verified number is stored on the session
           if (this.type.equals("0"))
           {
-            this.activity.onGuestLogin(json.getJSONObject("data"));
+            this.activity.showResetPassword(json.getJSONObject("data"));
           }
           else
           {

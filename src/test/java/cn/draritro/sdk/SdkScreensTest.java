@@ -160,14 +160,14 @@ public class SdkScreensTest {
         KkkService.initInfo = new GameConfig();
         KkkService.initInfo.noticeType = "1";
         KkkService.initInfo.noticeContent = "今晚十点停服维护";
-        login.startAutoLogin();
+        login.showNotice();
         assertEquals("今晚十点停服维护", ((TextView) view(login, "kkk_notice_maintain_content")).getText().toString());
 
         // a config without a notice type
         KkkService.initInfo.noticeType = null;
         KkkService.initInfo.noticeTitle = "公告";
         KkkService.initInfo.noticeContent = "明早八点开服";
-        login.startAutoLogin();
+        login.showNotice();
         assertEquals("明早八点开服", ((TextView) view(login, "kkk_notice_maintain_content")).getText().toString());
     }
 
