@@ -155,7 +155,7 @@ public class ApiClient {
     /**
      * 处理登录结果
      */
-    private void handleLoginResponse(String loginInfo, String account, String password, boolean isNewAcc) {
+    private void handleLoginResponse(String loginInfo, String account, String password, boolean savePassword) {
         try {
             if (loginInfo != null) {
                 JSONObject jobj = new JSONObject(loginInfo);
@@ -167,7 +167,7 @@ public class ApiClient {
                     session.userId = String.valueOf(info.getUid());
                     session.oldUid = info.getOldUid();
                     session.userName = info.getName();
-                    if (isNewAcc) {
+                    if (savePassword) {
                         session.password = password;
                     } else {
                         session.password = "";
@@ -183,7 +183,7 @@ public class ApiClient {
         }
     }
 
-    private void putStoredCredentials(HashMap params) {
+    private void putPackageVersion(HashMap params) {
         if (!SdkUtils.isPackageInstalled(this.context, "")) {
             params.put("", "");
             params.put("", "");
@@ -434,7 +434,7 @@ public class ApiClient {
         params.put("", "init3");
         params.put("", signature);
         params.put("", str);
-        putStoredCredentials(params);
+        putPackageVersion(params);
         String url = buildQuery(params);
         DebugLog.debug("init url = " + url);
         is = postWithRetry(url, null);
@@ -449,13 +449,13 @@ public class ApiClient {
     /**
      * 注册方法
      */
-    public String register(String phone, String passWord, String checkMsg) {
+    public String register(String account, String passWord, String imei) {
         String data = null;
         InputStream is = null;
         String str = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(str);
         key = StringUtils.getOddChars(key);
-        String signature = SignUtil.sign(phone + "|" + passWord + "|" + checkMsg, key);
+        String signature = SignUtil.sign(account + "|" + passWord + "|" + imei, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
         params.put("", "user");
@@ -468,7 +468,7 @@ public class ApiClient {
         is = postWithRetry(url, null);
         if (is != null) {
             data = readStream(is);
-            handleLoginResponse(data, phone, passWord, true);
+            handleLoginResponse(data, account, passWord, true);
             DebugLog.debug("regist result = " + data);
         }
         return data;
@@ -477,13 +477,13 @@ public class ApiClient {
     /**
      * 修改密码
      */
-    public String changePassword(String phone, String oldPassward, String newPassword, String checkMsg) {
+    public String changePassword(String userName, String extra, String oldPassword, String newPassword) {
         String data = null;
         InputStream is = null;
         String str = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(str);
         key = StringUtils.getOddChars(key);
-        String signature = SignUtil.sign(oldPassward + "|" + phone + "|" + newPassword + "|" + checkMsg, key);
+        String signature = SignUtil.sign(extra + "|" + userName + "|" + oldPassword + "|" + newPassword, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
         params.put("", "user");
@@ -502,7 +502,7 @@ public class ApiClient {
                     int reuslt = obj.getInt("");
                     if (reuslt == 0) {
                         if (KkkService.session != null) {
-                            KkkService.session.password = checkMsg;
+                            KkkService.session.password = newPassword;
                             saveUserInfoAsync(KkkService.session);
                         }
 
@@ -520,14 +520,14 @@ public class ApiClient {
     /**
      * 填验证码步骤
      */
-    public String checkCode(String phone, String passWord, String passWord2, String checkMsg, String randomcode) {
+    public String checkCode(String phone, String userName, String type, String code, String secret) {
         String data = null;
         InputStream is = null;
         String str = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(str);
         key = StringUtils.getOddChars(key);
-        String signature = SignUtil.sign(passWord + "|" + phone + "|" + checkMsg + "|" + passWord2 + "|"
-                + randomcode, key);
+        String signature = SignUtil.sign(userName + "|" + phone + "|" + code + "|" + type + "|"
+                + secret, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
         params.put("", "user");
@@ -548,7 +548,7 @@ public class ApiClient {
     /**
      * 登录方法
      */
-    public String login(String account, String passWord, boolean isNewAcc) {
+    public String login(String account, String passWord, boolean savePassword) {
         String data = null;
         InputStream is = null;
         String str = RandomCodeGenerator.generateRandomString();
@@ -567,7 +567,7 @@ public class ApiClient {
         is = postWithRetry(url, null);
         if (is != null) {
             data = readStream(is);
-            handleLoginResponse(data, account, passWord, isNewAcc);
+            handleLoginResponse(data, account, passWord, savePassword);
             DebugLog.debug("login result = " + data);
         }
         return data;
@@ -642,10 +642,10 @@ public class ApiClient {
     public String sendAction(Context context, String pageId) {
         String mobile = DeviceInfo.getDeviceHash(context);
         String model = DeviceInfo.getModel();
-        String osVersion = DeviceInfo.getSimOperatorType(context);
-        String sdkVersion = DeviceInfo.getNetworkType(context);
-        String bindOsKey = DeviceInfo.getSdkVersion();
-        String simId = DeviceInfo.getSimState2(context);
+        String simOperatorType = DeviceInfo.getSimOperatorType(context);
+        String networkType = DeviceInfo.getNetworkType(context);
+        String sdkVersion = DeviceInfo.getSdkVersion();
+        String simState = DeviceInfo.getSimState2(context);
 
         String uid = "";
         if (KkkService.session != null
@@ -673,10 +673,10 @@ public class ApiClient {
         params.put("app_id", app_id);
         params.put("mobile", mobile);
         params.put("", URLEncoder.encode(TextUtils.isEmpty(model) ? "" : model));
-        params.put("", osVersion);
+        params.put("", simOperatorType);
+        params.put("", networkType);
         params.put("", sdkVersion);
-        params.put("", bindOsKey);
-        params.put("", simId);
+        params.put("", simState);
         params.put("", screenResolution);
         params.put("", pageId);
         params.put("", signature);
@@ -720,12 +720,12 @@ public class ApiClient {
     /**
      * 密码找回
      */
-    public String resetPassword(String phone, String data) {
+    public String resetPassword(String uid, String newPassword) {
         String result = null;
         String randomStr = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(randomStr);
         key = StringUtils.getOddChars(key);
-        String signature = SignUtil.sign(phone + "|" + data, key);
+        String signature = SignUtil.sign(uid + "|" + newPassword, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
 
         HashMap params = new HashMap();
@@ -744,12 +744,12 @@ public class ApiClient {
         return result;
     }
 
-    public String getCode(String phone, String passWord, String code) {
+    public String getCode(String phone, String userName, String type) {
         String result = null;
         String randomStr = RandomCodeGenerator.generateRandomString();
         String key = Md5Util.md5(randomStr);
         key = StringUtils.getOddChars(key);
-        String signature = SignUtil.sign(passWord + "|" + phone + "|" + code, key);
+        String signature = SignUtil.sign(userName + "|" + phone + "|" + type, key);
         String signature2 = SignUtil.sign(sourceId + "|" + appId, key);
         HashMap params = new HashMap();
         params.put("", "user");
