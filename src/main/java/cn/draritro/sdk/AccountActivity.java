@@ -178,8 +178,8 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             } else {
                String oldPassword = KkkService.session.password;
                String userId = String.valueOf(KkkService.session.userId);
-               String token = KkkService.session.userName;
-               (new ChangePasswordTask(this, oldPassword, newPassword, userId, token, this)).execute(new Void[0]);
+               String userName = KkkService.session.userName;
+               (new ChangePasswordTask(this, oldPassword, newPassword, userId, userName, this)).execute(new Void[0]);
             }
          }
       }

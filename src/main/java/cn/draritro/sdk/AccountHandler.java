@@ -25,10 +25,10 @@ class AccountHandler extends Handler {
 		// already dismissed, the reply is dropped.
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dismiss();
-			int messageWhat=msg.what;
+			int position=msg.what;
 			AppDetail data = (AppDetail) msg.obj;
 			if (data != null) {
-				activity.tabAdapter = new DetailView(activity, activity.selectedAccount, data,messageWhat);
+				activity.tabAdapter = new DetailView(activity, activity.selectedAccount, data,position);
 				// appId must be a numeric string, or parseInt throws here.
 				activity.tabAdapter.setGalleryAdapter(new ImageGridAdapter(activity, data.images, Integer.parseInt(activity.selectedAccount.appId),1));
 				activity.tabAdapter.setClickListener(activity);

@@ -19,14 +19,14 @@ import org.json.JSONObject;
 class ChangePasswordTask extends AsyncTask<Void, Void, String> {
 	private Dialog progressDialog;
 	final AccountActivity activity;
-	private String account, oldPassword, newPassword, confirmPassword;
+	private String account, oldPassword, newPassword, userId;
 	private Context context;
 
-	public ChangePasswordTask(AccountActivity accountActivity, String oldPassword, String newPassword, String confirmPassword, String account, Context context) {
+	public ChangePasswordTask(AccountActivity accountActivity, String oldPassword, String newPassword, String userId, String account, Context context) {
 		this.activity = accountActivity;
 		this.oldPassword = oldPassword;
 		this.newPassword = newPassword;
-		this.confirmPassword = confirmPassword;
+		this.userId = userId;
 		this.account = account;
 		this.context = context;
 	}

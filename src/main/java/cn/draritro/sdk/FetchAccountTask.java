@@ -17,13 +17,13 @@ import cn.draritro.sdk.util.ToastUtil;
 class FetchAccountTask extends AsyncTask<Void, Void, String> {
 	private Dialog progressDialog;
 	final AccountActivity activity;
-	private String phone, code, type;
+	private String phone, account, type;
 	private Context context;
 
-	public FetchAccountTask(AccountActivity accountActivity, Context context, String phone, String code, String type) {
+	public FetchAccountTask(AccountActivity accountActivity, Context context, String phone, String account, String type) {
 		this.activity = accountActivity;
 		this.phone = phone;
-		this.code = code;
+		this.account = account;
 		this.type = type;
 		this.context = context;
 	}
@@ -34,7 +34,7 @@ class FetchAccountTask extends AsyncTask<Void, Void, String> {
 			return null;
 		}
 		ApiClient client = ApiClient.getInstance(context);
-		String jsonStr = client.getCode(phone, code, type);
+		String jsonStr = client.getCode(phone, account, type);
 		return jsonStr;
 	}
 

@@ -19,15 +19,15 @@ class FetchDataTask
 {
   private Dialog dialog;
   final LoginAcitivity activity;
-  private String userId;
-  private String token;
+  private String phone;
+  private String userName;
   private Context context;
   
-  public FetchDataTask(LoginAcitivity activity, Context context, String userId, String token)
+  public FetchDataTask(LoginAcitivity activity, Context context, String phone, String userName)
   {
     this.activity = activity;
-    this.userId = userId;
-    this.token = token;
+    this.phone = phone;
+    this.userName = userName;
     this.context = context;
   }
   
@@ -38,7 +38,7 @@ class FetchDataTask
   {
     // only request while the progress dialog has not been cancelled
     if ((this.dialog != null) && (this.dialog.isShowing())) {
-      return ApiClient.getInstance(this.context).getCode(this.userId, this.token, "0");
+      return ApiClient.getInstance(this.context).getCode(this.phone, this.userName, "0");
     }
     return null;
   }

@@ -16,8 +16,8 @@ class LoginRequestTask implements Runnable {
 	final String password;
 	final Handler handler;
 
-	LoginRequestTask(LoginAcitivity the,Activity activity, String account, String password, Handler handler) {
-		this.loginActivity=the;
+	LoginRequestTask(LoginAcitivity loginActivity,Activity activity, String account, String password, Handler handler) {
+		this.loginActivity=loginActivity;
 		this.activity = activity;
 		this.account = account;
 		this.password = password;
@@ -28,9 +28,9 @@ class LoginRequestTask implements Runnable {
 	public void run() {
 		ApiClient client = ApiClient.getInstance(activity);
 		// The checkbox is read when run executes, so its state at that moment becomes the
-		// auto-login flag.
-		boolean isAutoLogin = loginActivity.mainPanel.rememberPasswordBox.isChecked();
-		String s = client.login(account, password, isAutoLogin);
+		// remember-password flag.
+		boolean rememberPassword = loginActivity.mainPanel.rememberPasswordBox.isChecked();
+		String s = client.login(account, password, rememberPassword);
 		Message msg = new Message();
 		msg.obj = s;
 		handler.sendMessage(msg);

@@ -16,8 +16,8 @@ class RegisterRequestTask implements Runnable {
 	final String password;
 	final Handler handler;
 
-	RegisterRequestTask(LoginAcitivity myRegisterRequestTask, Activity activity, String account, String password, Handler handler) {
-	    this.loginActivity=myRegisterRequestTask;
+	RegisterRequestTask(LoginAcitivity loginActivity, Activity activity, String account, String password, Handler handler) {
+	    this.loginActivity=loginActivity;
 		this.activity = activity;
 		this.account = account;
 		this.password = password;

@@ -20,8 +20,8 @@ class RegisterTask extends AsyncTask {
     private Context context;
     private Dialog progressDialog;
     private String phone;
+    private String account;
     private String code;
-    private String scene;
     private String mode;
 
     /**
@@ -32,7 +32,7 @@ class RegisterTask extends AsyncTask {
         if (progressDialog == null || !progressDialog.isShowing())
             return null;
         else
-            return ApiClient.getInstance(context).checkCode(phone, code, mode, scene, activity.captchaInfo.getSecret());
+            return ApiClient.getInstance(context).checkCode(phone, account, mode, code, activity.captchaInfo.getSecret());
     }
 
     protected void handleResult(String result) {
@@ -64,15 +64,15 @@ class RegisterTask extends AsyncTask {
     }
 
     /**
-     * Argument order is phone, code, scene, mode, while checkCode takes mode before scene.
+     * Argument order is phone, account, code, mode, while checkCode takes mode before code.
      */
-    public RegisterTask(AccountActivity accountactivity, Context context1, String s, String s1, String s2, String s3) {
-        activity = accountactivity;
-        phone = s;
-        code = s1;
-        scene = s2;
-        context = context1;
-        mode = s3;
+    public RegisterTask(AccountActivity accountActivity, Context context, String phone, String account, String code, String mode) {
+        activity = accountActivity;
+        this.phone = phone;
+        this.account = account;
+        this.code = code;
+        this.context = context;
+        this.mode = mode;
     }
 
     @Override

@@ -18,20 +18,20 @@ class ResetPasswordTask
 {
   final LoginAcitivity activity;
   private Context context;
-  private String phone;
-  private String userName;
+  private String newPassword;
+  private String uid;
   
-  public ResetPasswordTask(LoginAcitivity activity, Context context, String phone, String userName)
+  public ResetPasswordTask(LoginAcitivity activity, Context context, String newPassword, String uid)
   {
     this.activity = activity;
     this.context = context;
-    this.phone = phone;
-    this.userName = userName;
+    this.newPassword = newPassword;
+    this.uid = uid;
   }
   
   protected String doReset(Void... params)
   {
-    return ApiClient.getInstance(this.context).resetPassword(this.userName, this.phone);
+    return ApiClient.getInstance(this.context).resetPassword(this.uid, this.newPassword);
   }
   
   /**

@@ -13,11 +13,11 @@ import cn.draritro.sdk.util.DebugLog;
 class SingleGameRequest implements Runnable {
 
     final AccountActivity activity;
-    final int messageWhat;
+    final int position;
 
-    SingleGameRequest(AccountActivity accountactivity, int i) {
-        activity = accountactivity;
-        messageWhat = i;
+    SingleGameRequest(AccountActivity accountActivity, int position) {
+        activity = accountActivity;
+        this.position = position;
     }
 
     @Override
@@ -29,7 +29,7 @@ class SingleGameRequest implements Runnable {
                 activity).getDetailGame(activity.selectedAccount.appId);
         appdetail = AppDetail.parse(s);
         message = new Message();
-        message.what = messageWhat;
+        message.what = position;
         // A null parse result is still sent, and the handler shows a failure tip for it.
         message.obj = appdetail;
         activity.handler.sendMessage(message);

@@ -17,18 +17,18 @@ class VerifyLoginTask
   extends AsyncTask<Void, Void, String>
 {
   final LoginAcitivity activity;
-  private String account;
+  private String phone;
   private Context context;
-  private String extra;
-  private String password;
+  private String code;
+  private String userName;
   private String type;
   
-  public VerifyLoginTask(LoginAcitivity activity, Context context, String account, String password, String extra, String type)
+  public VerifyLoginTask(LoginAcitivity activity, Context context, String phone, String userName, String code, String type)
   {
     this.activity = activity;
-    this.account = account;
-    this.password = password;
-    this.extra = extra;
+    this.phone = phone;
+    this.userName = userName;
+    this.code = code;
     this.context = context;
     this.type = type;
   }
@@ -39,7 +39,7 @@ class VerifyLoginTask
    */
   protected String doVerify(Void... params)
   {
-    return ApiClient.getInstance(this.context).checkCode(this.account, this.password, this.type, this.extra, this.activity.verifyInfo.getSecret());
+    return ApiClient.getInstance(this.context).checkCode(this.phone, this.userName, this.type, this.code, this.activity.verifyInfo.getSecret());
   }
   
   /**
@@ -63,7 +63,7 @@ class VerifyLoginTask
           }
           else
           {
-            KkkService.session.mobile = this.account;
+            KkkService.session.mobile = this.phone;
             this.activity.goBack();
           }
         }
