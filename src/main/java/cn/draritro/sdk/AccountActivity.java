@@ -48,8 +48,8 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
    BindingLayout registerPanel;
    ApiResponse captchaInfo;
    AppInfo selectedAccount;
-   private String password;
-   private String accountName;
+   private String account;
+   private String phone;
    private String verifyCode;
    /**
     * Set when a sub-page (change password, mobile binding, binding layout) is opened inside the
@@ -92,15 +92,15 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
     * must also contain no Chinese characters. Only then is the second argument checked by
     * StringUtils.isValidPhone. Each failure shows a toast and returns false.
     */
-   private boolean validateAccount(String password, String account) {
-      if(password != null && password.length() >= 6) {
-         boolean hasChinese = SdkUtils.containsChinese(password);
+   private boolean validateAccount(String account, String phone) {
+      if(account != null && account.length() >= 6) {
+         boolean hasChinese = SdkUtils.containsChinese(account);
          if(hasChinese) {
             String message = "账号不能包含中文";
             ToastUtil.showToast(this, message);
             return false;
          } else {
-            return StringUtils.isValidPhone(account, this);
+            return StringUtils.isValidPhone(phone, this);
          }
       } else {
          String message = "账号必须大于6位";
@@ -190,7 +190,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
     * Requests a verification code with type "2". The mobile-binding page (onClick case 10 and tag
     * 1) uses type "1" instead.
     */
-   private void submitLogin() {
+   private void requestUnbindCode() {
       boolean networkAvailable = ApiClient.isNetworkAvailable(this);
       if(!networkAvailable) {
          String message = "网络连接失败，请检查网络设置";
@@ -212,22 +212,22 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
    /**
     * Stores phone, password and code in fields before validating them, then binds with type "2".
     */
-   private void submitRegister() {
+   private void submitUnbind() {
       boolean networkAvailable = ApiClient.isNetworkAvailable(this);
       if(!networkAvailable) {
          String message = "网络连接失败，请检查网络设置";
          ToastUtil.showToast(this, message);
       } else {
          if(registerPanel != null) {
-            this.accountName = this.registerPanel.getPhone();
-            this.password = this.registerPanel.usernameView.getText().toString();
+            this.phone = this.registerPanel.getPhone();
+            this.account = this.registerPanel.usernameView.getText().toString();
             this.verifyCode = this.registerPanel.getAuthCode();
-            boolean valid = this.validateAccount(this.password, this.accountName);
+            boolean valid = this.validateAccount(this.account, this.phone);
             if(valid) {
                boolean validCode = StringUtils.isValidCode(this.verifyCode, this);
                if(validCode) {
                   String type = "2";
-                  (new RegisterTask(this, this, this.accountName, this.password, this.verifyCode, type)).execute(new Void[0]);
+                  (new RegisterTask(this, this, this.phone, this.account, this.verifyCode, type)).execute(new Void[0]);
                }
             }
          }
@@ -353,11 +353,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             }
 
             if(this.accountPanel != null) {
-               this.password = this.accountPanel.usernameText.getText().toString();
+               this.account = this.accountPanel.usernameText.getText().toString();
                String phone = this.accountPanel.getPhoneNumber();
-               if(this.validateAccount(this.password, phone)) {
+               if(this.validateAccount(this.account, phone)) {
                   String type = "1";
-                  (new FetchAccountTask(this, this, phone, this.password, type)).execute(new Void[0]);
+                  (new FetchAccountTask(this, this, phone, this.account, type)).execute(new Void[0]);
                }
             }
 
@@ -373,10 +373,10 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
                return;
             }
          case 12:
-            this.submitLogin();
+            this.requestUnbindCode();
             return;
          case 13:
-            this.submitRegister();
+            this.submitUnbind();
             return;
          case 15:
             this.showMenuEntry((MenuEntry)view.getTag());
@@ -439,11 +439,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             }
 
             if(this.accountPanel != null) {
-               this.password = this.accountPanel.usernameText.getText().toString();
+               this.account = this.accountPanel.usernameText.getText().toString();
                String phone = this.accountPanel.getPhoneNumber();
-               if(this.validateAccount(this.password, phone)) {
+               if(this.validateAccount(this.account, phone)) {
                   String type = "1";
-                  (new FetchAccountTask(this, this, phone, this.password, type)).execute(new Void[0]);
+                  (new FetchAccountTask(this, this, phone, this.account, type)).execute(new Void[0]);
                }
             }
 
@@ -480,12 +480,12 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             return;
          }
          case 3:
-            this.submitLogin();
+            this.requestUnbindCode();
             return;
          case 4:
             // Registration is only submitted once a captcha code has been received.
             if(this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getSecret())) {
-               this.submitRegister();
+               this.submitUnbind();
                return;
             } else {
                String message = "请重新获取验证码";
