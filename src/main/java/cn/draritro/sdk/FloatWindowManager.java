@@ -30,7 +30,7 @@ public class FloatWindowManager {
 	private static WindowManager windowManager;
 	static FloatingIcon logoView;
 	public static WindowManager.LayoutParams layoutParams;
-	static FloatMenu windowHelper;
+	static FloatMenu floatMenu;
 
 	// PopupMenu 单例
 	private static Object lock = new Object();
@@ -48,13 +48,13 @@ public class FloatWindowManager {
 		return null;
 	}
 
-	public static void createLogoWindow(Activity activity, int[] xy, String iconUrl, String activeIconUrl) {
+	public static void createLogoWindow(Activity activity, int[] xy, String fromId, String gameId) {
 		try {
 			DebugLog.debugWithTag("FloatWindowManager", "createLogoWindow");
 			WindowManager windowManager = activity.getWindowManager();
 			// 如果悬浮按钮不存在则新建一个窗口
 			if (logoView == null) {
-				logoView = new FloatingIcon(activity, iconUrl, activeIconUrl);
+				logoView = new FloatingIcon(activity, fromId, gameId);
 				// layoutParams survives removeLogoWindow, so xy is applied only on first creation.
 				// Later windows reopen at the stored x and y.
 				if (layoutParams == null) {
@@ -106,12 +106,12 @@ public class FloatWindowManager {
 	/**
 	 * 创建PopupWindow 返回 PopupWindow
 	 */
-	public static PopupWindow createPopup(Activity activity, int[] xy, String cpUrl, String kkkId) {
+	public static PopupWindow createPopup(Activity activity, int[] xy, String fromId, String gameId) {
 		try {
-			// Replaces windowHelper and popupWindow on every call. On an exception, the previous
+			// Replaces floatMenu and popupWindow on every call. On an exception, the previous
 			// popupWindow is returned.
-			windowHelper = new FloatMenu(activity);
-			popupWindow = windowHelper.showPopup(activity, xy, cpUrl, kkkId);
+			floatMenu = new FloatMenu(activity);
+			popupWindow = floatMenu.showPopup(activity, xy, fromId, gameId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -125,10 +125,10 @@ public class FloatWindowManager {
 	 * @param xy
 	 *            浮标的坐标
 	 * @param imageView
-	 * @param cpUrl
-	 * @param kkkId
+	 * @param fromId
+	 * @param gameId
 	 */
-	public static void showSuspend(Activity activity, int[] xy, ImageView imageView, String cpUrl, String kkkId) {
+	public static void showSuspend(Activity activity, int[] xy, ImageView imageView, String fromId, String gameId) {
 		try {
 			ClickLogPrefs.recordUsage(activity, "浮标点击");
 			// Toggles the menu. Dismissing here keeps popupWindow, so the same instance is reused;
@@ -145,7 +145,7 @@ public class FloatWindowManager {
 				int imageActiveId = activity.getResources().getIdentifier("kkk_suspend_p", "drawable", activity.getPackageName());
 				imageView.setImageResource(imageActiveId);
 				if (popupWindow == null) {
-					popupWindow = createPopup(activity, xy, cpUrl, kkkId);
+					popupWindow = createPopup(activity, xy, fromId, gameId);
 				}
 				showPopupAt(activity, xy);
 			}

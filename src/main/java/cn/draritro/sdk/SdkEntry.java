@@ -293,8 +293,8 @@ public class SdkEntry {
         mHandlerThread.quitSafely();
     }
 
-    public void toggleFloatWindow(final Activity activity, final boolean isLand) {
-        if (isLand) {
+    public void toggleFloatWindow(final Activity activity, final boolean show) {
+        if (show) {
             showFloatWindowAt(activity, location);
         } else {
             showFloatWindow(activity);
