@@ -24,10 +24,10 @@ class DownloadClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE and 0 is View.VISIBLE. The button is hidden and the progress bar shown
+        // The button is hidden and the progress bar shown
         // before the download starts.
-        holder.okButton.setVisibility(8);
-        holder.progressBar.setVisibility(0);
+        holder.okButton.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
         // Downloads the pay module update into the given file. Progress comes back to this dialog
         // through DownloadProgressListener.
         DownloadTask downloadtask = new DownloadTask(owner.activity, info.payModUpdate.downloadUrl, file, 0);

@@ -3,6 +3,7 @@ package cn.draritro.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -59,8 +60,8 @@ public class FloatWindowManager {
 				// Later windows reopen at the stored x and y.
 				if (layoutParams == null) {
 					layoutParams = new WindowManager.LayoutParams();
-					layoutParams.type = 99;
-					layoutParams.format = 1;
+					layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
+					layoutParams.format = PixelFormat.RGBA_8888;
 					// Not focusable, so key input keeps going to the activity.
 					layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 					layoutParams.gravity = Gravity.LEFT | Gravity.TOP;

@@ -3,13 +3,16 @@ package cn.draritro.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -174,13 +177,13 @@ public class LoginAcitivity extends Activity
   {
     this.accounts = AccountStore.getInstance(getFilesDir() + File.separator + "kkk_user_info.properties").getAccounts();
     this.accountListView = new ListView(this);
-    this.accountListView.setCacheColorHint(0);
-    this.accountListView.setSelector(17170445);
+    this.accountListView.setCacheColorHint(Color.TRANSPARENT);
+    this.accountListView.setSelector(android.R.color.transparent);
     this.accountAdapter = new ServicePreviewAdapter(this, this.accounts);
     this.accountListView.setAdapter(this.accountAdapter);
     this.accountListView.setDivider(getResources().getDrawable(ResourceUtil.getResourceId(this, "kkk_line_spacing", "drawable")));
     this.accountListView.setOnItemClickListener(this);
-    this.accountpop = new PopupWindow(this.accountListView, this.popupWidth - 2, -2, true);
+    this.accountpop = new PopupWindow(this.accountListView, this.popupWidth - 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     this.accountpop.setBackgroundDrawable(new BitmapDrawable());
     this.accountpop.setOnDismissListener(new PullPopupDismissListener(this));
   }
@@ -189,7 +192,7 @@ public class LoginAcitivity extends Activity
   {
     if (KkkService.getConfig(this) == null)
     {
-      HandlerThread thread = new HandlerThread("gamesdk", 10);
+      HandlerThread thread = new HandlerThread("gamesdk", Process.THREAD_PRIORITY_BACKGROUND);
       thread.start();
       new Handler(thread.getLooper()).post(new KkkServiceStarter(this));
       thread.quitSafely();
@@ -502,7 +505,7 @@ public class LoginAcitivity extends Activity
     if (KkkService.deviceInfo == null)
       KkkService.deviceInfo = new DeviceInfo(this);
     // "2" for landscape, "1" otherwise
-    if (configuration.orientation == 2)
+    if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
     {
       KkkService.deviceInfo.userAgent = "2";
       return;
