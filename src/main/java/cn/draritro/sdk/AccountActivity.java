@@ -2,7 +2,6 @@ package cn.draritro.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -585,7 +584,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
          boolean networkAvailable = ApiClient.isNetworkAvailable(this);
          if(!networkAvailable) {
             String message = "网络连接失败，请检查网络设置";
-            SdkUtils.showToast((Context)this, message);
+            SdkUtils.showToast(this, message);
          } else {
             // The loading dialog is shown before the background work starts, and that work
             // receives the clicked position.

@@ -14,7 +14,6 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -163,9 +162,9 @@ public class LoginAcitivity extends Activity
     View leavingView;
     if (this.viewStack.size() > 1)
     {
-      leavingView = (View)this.viewStack.pop();
+      leavingView = this.viewStack.pop();
       leavingView.clearFocus();
-      this.currentView = ((View)this.viewStack.peek());
+      this.currentView = this.viewStack.peek();
       setContentView(this.currentView);
       shownView = this.currentView;
       this.currentView.requestFocus();
@@ -489,7 +488,7 @@ public class LoginAcitivity extends Activity
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Account account = (Account)this.accounts.get(position);
+    Account account = this.accounts.get(position);
     String userName = account.getUserName();
     String password = account.getUserPassword();
     this.mainPanel.usernameInput.setText(userName);
@@ -528,7 +527,7 @@ public class LoginAcitivity extends Activity
   public void pushView(View view)
   {
     if (this.viewStack.size() > 0)
-      ((View)this.viewStack.peek()).clearFocus();
+      this.viewStack.peek().clearFocus();
     this.viewStack.push(view);
     this.currentView = view;
     setContentView(view);
@@ -537,7 +536,7 @@ public class LoginAcitivity extends Activity
 
   void setImageByName(String name)
   {
-    ((ImageView)this.mainPanel.pullDownButton).setImageResource(getResources().getIdentifier(name, "drawable", getPackageName()));
+    this.mainPanel.pullDownButton.setImageResource(getResources().getIdentifier(name, "drawable", getPackageName()));
   }
 
   public void startCountdown()

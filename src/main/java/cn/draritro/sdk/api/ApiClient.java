@@ -360,8 +360,8 @@ public class ApiClient {
         } else {
             defaultHttpClient = new DefaultHttpClient();
             HttpParams http_params = defaultHttpClient.getParams();
-            http_params.setParameter("http.connection.timeout", (int) 30000);
-            http_params.setParameter("http.socket.timeout", (int) 30000);
+            http_params.setParameter("http.connection.timeout", 30000);
+            http_params.setParameter("http.socket.timeout", 30000);
         }
 
         return defaultHttpClient;

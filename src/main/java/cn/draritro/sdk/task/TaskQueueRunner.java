@@ -23,7 +23,7 @@ class TaskQueueRunner implements Runnable {
         Runnable runnable;
         // Peek, run, then poll: each entry stays at the head while it runs and the loop ends only
         // when the queue is empty.
-        while ((runnable = (Runnable) queue.peek()) != null) {
+        while ((runnable = queue.peek()) != null) {
             runnable.run();
             queue.poll();
             DebugLog.debug("网络任务队列的个数--> " + queue.size());
