@@ -76,7 +76,7 @@ public class DeviceInfo implements Serializable {
 	/**
 	 * SIM卡运营商类型 1-46000/46002, 2-46001, 3-46003, 4-其他
 	 */
-	public String networkType;
+	public String simOperatorType;
 	/**
 	 * imsi
 	 */
@@ -101,7 +101,7 @@ public class DeviceInfo implements Serializable {
 		imsi = tm.getSubscriberId();
 		imei = tm.getDeviceId();
 		
-		networkType = getNetworkType(context);
+		simOperatorType = getSimOperatorType(context);
 		
 		// Seconds since the epoch as a string, e.g. 1700000000123 ms gives "1700000000".
 		timestamp = (System.currentTimeMillis() / 1000) + "";
@@ -145,15 +145,15 @@ public class DeviceInfo implements Serializable {
 	 * 
 	 * @return 1-46000/46002, 2-46001, 3-46003, 4-其他
 	 */
-	public static String getNetworkType(Context context) {
+	public static String getSimOperatorType(Context context) {
 		// A null operator throws inside the try and, like an empty one, yields "4".
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String IMSI = telephonyManager.getSimOperator();
-			if (IMSI.length() > 0) {
-				return IMSI.equals("46000") || IMSI.equals("46002") ? "1"
-						: IMSI.equals("46001") ? "2" : IMSI.equals("46003") ? "3" : "4";
+			String operator = telephonyManager.getSimOperator();
+			if (operator.length() > 0) {
+				return operator.equals("46000") || operator.equals("46002") ? "1"
+						: operator.equals("46001") ? "2" : operator.equals("46003") ? "3" : "4";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
