@@ -42,11 +42,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
    private WebContainerView webPanel;
    private ChangePasswordView loginInfo;
    AccountPageView tabController;
-   DetailView tabAdapter;
+   DetailView detailView;
    MobileBindingPanel accountPanel;
    BindingLayout registerPanel;
    ApiResponse captchaInfo;
-   AppInfo selectedAccount;
+   AppInfo selectedApp;
    private String account;
    private String phone;
    private String verifyCode;
@@ -579,8 +579,8 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
    @Override
    public void onItemClick(AdapterView parent, View view, int position, long id) {
       // The item is read from the adapter. A null item means nothing happens.
-      this.selectedAccount = (AppInfo)parent.getAdapter().getItem(position);
-      if(this.selectedAccount != null) {
+      this.selectedApp = (AppInfo)parent.getAdapter().getItem(position);
+      if(this.selectedApp != null) {
          boolean networkAvailable = ApiClient.isNetworkAvailable(this);
          if(!networkAvailable) {
             String message = "网络连接失败，请检查网络设置";

@@ -28,11 +28,11 @@ class AccountHandler extends Handler {
 			int position=msg.what;
 			AppDetail data = (AppDetail) msg.obj;
 			if (data != null) {
-				activity.tabAdapter = new DetailView(activity, activity.selectedAccount, data,position);
+				activity.detailView = new DetailView(activity, activity.selectedApp, data,position);
 				// appId must be a numeric string, or parseInt throws here.
-				activity.tabAdapter.setGalleryAdapter(new ImageGridAdapter(activity, data.images, Integer.parseInt(activity.selectedAccount.appId),1));
-				activity.tabAdapter.setClickListener(activity);
-				activity.pushView(activity.tabAdapter);
+				activity.detailView.setGalleryAdapter(new ImageGridAdapter(activity, data.images, Integer.parseInt(activity.selectedApp.appId),1));
+				activity.detailView.setClickListener(activity);
+				activity.pushView(activity.detailView);
 			} else {
 				SdkUtils.showToast(activity, "获取游戏信息失败");
 			}

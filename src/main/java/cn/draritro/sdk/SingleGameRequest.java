@@ -22,11 +22,11 @@ class SingleGameRequest implements Runnable {
 
     @Override
     public void run() {
-        DebugLog.debug((new StringBuilder()).append("\u8BF7\u6C42\u5355\u4E2A\u6E38\u620F -> ").append(activity.selectedAccount.appId).toString());
+        DebugLog.debug((new StringBuilder()).append("\u8BF7\u6C42\u5355\u4E2A\u6E38\u620F -> ").append(activity.selectedApp.appId).toString());
         Message message;
         AppDetail appdetail;
         String s = ApiClient.getInstance(
-                activity).getDetailGame(activity.selectedAccount.appId);
+                activity).getDetailGame(activity.selectedApp.appId);
         appdetail = AppDetail.parse(s);
         message = new Message();
         message.what = position;

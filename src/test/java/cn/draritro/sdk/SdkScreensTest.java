@@ -258,7 +258,7 @@ public class SdkScreensTest {
     private AccountActivity openDetail(String base) {
         logIn();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        account.selectedAccount = AppInfo.parseList("{\"code\":0,\"data\":{\"list\":[{\"id\":\"7\",\"name\":\"星游\","
+        account.selectedApp = AppInfo.parseList("{\"code\":0,\"data\":{\"list\":[{\"id\":\"7\",\"name\":\"星游\","
                 + "\"icon\":\"" + base + "/icon.png\",\"gourl\":\"" + base + "/app.apk\",\"star\":\"4\",\"type\":\"角色\",\"size\":\"1M\"}]}}").get(0);
         account.loadingDialog = DialogHelper.showMessageDialog(account, "", true);
         account.handler.obtainMessage(0, AppDetail.parse("{\"code\":0,\"data\":{\"info\":{\"name\":\"星游\",\"icon\":\"" + base + "/icon.png\","
