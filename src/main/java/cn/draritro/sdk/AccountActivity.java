@@ -40,7 +40,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
     */
    private Stack viewStack;
    private WebContainerView webPanel;
-   private ChangePasswordView loginInfo;
+   private ChangePasswordView passwordPanel;
    AccountPageView tabController;
    DetailView detailView;
    MobileBindingPanel accountPanel;
@@ -155,12 +155,12 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
    }
 
    /**
-    * Does nothing until the change-password page has been opened, because loginInfo is only
+    * Does nothing until the change-password page has been opened, because passwordPanel is only
     * assigned in onClick case 1.
     */
    private void changePassword() {
-      if(loginInfo != null) {
-         String newPassword = loginInfo.getNewPassword();
+      if(passwordPanel != null) {
+         String newPassword = passwordPanel.getNewPassword();
          // The new password is compared with the one held in KkkService.session, and an
          // unchanged password is rejected before any request is sent.
          boolean samePassword = newPassword.equals(KkkService.session.password);
@@ -287,11 +287,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
       switch (id) {
          case 1:
             // Cases 1, 2 and 4 open account sub-pages and cache the panel each one uses. Later
-            // clicks that read accountPanel, registerPanel or loginInfo depend on this.
+            // clicks that read accountPanel, registerPanel or passwordPanel depend on this.
             this.accountTabShown = true;
             this.tabController.showPage(1);
             this.tabController.setBackVisible(true);
-            this.loginInfo = this.tabController.contentPanel.navBar.passwordPanel;
+            this.passwordPanel = this.tabController.contentPanel.navBar.passwordPanel;
             return;
          case 2:
             this.accountTabShown = true;
