@@ -159,7 +159,7 @@ public class SdkEntry {
         StartupHelper.init(context);
     }
 
-    public void showFloatWindow(Activity activity) {
+    public void prefetchFloatImages(Activity activity) {
         FloatWindowManager.prefetchImages(activity);
     }
 
@@ -297,7 +297,7 @@ public class SdkEntry {
         if (show) {
             showFloatWindowAt(activity, location);
         } else {
-            showFloatWindow(activity);
+            prefetchFloatImages(activity);
         }
     }
 
