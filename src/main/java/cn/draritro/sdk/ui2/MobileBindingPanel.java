@@ -1,7 +1,6 @@
 package cn.draritro.sdk.ui2;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -23,31 +22,27 @@ public class MobileBindingPanel {
     public EditText phoneInput;
     public TextView usernameText;
 
-    public MobileBindingPanel(Context paramContext, View.OnClickListener paramOnClickListener) {
-        initView(paramContext, paramOnClickListener);
+    public MobileBindingPanel(Context context, View.OnClickListener listener) {
+        initView(context, listener);
     }
 
-    private void initView(Context paramContext, View.OnClickListener paramOnClickListener) {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(paramContext);
-        Resources localResources = paramContext.getResources();
-        String str = "kkk_binding_mobile_panel";
-        int i = localResources.getIdentifier(str, "layout", paramContext.getPackageName());
-        this.rootView = localLayoutInflater.inflate(i, null);
-        this.usernameText = ((TextView) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_binding_username", "id")));
-        this.phoneInput = ((EditText) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_binding_phNum", "id")));
-        this.codeInput= ((EditText) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_binding_authCode", "id")));
-        this.getCodeButton = ((TextView) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_binding_getAuthCode", "id")));
-        Button localButton = (Button) this.rootView.findViewById(ResourceUtil.getResourceId(paramContext, "kkk_change_submit", "id"));
+    private void initView(Context context, View.OnClickListener listener) {
+        this.rootView = LayoutInflater.from(context).inflate(context.getResources().getIdentifier("kkk_binding_mobile_panel", "layout", context.getPackageName()), null);
+        this.usernameText = ((TextView) this.rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_binding_username", "id")));
+        this.phoneInput = ((EditText) this.rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_binding_phNum", "id")));
+        this.codeInput= ((EditText) this.rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_binding_authCode", "id")));
+        this.getCodeButton = ((TextView) this.rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_binding_getAuthCode", "id")));
+        Button submitButton = (Button) this.rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_change_submit", "id"));
         // KkkService.session must be non-null when the panel is built. The username is read once
         // here and is not refreshed by clearInputs.
         this.usernameText.setText(KkkService.session.userName);
-        this.getCodeButton.setOnClickListener(paramOnClickListener);
-        localButton.setOnClickListener(paramOnClickListener);
+        this.getCodeButton.setOnClickListener(listener);
+        submitButton.setOnClickListener(listener);
         // Tag 1 is get code and tag 2 is submit. When the listener is AccountCenterView, these
         // clicks reach the same handler as the menu rows, which use view ids 1, 2, 4 and 5 rather
         // than tags.
         this.getCodeButton.setTag(1);
-        localButton.setTag(2);
+        submitButton.setTag(2);
     }
 
     public String getAuthCode(){
