@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
@@ -90,10 +91,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		// the web view takes over the page's menu entry, the page keeps the web view
 		webview.setTag((Object) page.getTag());
 		page.setTag((Object) webview);
-		page.addView((View) webview, -1, -1);
+		page.addView((View) webview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		loadingBar = new EmptyStateView(activity);
 		loadingBar.showLoading();
-		page.addView((View) loadingBar, -1, -1);
+		page.addView((View) loadingBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		return (View) webview;
 	}
 
@@ -105,7 +106,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		tab.setTextSize(18.0F);
 		tab.setTextColor(-8157302);
 		tab.setBackgroundColor(-12039089);
-		tab.setGravity(17);
+		tab.setGravity(Gravity.CENTER);
 		return tab;
 	}
 
@@ -122,7 +123,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		LinearLayout layout = new LinearLayout(activity);
 		this.loadingBar = new EmptyStateView(activity);
 		this.loadingBar.showLoading();
-		layout.addView((View) this.loadingBar, -1, -1);
+		layout.addView((View) this.loadingBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.listView = new ListView(activity);
 		this.listView.setFadingEdgeLength(0);
 		Resources resources = this.activity.getResources();
@@ -141,7 +142,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		this.listView.setAdapter(adapter);
 		this.listView.setOnScrollListener(this.scrollListener);
 		this.listView.setOnItemClickListener(this);
-		layout.addView((View) this.listView, -1, -1);
+		layout.addView((View) this.listView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		return layout;
 	}
 
@@ -164,13 +165,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	{
 		LinearLayout header = new LinearLayout(activity);
 		header.setOrientation(LinearLayout.VERTICAL);
-		header.setGravity(3);
-		addView((View) header, new LinearLayout.LayoutParams(-1, -2));
+		header.setGravity(Gravity.LEFT);
+		addView((View) header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout tabBar = new LinearLayout(activity);
 		tabBar.setOrientation(LinearLayout.HORIZONTAL);
-		tabBar.setGravity(3);
-		header.addView((View) tabBar, new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 40)));
-		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-1, -1);
+		tabBar.setGravity(Gravity.LEFT);
+		header.addView((View) tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40)));
+		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		tabParams.weight = 1.0F;
 		tabViews = new ArrayList();
 		pageViews = new ArrayList();
@@ -376,8 +377,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         	if(activity.getCurrentFocus() != null)
             {
 
-	            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-	            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+	            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+	            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         
