@@ -89,13 +89,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		webview.loadUrl(url);
 		webview.setVisibility(WebView.GONE);
 		// the web view takes over the page's menu entry, the page keeps the web view
-		webview.setTag((Object) page.getTag());
-		page.setTag((Object) webview);
-		page.addView((View) webview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		webview.setTag(page.getTag());
+		page.setTag(webview);
+		page.addView(webview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		loadingBar = new EmptyStateView(activity);
 		loadingBar.showLoading();
-		page.addView((View) loadingBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		return (View) webview;
+		page.addView(loadingBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		return webview;
 	}
 
 	private TextView createTab(String text)
@@ -123,7 +123,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		LinearLayout layout = new LinearLayout(activity);
 		this.loadingBar = new EmptyStateView(activity);
 		this.loadingBar.showLoading();
-		layout.addView((View) this.loadingBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		layout.addView(this.loadingBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.listView = new ListView(activity);
 		this.listView.setFadingEdgeLength(0);
 		Resources resources = this.activity.getResources();
@@ -142,7 +142,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		this.listView.setAdapter(adapter);
 		this.listView.setOnScrollListener(this.scrollListener);
 		this.listView.setOnItemClickListener(this);
-		layout.addView((View) this.listView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		layout.addView(this.listView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		return layout;
 	}
 
@@ -166,11 +166,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		LinearLayout header = new LinearLayout(activity);
 		header.setOrientation(LinearLayout.VERTICAL);
 		header.setGravity(Gravity.LEFT);
-		addView((View) header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout tabBar = new LinearLayout(activity);
 		tabBar.setOrientation(LinearLayout.HORIZONTAL);
 		tabBar.setGravity(Gravity.LEFT);
-		header.addView((View) tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40)));
+		header.addView(tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40)));
 		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		tabParams.weight = 1.0F;
 		tabViews = new ArrayList();
@@ -181,13 +181,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		int tabIndex = 0;
 		for (int index = 0; index < KkkService.getInstance(activity).menuEntries.size(); index++)
 		{
-			MenuEntry2 menu = (MenuEntry2) KkkService.getInstance(activity).menuEntries.get(index);
+			MenuEntry2 menu = KkkService.getInstance(activity).menuEntries.get(index);
 			if (menu.type.equals(""))
 			{
 				TextView tab = createTab(menu.name);
 				tab.setTextSize(16.0F);
 				tab.setOnClickListener(new TabClickListener(this, tabIndex));
-				tabBar.addView((View) tab, tabParams);
+				tabBar.addView(tab, tabParams);
 				tabViews.add(tab);
 				tab.setTag(menu);
 				tabIndex++;
@@ -245,21 +245,20 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		}
 
 		pager = new ViewPager(activity);
-		new LinearLayout.LayoutParams(-1, -2);
-		addView((View) pager);
+		addView(pager);
 		pagerAdapter = new TabPagerAdapter(this, pageViews);
 		pager.setAdapter(pagerAdapter);
 		setupPageListener();
 		pager.setCurrentItem(startPage);
 		if (startPage == 0)
 		{
-			MenuEntry2 first = (MenuEntry2) KkkService.getInstance(activity).menuEntries.get(0);
+			MenuEntry2 first = KkkService.getInstance(activity).menuEntries.get(0);
 			if (first.name.equals("")
-					&& ((MenuEntry2) KkkService.getInstance(activity).menuEntries.get(0)).type.equals(""))
+					&& KkkService.getInstance(activity).menuEntries.get(0).type.equals(""))
 			{
 				if (!((Boolean) loadedFlags.get("")).booleanValue())
 				{
-					addWebPage((String) KkkService.getConfig(activity).strategyUrl, announcePage);
+					addWebPage(KkkService.getConfig(activity).strategyUrl, announcePage);
 					loadedFlags.put("", Boolean.valueOf(true));
 				}
 				selectTab((TextView) tabViews.get(0));
@@ -297,7 +296,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         {
             if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
             {
-                addWebPage((String)KkkService.getConfig(activity).strategyUrl, (LinearLayout)announcePage);
+                addWebPage(KkkService.getConfig(activity).strategyUrl, announcePage);
                 loadedFlags.put(menu.name, Boolean.valueOf(true));
             }
             ClickLogPrefs.recordUsage(activity, "");
@@ -307,7 +306,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
             String questionUrl = ApiClient.getInstance(activity).buildAccountUrl("http://api.vendor.example/?ct=onlineservice&ac=question");
             if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
             {
-                addWebPage(questionUrl, (LinearLayout)questionPage);
+                addWebPage(questionUrl, questionPage);
                 loadedFlags.put(menu.name, Boolean.valueOf(true));
             }
             ClickLogPrefs.recordUsage(activity, "");
@@ -316,7 +315,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         {
             if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
             {
-                addWebPage(forumUrl, (LinearLayout)forumPage);
+                addWebPage(forumUrl, forumPage);
                 loadedFlags.put(menu.name, Boolean.valueOf(true));
             }
             ClickLogPrefs.recordUsage(activity, "");
