@@ -22,9 +22,9 @@ class GiftWebViewClient extends WebViewClient {
 		// differs from it as an exact string.
 		tabs.url = url;
 		if (!url.equals(this.url)) {
-			tabs.callback.setBackVisible(true);
+			tabs.topBar.setBackVisible(true);
 		} else {
-			tabs.callback.setBackVisible(false);
+			tabs.topBar.setBackVisible(false);
 		}
 		// Once any page finishes, the hint is hidden and the web view is shown.
 		tabs.loadingBar.setVisibility(View.GONE);

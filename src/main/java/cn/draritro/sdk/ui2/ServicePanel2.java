@@ -37,7 +37,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	private HashMap loadedFlags;
 	public int startPage;
 	public Activity activity;
-	int counter = 1;
+	int recordPage = 1;
 	private LinearLayout forumPage;
 	private LinearLayout questionPage;
 	private LinearLayout announcePage;
@@ -53,22 +53,22 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	DownloadListAdapter adapter;
 	LoadingView footer;
 	private ListView listView;
-	TopBarView callback;
-	private GiftView helpView;
+	TopBarView topBar;
+	private GiftView giftView;
 	EmptyStateView loadingBar;
 	private boolean ready = false;
 	private String emptyText = "";
 	private String forumUrl = "";
 	public String url;
 	
-	public ServicePanel2(Activity activity, int startPage, TopBarView callback)
+	public ServicePanel2(Activity activity, int startPage, TopBarView topBar)
 	{
 		super(activity);
 		setOrientation(LinearLayout.VERTICAL);
 		
 		this.activity = activity;
 		this.startPage = startPage;
-		this.callback = callback;
+		this.topBar = topBar;
 		
 		buildLayout(activity);
 	}
@@ -83,7 +83,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		webview.getSettings().setSavePassword(false);
 		webview.getSettings().setDefaultTextEncodingName("UTF-8");
 		webview.getSettings().setJavaScriptEnabled(true);
-		callback.setBackVisible(false);
+		topBar.setBackVisible(false);
 		webview.setWebViewClient(new GiftWebViewClient(this, url, webview));
 		webview.setWebChromeClient(new WebChromeClient());
 		webview.loadUrl(url);
@@ -155,9 +155,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	public void showAccountPage(int page)
 	{
 		if (page == 5)
-			callback.setBackVisible(false);
+			topBar.setBackVisible(false);
 		else
-			callback.setBackVisible(true);
+			topBar.setBackVisible(true);
 		navBar.setPage(page);
 	}
 
@@ -218,9 +218,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
-				helpView = new GiftView(activity, this);
-				helpView.rootLayout.setTag(menu);
-				pageViews.add(helpView.rootLayout);
+				giftView = new GiftView(activity, this);
+				giftView.rootLayout.setTag(menu);
+				pageViews.add(giftView.rootLayout);
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
@@ -322,17 +322,17 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
-            helpView.loadPageIfEmpty(activity, 1);
-            callback.setBackVisible(false);
+            giftView.loadPageIfEmpty(activity, 1);
+            topBar.setBackVisible(false);
             ClickLogPrefs.recordUsage(activity, "");
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
             ClickLogPrefs.recordUsage(activity, "");
             if(navBar.getPage() == 5)
-                callback.setBackVisible(false);
+                topBar.setBackVisible(false);
             else
-                callback.setBackVisible(true);
+                topBar.setBackVisible(true);
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
@@ -361,13 +361,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
             {
 
                 if(webview.canGoBack())
-                    callback.setBackVisible(true);
+                    topBar.setBackVisible(true);
                 else
-                    callback.setBackVisible(false);
+                    topBar.setBackVisible(false);
             } else
             {
 
-            	 callback.setBackVisible(false);
+            	 topBar.setBackVisible(false);
             }
         }
         

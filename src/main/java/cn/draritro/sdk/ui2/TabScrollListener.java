@@ -22,10 +22,10 @@ class TabScrollListener implements AbsListView.OnScrollListener {
 			// Once scrolling stops on the last row, the page number is increased and passed as a
 			// string. For example, after page 1 the string "2" is sent.
 			if (view.getLastVisiblePosition() == view.getCount() - 1) { // 滚动到最下面
-				tabs.counter++;
+				tabs.recordPage++;
 				tabs.footer.setVisibility(View.VISIBLE);
 				RecordLoadTask bt = new RecordLoadTask(tabs, view.getContext(),
-						tabs.counter + "");
+						tabs.recordPage + "");
 				bt.execute();
 			}
 			break;
