@@ -63,9 +63,9 @@ public class FloatingIcon extends LinearLayout {
 	 */
 	private long lastClickTime;
 
-	private String entryId;
+	private String fromId;
 
-	private String entryType;
+	private String gameId;
 
 	float downRawX;
 
@@ -85,12 +85,12 @@ public class FloatingIcon extends LinearLayout {
 	 */
 	boolean hideScheduled;
 
-	public FloatingIcon(Activity activity, String entryId, String entryType) {
+	public FloatingIcon(Activity activity, String fromId, String gameId) {
 		super(activity);
 		try {
 			hostActivity = activity;
-			this.entryId = entryId;
-			this.entryType = entryType;
+			this.fromId = fromId;
+			this.gameId = gameId;
 			windowManager = FloatWindowManager.getWindowManager(activity);
 			iconSize = DensityUtil.dpToPx(activity, 42);
 			iconSizeBackup = iconSize;
@@ -172,7 +172,7 @@ public class FloatingIcon extends LinearLayout {
 			// 解决快速双击的问题
 			if (System.currentTimeMillis() - lastClickTime > 800) {
 				FloatWindowManager.showSuspend(hostActivity, location,
-						iconView, entryId, entryType);
+						iconView, fromId, gameId);
 				lastClickTime = System.currentTimeMillis();
 			}
 		} catch (Exception e) {
