@@ -67,9 +67,9 @@ public class FloatingIcon extends LinearLayout {
 
 	private String gameId;
 
-	float downRawX;
+	float currentRawX;
 
-	float downRawY;
+	float currentRawY;
 
 	ImageView iconView;
 
@@ -140,18 +140,18 @@ public class FloatingIcon extends LinearLayout {
 			// There is no branch for equal x values, so a release at the down x leaves the
 			// position unchanged. A point on or left of the middle goes to 0; with width 1080 the
 			// boundary is 540.
-			if (touchStartRawX > downRawX) {
-				if (downRawX <= width / 2) {
-					downRawX = 0.0F;
+			if (touchStartRawX > currentRawX) {
+				if (currentRawX <= width / 2) {
+					currentRawX = 0.0F;
 				} else {
-					downRawX = width;
+					currentRawX = width;
 				}
 				updateLayoutPosition();
-			} else if (touchStartRawX < downRawX) {
-				if (downRawX <= width / 2) {
-					downRawX = 0.0F;
+			} else if (touchStartRawX < currentRawX) {
+				if (currentRawX <= width / 2) {
+					currentRawX = 0.0F;
 				} else {
-					downRawX = width;
+					currentRawX = width;
 				}
 				updateLayoutPosition();
 			}
@@ -191,8 +191,8 @@ public class FloatingIcon extends LinearLayout {
 		// The hide zone reaches under 80 px each way from the centre. On 1080x1920 that is x in
 		// (460,620) and y in (880,1040). Once the icon is hidden, further moves into the zone do
 		// not vibrate again.
-		if (Math.abs(screenHeight / 2 - downRawY) < 80.0F
-				&& Math.abs(screenWidth / 2 - downRawX) < 80.0F) {
+		if (Math.abs(screenHeight / 2 - currentRawY) < 80.0F
+				&& Math.abs(screenWidth / 2 - currentRawX) < 80.0F) {
 			if (getVisibility() == View.VISIBLE) {
 				setVisibility(View.GONE);
 				try {
@@ -208,8 +208,8 @@ public class FloatingIcon extends LinearLayout {
 		try {
 			// Subtracting the offset of the touch inside the view keeps the finger on the same
 			// point of the icon.
-			layoutParams.x = (int) (downRawX - touchOffsetX);
-			layoutParams.y = (int) (downRawY - touchOffsetY);
+			layoutParams.x = (int) (currentRawX - touchOffsetX);
+			layoutParams.y = (int) (currentRawY - touchOffsetY);
 			windowManager.updateViewLayout(this, layoutParams);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,8 +25,8 @@ class FloatingIconTouchListener implements View.OnTouchListener {
 			icon.touchOffsetY = event.getY();
 			icon.touchStartRawX = event.getRawX();
 			icon.touchStartRawY = event.getRawY();
-			icon.downRawX = event.getRawX();
-			icon.downRawY = event.getRawY();
+			icon.currentRawX = event.getRawX();
+			icon.currentRawY = event.getRawY();
 			ImageView iconview = icon.iconView;
 			Resources res = FloatingIcon.hostActivity.getResources();
 			String name = "kkk_suspend_n";
@@ -40,12 +40,12 @@ class FloatingIconTouchListener implements View.OnTouchListener {
 			icon.snapToEdge(icon.screenWidth);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			icon.downRawX = event.getRawX();
-			icon.downRawY = event.getRawY();
+			icon.currentRawX = event.getRawX();
+			icon.currentRawY = event.getRawY();
 			// The popup is dismissed and the icon moved only after the touch leaves the exact down
 			// point.
-			if (icon.downRawX != icon.touchStartRawX
-					|| icon.downRawY != icon.touchStartRawY) {
+			if (icon.currentRawX != icon.touchStartRawX
+					|| icon.currentRawY != icon.touchStartRawY) {
 				FloatWindowManager.dismissPopup();
 				icon.updateLayoutPosition();
 			}
