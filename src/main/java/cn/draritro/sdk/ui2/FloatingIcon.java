@@ -1,6 +1,7 @@
 package cn.draritro.sdk.ui2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -196,7 +197,7 @@ public class FloatingIcon extends LinearLayout {
 			if (getVisibility() == View.VISIBLE) {
 				setVisibility(View.GONE);
 				try {
-					Vibrator vibrator = (Vibrator) hostActivity.getSystemService("vibrator");
+					Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
 					vibrator.vibrate(1000L);
 					ToastUtil.showToast(hostActivity, "下次再见，奴家会想你的！~");
 				} catch (Exception e) {
