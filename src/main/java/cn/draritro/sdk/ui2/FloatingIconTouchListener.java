@@ -1,9 +1,7 @@
 package cn.draritro.sdk.ui2;
 
-import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.draritro.sdk.FloatWindowManager;
 
@@ -27,13 +25,8 @@ class FloatingIconTouchListener implements View.OnTouchListener {
 			icon.touchStartRawY = event.getRawY();
 			icon.currentRawX = event.getRawX();
 			icon.currentRawY = event.getRawY();
-			ImageView iconview = icon.iconView;
-			Resources res = FloatingIcon.hostActivity.getResources();
-			String name = "kkk_suspend_n";
-			String type = "drawable";
-			String packageName = FloatingIcon.hostActivity.getPackageName();
-			int drawable = res.getIdentifier(name, type, packageName);
-			iconview.setImageResource(drawable);
+			icon.iconView.setImageResource(FloatingIcon.hostActivity.getResources().getIdentifier(
+					"kkk_suspend_n", "drawable", FloatingIcon.hostActivity.getPackageName()));
 			icon.scheduleHide(icon.iconView);
 			break;
 		case MotionEvent.ACTION_UP:
