@@ -145,7 +145,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         AppInfo appInfo = this.entries.get(position);
         if (appInfo != null) {
             InfoView infoView = (InfoView) view;
-            infoView.setProgress((int) Float.parseFloat(appInfo.rating));
+            infoView.setRating((int) Float.parseFloat(appInfo.rating));
             infoView.setDetail(appInfo.appType, appInfo.fileSize);
             infoView.setTitle(appInfo.appName);
             int w = Integer.parseInt(appInfo.appId);

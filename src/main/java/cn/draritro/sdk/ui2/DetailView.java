@@ -411,7 +411,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		infoView.setTitle(gameInfo.appName);
 
 		infoView.setDetail(gameInfo.appType, gameInfo.fileSize + "");
-		infoView.setProgress((int) Float.parseFloat(gameInfo.rating));
+		infoView.setRating((int) Float.parseFloat(gameInfo.rating));
 
 		Drawable icon = getIcon(Integer.parseInt(gameInfo.appId), channel,
 				gameInfo.iconUrl);

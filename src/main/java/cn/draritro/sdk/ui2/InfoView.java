@@ -24,7 +24,7 @@ public class InfoView extends LinearLayout {
 
 	TextView subtitleView;
 
-	StarRatingView progressView;
+	StarRatingView ratingView;
 
 	public TextView actionView;
 
@@ -59,8 +59,8 @@ public class InfoView extends LinearLayout {
 		addView(iconView, lp);
 
 		// 创建详细信息空间
-		LinearLayout densityView = new LinearLayout(context);
-		densityView.setOrientation(VERTICAL);
+		LinearLayout textColumn = new LinearLayout(context);
+		textColumn.setOrientation(VERTICAL);
 		lp = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.rightMargin = DensityUtil.dpToPx(context, 5);
@@ -69,7 +69,7 @@ public class InfoView extends LinearLayout {
 		// long title cannot push actionView off the row.
 		lp.weight = 1.0F;
 
-		addView(densityView, lp);
+		addView(textColumn, lp);
 
 		// 创建Title空间
 		titleView = new TextView(context);
@@ -80,7 +80,7 @@ public class InfoView extends LinearLayout {
 		titleView.setTextColor(Color.BLACK);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		densityView.addView(titleView, lp);
+		textColumn.addView(titleView, lp);
 
 		// 详细信息
 		subtitleView = new TextView(context);
@@ -90,14 +90,14 @@ public class InfoView extends LinearLayout {
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 
-		densityView.addView(subtitleView, lp);
-		progressView = new StarRatingView(context);
-		// The rating shows 5 until setProgress is called.
-		progressView.setRating(5);
+		textColumn.addView(subtitleView, lp);
+		ratingView = new StarRatingView(context);
+		// The rating shows 5 until setRating is called.
+		ratingView.setRating(5);
 		// 创建评分空间
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		densityView.addView(progressView, lp);
+		textColumn.addView(ratingView, lp);
 
 		actionView = new TextView(context);
 		actionView.setTextColor(Color.WHITE);
@@ -116,8 +116,8 @@ public class InfoView extends LinearLayout {
 	/**
 	 * Sets the star rating, not download progress; value goes straight to StarRatingView.
 	 */
-	public void setProgress(int value) {
-		progressView.setRating(value);
+	public void setRating(int value) {
+		ratingView.setRating(value);
 	}
 
 	public void setIcon(Drawable icon) {
