@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.draritro.sdk.entry.AppInfo;
 import cn.draritro.sdk.task.DownloadListener;
@@ -158,8 +157,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             }
             infoView.setIcon(drawable);
             infoView.actionView.setTag(appInfo);
-            ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
-            ((TextView) infoView.actionView).setText("");
+            infoView.actionView.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
+            infoView.actionView.setText("");
             // 检测文件是否存在并且是否可用
             File apkFile = FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl);
             boolean isReqair = FileUtils.isFileUsable(apkFile);
@@ -181,35 +180,35 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                         case 1:
                         case 2:
                             Drawable backgroundDrawable = GradientDrawables.createSingleColorGradient(0xFFADADAD, 7, 0);
-                            ((TextView) infoView.actionView).setBackgroundDrawable(backgroundDrawable);
-                            ((TextView) infoView.actionView).setText("");
+                            infoView.actionView.setBackgroundDrawable(backgroundDrawable);
+                            infoView.actionView.setText("");
                             break;
                         case 3:
                         case 5:
-                            ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
-                            ((TextView) infoView.actionView).setText("");
+                            infoView.actionView.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
+                            infoView.actionView.setText("");
                             break;
                         case 4:
                             if (!FileUtils.isFileUsable(FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl))) {
-                                ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
-                                ((TextView) infoView.actionView).setText("");
+                                infoView.actionView.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
+                                infoView.actionView.setText("");
                             } else {
-                                ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createStateDrawable(this.context, 0xFFE04E3E, 0xFFE75B4C));
-                                ((TextView) infoView.actionView).setText("");
+                                infoView.actionView.setBackgroundDrawable(SdkUtils.createStateDrawable(this.context, 0xFFE04E3E, 0xFFE75B4C));
+                                infoView.actionView.setText("");
                             }
                             break;
                         case 6:
                             // 存在的任务
-                            ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
-                            ((TextView) infoView.actionView).setText("");
+                            infoView.actionView.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
+                            infoView.actionView.setText("");
                             break;
                         default:
                             break;
                     }
                 }
             } else {
-                ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createStateDrawable(this.context, 0xFF0B9EE0, 0xFF4EBDEF));
-                ((TextView) infoView.actionView).setText("");
+                infoView.actionView.setBackgroundDrawable(SdkUtils.createStateDrawable(this.context, 0xFF0B9EE0, 0xFF4EBDEF));
+                infoView.actionView.setText("");
             }
         }
     }
@@ -259,7 +258,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         } else {
             view = (InfoView) convertView.getTag();
         }
-        ((TextView) view.actionView).setOnClickListener(this);
+        view.actionView.setOnClickListener(this);
         bindView(position, view);
         return convertView;
     }
