@@ -98,8 +98,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             DebugLog.debug("APKFile path" + file.getAbsolutePath());
             DownloadTask task = new DownloadTask(context, appInfo.downloadUrl, file, 1);
             task.setListener(listener);
-            int w = Integer.parseInt(appInfo.appId);
-            task.setAppId(w);
+            int appId = Integer.parseInt(appInfo.appId);
+            task.setAppId(appId);
             task.setType("1");
             task.setTitle(appInfo.appName);
             task.setFlag("1");
@@ -124,13 +124,13 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         return defaultDrawable;
     }
 
-    public void startDownload(int w, int position, String imgUrl) {
+    public void startDownload(int appId, int position, String imgUrl) {
         if (imgUrl != null) {
             if (paused) // 不下载了。。。
                 return;
             if (!pendingIds.contains(position)) {
                 pendingIds.add(position);
-                File file = FileUtils.getCacheFile(w, imgUrl);
+                File file = FileUtils.getCacheFile(appId, imgUrl);
                 if (file != null) {
                     DownloadTask task = new DownloadTask(this.context, imgUrl, file, 0);
                     task.setListener(new CompletionListener(this));
@@ -147,13 +147,13 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             infoView.setRating((int) Float.parseFloat(appInfo.rating));
             infoView.setDetail(appInfo.appType, appInfo.fileSize);
             infoView.setTitle(appInfo.appName);
-            int w = Integer.parseInt(appInfo.appId);
+            int appId = Integer.parseInt(appInfo.appId);
 
-            Drawable drawable = loadItemDrawable(w, position, appInfo.iconUrl);
+            Drawable drawable = loadItemDrawable(appId, position, appInfo.iconUrl);
             if (drawable == null) {
                 drawable = getDefaultDrawable();
-                w = Integer.parseInt(appInfo.appId);
-                startDownload(w, position, appInfo.iconUrl);
+                appId = Integer.parseInt(appInfo.appId);
+                startDownload(appId, position, appInfo.iconUrl);
             }
             infoView.setIcon(drawable);
             infoView.actionView.setTag(appInfo);
@@ -161,8 +161,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             infoView.actionView.setText("");
             // 检测文件是否存在并且是否可用
             File apkFile = FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl);
-            boolean isReqair = FileUtils.isFileUsable(apkFile);
-            if (!isReqair) {
+            boolean usable = FileUtils.isFileUsable(apkFile);
+            if (!usable) {
                 // 这里做判断，如果本地存在相同任务
                 DownloadTask downloadTask = null;
                 // 判断是否有对应任务
@@ -223,8 +223,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         this.entries.addAll(entries);
     }
 
-    public Drawable loadItemDrawable(int w, int position, String iconUrl) {
-        File file = FileUtils.getCacheFile(w, iconUrl);
+    public Drawable loadItemDrawable(int appId, int position, String iconUrl) {
+        File file = FileUtils.getCacheFile(appId, iconUrl);
         if (file == null) {
             return null;
         }
@@ -269,8 +269,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         if (appInfo != null) {
             // 判断文件是否存在
             File file = FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl);
-            boolean isRequair = FileUtils.isFileUsable(file);
-            if(!isRequair){
+            boolean usable = FileUtils.isFileUsable(file);
+            if(!usable){
                 DownloadTask downloadTask = null;
                 // 判断是否有对应任务
                 for (DownloadTask task : downloadManager.getTasks()) {
