@@ -13,14 +13,14 @@ class DownloadListenerAdapter implements DownloadListener {
 	public void onStateChanged(DownloadTask task, int state) {
 		// 下载完成
 		if (state == 4) {
-			dialog.handler.sendEmptyMessage(MessageHandler.ICON_LOADED);
+			detailView.handler.sendEmptyMessage(MessageHandler.ICON_LOADED);
 		}
 	}
 
-	DetailView dialog;
+	DetailView detailView;
 
 	DownloadListenerAdapter(DetailView detailView) {
-		this.dialog = detailView;
+		this.detailView = detailView;
 	}
 
 	@Override

@@ -13,11 +13,11 @@ import cn.draritro.sdk.util.SdkUtils;
  */
 class MessageHandler extends Handler {
 
-	final DetailView dialog;
+	final DetailView detailView;
 
 	MessageHandler(DetailView detailView) {
 		super();
-		this.dialog = detailView;
+		this.detailView = detailView;
 	}
 
 	// 图标下载完成
@@ -32,8 +32,8 @@ class MessageHandler extends Handler {
 		switch (msg.what) {
 		case ICON_LOADED:
 			// appId must be a decimal integer string, or parseInt throws inside the handler.
-			dialog.infoView.setIcon(dialog.getIcon(Integer.parseInt(dialog.gameInfo.appId), dialog.channel,
-					dialog.gameInfo.iconUrl));
+			detailView.infoView.setIcon(detailView.getIcon(Integer.parseInt(detailView.gameInfo.appId), detailView.channel,
+					detailView.gameInfo.iconUrl));
 			break;
 		case STATE_CHANGED:
 			// msg.obj must be a DownloadTask; any other type throws ClassCastException.
@@ -43,27 +43,27 @@ class MessageHandler extends Handler {
 				switch (task.getState()) {
 				// Finished: show the install button row and hide the progress layout.
 				case 4:// 下载完成
-					dialog.actionButton.setText("点击安装");
-					dialog.actionButton.setBackgroundDrawable(
-							SdkUtils.createStateDrawable(dialog.context, -16015648, -11616785));
-					dialog.buttonLayout.setVisibility(View.VISIBLE);
-					dialog.progressLayout.setVisibility(View.GONE);
+					detailView.actionButton.setText("点击安装");
+					detailView.actionButton.setBackgroundDrawable(
+							SdkUtils.createStateDrawable(detailView.context, -16015648, -11616785));
+					detailView.buttonLayout.setVisibility(View.VISIBLE);
+					detailView.progressLayout.setVisibility(View.GONE);
 					break;
 				case 5:
-					dialog.actionButton.setBackgroundDrawable(
-							SdkUtils.createTintedStateDrawable(dialog.context, -33280, -1937408, 7));
-					dialog.actionButton.setText("继续下载");
+					detailView.actionButton.setBackgroundDrawable(
+							SdkUtils.createTintedStateDrawable(detailView.context, -33280, -1937408, 7));
+					detailView.actionButton.setText("继续下载");
 					break;
 				case 6:
-					dialog.actionButton.setText("免费下载");
-					dialog.actionButton.setBackgroundDrawable(
-							SdkUtils.createTintedStateDrawable(dialog.context, -33280, -1937408, 7));
-					dialog.buttonLayout.setVisibility(View.VISIBLE);
-					dialog.progressLayout.setVisibility(View.GONE);
+					detailView.actionButton.setText("免费下载");
+					detailView.actionButton.setBackgroundDrawable(
+							SdkUtils.createTintedStateDrawable(detailView.context, -33280, -1937408, 7));
+					detailView.buttonLayout.setVisibility(View.VISIBLE);
+					detailView.progressLayout.setVisibility(View.GONE);
 					break;
 				// Every other state redraws the button with the task's current progress.
 				default:
-					dialog.updateProgress(true, task.getProgress());
+					detailView.updateProgress(true, task.getProgress());
 					break;
 				}
 			}
@@ -72,7 +72,7 @@ class MessageHandler extends Handler {
 			// A null task is ignored here.
 			DownloadTask task2 = (DownloadTask)msg.obj;
 			if (task2 != null) {
-				dialog.updateProgress(true, task2.getProgress());
+				detailView.updateProgress(true, task2.getProgress());
 			}
 			break;
 		default:
