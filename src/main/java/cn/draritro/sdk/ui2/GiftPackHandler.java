@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
-
-import java.util.ArrayList;
 
 import cn.draritro.sdk.gift.MyGiftListAdapter;
 import cn.draritro.sdk.util.ToastUtil;
@@ -35,14 +32,14 @@ class GiftPackHandler extends Handler {
 				ToastUtil.showToast(host.activity, "亲，你还没有领取礼包哦~~");
 			} else {
 				host.giftPresenter = new MyGiftListAdapter(context,
-						(ArrayList) host.giftList);
-				((ListView) host.myGiftListView).setAdapter(host.giftPresenter);
-				((EmptyStateView) host.emptyView).setVisibility(View.GONE);
+						host.giftList);
+				host.myGiftListView.setAdapter(host.giftPresenter);
+				host.emptyView.setVisibility(View.GONE);
 			}
 		} else {
-			((MyGiftListAdapter) host.giftPresenter)
-					.setGifts((ArrayList) host.giftList);
-			((EmptyStateView) host.emptyView).setVisibility(View.GONE);
+			host.giftPresenter
+					.setGifts(host.giftList);
+			host.emptyView.setVisibility(View.GONE);
 		}
 	}
 }
