@@ -27,17 +27,17 @@ class GiftPackHandler extends Handler {
 		// The first result creates the adapter. An empty first result only shows a toast and
 		// leaves the loading view as it is. Later results replace the adapter's gifts, even when
 		// the list is empty.
-		if (host.giftPresenter == null) {
+		if (host.myGiftAdapter == null) {
 			if (host.giftList == null || host.giftList.size() < 1) {
 				ToastUtil.showToast(host.activity, "亲，你还没有领取礼包哦~~");
 			} else {
-				host.giftPresenter = new MyGiftListAdapter(context,
+				host.myGiftAdapter = new MyGiftListAdapter(context,
 						host.giftList);
-				host.myGiftListView.setAdapter(host.giftPresenter);
+				host.myGiftListView.setAdapter(host.myGiftAdapter);
 				host.emptyView.setVisibility(View.GONE);
 			}
 		} else {
-			host.giftPresenter
+			host.myGiftAdapter
 					.setGifts(host.giftList);
 			host.emptyView.setVisibility(View.GONE);
 		}

@@ -38,7 +38,7 @@ public class GiftView implements View.OnClickListener {
 	ListView myGiftListView;
 
 	private GiftListAdapter adapter;
-	MyGiftListAdapter giftPresenter;
+	MyGiftListAdapter myGiftAdapter;
 
 	// 礼包集合
 	ArrayList giftList;
@@ -101,10 +101,10 @@ public class GiftView implements View.OnClickListener {
 				.getResourceId(activity, "kkk_gift_name", "id"));
 		TextView giftDate = (TextView) headerView.findViewById(ResourceUtil
 				.getResourceId(activity, "kkk_gift_date_detial", "id"));
-		TextView get = (TextView) headerView.findViewById(ResourceUtil
+		TextView receiveButton = (TextView) headerView.findViewById(ResourceUtil
 				.getResourceId(activity, "kkk_gift_recive", "id"));
 
-		get.setOnClickListener(new DismissClickListener(this));
+		receiveButton.setOnClickListener(new DismissClickListener(this));
 
 		giftName.setText("新手礼包");
 		giftDate.setText("");
