@@ -1,6 +1,7 @@
 package cn.draritro.sdk.gift;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ class ServiceItemView extends LinearLayout {
         int padding = DensityUtil.dpToPx(context, 5);
         this.setPadding(0, padding, 0, DensityUtil.dpToPx(context, 5));
         // Top and bottom padding are both 5dp.
-        this.setBackgroundDrawable(SdkUtils.createColorStateDrawable(context, 0xFFF6F6F6, LayoutParams.FILL_PARENT));
+        this.setBackgroundDrawable(SdkUtils.createColorStateDrawable(context, 0xFFF6F6F6, Color.WHITE));
 
         LinearLayout ll = new LinearLayout(context);
         this.addView(ll, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

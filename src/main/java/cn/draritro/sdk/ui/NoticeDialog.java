@@ -2,6 +2,7 @@ package cn.draritro.sdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -45,7 +46,7 @@ public class NoticeDialog extends Dialog implements android.view.View.OnClickLis
 		super(context);
 		// A transparent background removes the default dialog frame, so only the layout's own
 		// background shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// This must run before setContentView below, because requesting a window feature after
 		// content has been added throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

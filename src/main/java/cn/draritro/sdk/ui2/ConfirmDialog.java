@@ -31,7 +31,7 @@ class ConfirmDialog extends Dialog {
 		this.finishActivity = finishActivity;
 		// The transparent window leaves only the white layout visible. Both window calls must run
 		// before setContentView.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);

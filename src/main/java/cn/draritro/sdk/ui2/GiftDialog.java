@@ -41,7 +41,7 @@ class GiftDialog extends Dialog {
 	public GiftDialog(Activity activity) {
 		super(activity);
 		this.activity = activity;
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Android requires window features to be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = LayoutInflater.from(this.activity);

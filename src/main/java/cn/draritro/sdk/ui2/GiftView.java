@@ -2,6 +2,7 @@ package cn.draritro.sdk.ui2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -187,7 +188,7 @@ public class GiftView implements View.OnClickListener {
 				ResourceUtil.getResourceId(context, "kkk_line_spacing",
 						"drawable"));
 		listView.setDivider(drawable);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setItemsCanFocus(false);
 		listView.setSelector(android.R.color.transparent);
 		return listView;

@@ -18,7 +18,7 @@ class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context);
         // A transparent background leaves only the spinner and text visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This must happen before setContentView, which is why setContentView comes last.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         container = new LinearLayout(context);

@@ -34,7 +34,7 @@ class RedeemCodeDialog extends Dialog {
 		this.context = context;
 		// The transparent window leaves only the white layout visible. Both window calls come
 		// before setContentView, because Android rejects feature requests after content is added.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
