@@ -1,5 +1,6 @@
 package cn.draritro.sdk.gift;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -22,12 +23,12 @@ class CodeCopyListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         try
         {
-            ClipboardManager clipboardmanager = (ClipboardManager) adapter.context.getSystemService("clipboard");
+            ClipboardManager clipboardmanager = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardmanager.setText(code);
         }
         catch(Exception exception)
         {
-            ClipboardManager clipboardmanager = (ClipboardManager) adapter.context.getSystemService("clipboard");
+            ClipboardManager clipboardmanager = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardmanager.setText(code);
         }
         ToastUtil.showToast(adapter.context, "\u590D\u5236\u6210\u529F");

@@ -51,13 +51,12 @@ class GiftDialog extends Dialog {
 		listView.setDivider(null);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setSelector(android.R.color.transparent);
-		// -1 is MATCH_PARENT for both width and height. The list and the loading view share one
-		// parent, and only one of them is visible at a time.
-		listParent.addView(listView, -1, -1);
+		// The list and the loading view share one parent, and only one of them is visible at a time.
+		listParent.addView(listView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		listView.setVisibility(View.GONE);
 		loadingView = new EmptyStateView(this.activity);
 		loadingView.showLoading();
-		listParent.addView(loadingView, -1, -1);
+		listParent.addView(loadingView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		listView.setOnItemClickListener(new GiftItemClickListener(this));
 		setContentView(contentView);
 		// The request starts here in the constructor, even before show() is called.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 import android.widget.SpinnerAdapter;
@@ -69,9 +70,9 @@ public class PageIndicatorGallery extends Gallery {
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
 		int kEvent;
 		if (isSwipeRight(e1, e2)) {
-			kEvent = 21;// KEYCODE_DPAD_LEFT;
+			kEvent = KeyEvent.KEYCODE_DPAD_LEFT;
 		} else {
-			kEvent = 22;// KEYCODE_DPAD_RIGHT;
+			kEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
 		}
 		onKeyDown(kEvent, null);
 		return true;
