@@ -25,10 +25,10 @@ final class DotCheckTask implements Runnable {
 
     @Override
     public void run() {
-        GameConfig v = KkkService.getConfig(icon.getContext());
+        GameConfig config = KkkService.getConfig(icon.getContext());
         // With no config or an empty gift URL, the dot is shown. Otherwise it is shown only when
         // the gift list has at least one entry.
-        if (v == null || TextUtils.isEmpty(v.giftUrl)) {
+        if (config == null || TextUtils.isEmpty(config.giftUrl)) {
             handler.sendEmptyMessage(0);
             return;
         }

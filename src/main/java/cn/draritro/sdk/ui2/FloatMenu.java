@@ -92,13 +92,13 @@ public class FloatMenu {
     /**
      * 创建并返回浮标菜单的弹出窗口
      */
-    public PopupWindow showPopup(Activity activity, final int[] view, final String fromId, final String gameId) {
+    public PopupWindow showPopup(Activity activity, final int[] location, final String fromId, final String gameId) {
 
         try {
             // The icon row is built only once and then reused, so fromId and gameId from later
             // calls never reach the click listeners.
             if(container==null){
-                container = createIconRow(activity, view, fromId, gameId);
+                container = createIconRow(activity, location, fromId, gameId);
             }
             LinearLayout popupHolder = new LinearLayout(activity);
             popupHolder.setOrientation(LinearLayout.HORIZONTAL);
@@ -120,7 +120,7 @@ public class FloatMenu {
             // An x past half the screen width selects the right-hand header, otherwise the left
             // one. For example, x = 600 on a 1080 px screen gives 600 - 540 > 0, so the right
             // header is used.
-            if (view[0] - screenWidth / 2 > 0) {
+            if (location[0] - screenWidth / 2 > 0) {
 
                 container.setBackgroundResource(activity.getResources().getIdentifier("kkk_window_header_r","drawable",activity.getPackageName()));
 
@@ -147,7 +147,7 @@ public class FloatMenu {
 
 
     // 为每个类型为"0"的菜单项创建一个图标，横向排列
-    public LinearLayout createIconRow(final Activity activity, final int[] view, final String fromId, final String gameId) {
+    public LinearLayout createIconRow(final Activity activity, final int[] location, final String fromId, final String gameId) {
         LinearLayout linearLayout = null;
 
         LinearLayout.LayoutParams mlp = null;
@@ -156,8 +156,8 @@ public class FloatMenu {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(Gravity.CENTER);
 
-            GameConfig v = KkkService.getConfig(activity);
-            List<MenuEntry2> banners = v.banners;
+            GameConfig config = KkkService.getConfig(activity);
+            List<MenuEntry2> banners = config.banners;
             // Only entries with type "0" get an icon. itemIndex counts only those entries, and it
             // is never reset, so tags keep counting if this method runs again.
             for (int i = 0; i < banners.size(); i++) {

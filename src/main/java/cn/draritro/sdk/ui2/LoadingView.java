@@ -14,8 +14,8 @@ public class LoadingView extends LinearLayout {
 		setGravity(Gravity.CENTER);
 		// Padding is 5 dp top and bottom. The spinner is fixed at 25 dp square, with the message
 		// beside it in the default horizontal row.
-		int    _56dp   = DensityUtil.dpToPx(context, 5);
-		setPadding(0, _56dp, 0, _56dp);
+		int padding = DensityUtil.dpToPx(context, 5);
+		setPadding(0, padding, 0, padding);
 		ProgressBar bar = new ProgressBar(context);
 		bar.setInterpolator(context, android.R.anim.linear_interpolator);
 		LayoutParams layoutParams = new LayoutParams(DensityUtil.dpToPx(context,25), DensityUtil.dpToPx(context,25));

@@ -22,14 +22,14 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		// gets the selected style, and then handleTabClick runs for it.
 		tabs.startPage = position;
 		for (int i = 0; i < tabs.tabViews.size(); i++) {
-			TextView txtv = (TextView) tabs.tabViews.get(i);
+			TextView tab = (TextView) tabs.tabViews.get(i);
 			if (i == tabs.startPage) {
-				tabs.selectTab(txtv);
+				tabs.selectTab(tab);
 			} else {
-				tabs.resetTabStyle(txtv);
+				tabs.resetTabStyle(tab);
 			}
 		}
-		TextView txt = (TextView) tabs.tabViews.get(position);
-		tabs.handleTabClick(txt, position);
+		TextView selectedTab = (TextView) tabs.tabViews.get(position);
+		tabs.handleTabClick(selectedTab, position);
 	}
 }
