@@ -110,13 +110,6 @@ public class FloatMenu {
 			/* 屏幕宽度 */
             int screenWidth = display.getWidth();
 
-            @SuppressWarnings("unused")
-            ViewGroup.LayoutParams bgLayoutParams = new ViewGroup.LayoutParams(10, ViewGroup.LayoutParams.MATCH_PARENT);
-            @SuppressWarnings("unused")
-            ViewGroup.LayoutParams containerLayoutParams = new ViewGroup.LayoutParams(3, ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageView leftImageView = new ImageView(activity);
-            ImageView rightImageView = new ImageView(activity);
-
             // An x past half the screen width selects the right-hand header, otherwise the left
             // one. For example, x = 600 on a 1080 px screen gives 600 - 540 > 0, so the right
             // header is used.
