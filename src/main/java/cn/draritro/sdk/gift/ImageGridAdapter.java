@@ -56,7 +56,7 @@ public class ImageGridAdapter extends BaseAdapter {
             img = new ImageView(context);
         }
         String path = (String) paths.get(position);
-        Bitmap bitmap = (Bitmap) imageLoader.getBitmap(path, imageSize,
+        Bitmap bitmap = imageLoader.getBitmap(path, imageSize,
                 position, 2);
         if (bitmap == null) {
             img.setImageDrawable(null);

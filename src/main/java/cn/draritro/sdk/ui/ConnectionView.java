@@ -33,7 +33,7 @@ public class ConnectionView {
         // TextView children as there are contacts, or getChildAt returns null and setText throws.
         if (KkkService.getConfig(activity) != null && KkkService.getConfig(activity).serviceContacts != null) {
             for (int i = 0; i < KkkService.getConfig(activity).serviceContacts.size(); i++) {
-                InfoItem infoItem = (InfoItem) KkkService.getConfig(activity).serviceContacts.get(i);
+                InfoItem infoItem = KkkService.getConfig(activity).serviceContacts.get(i);
                 // The title and content are joined with no separator. Rows beyond the contact
                 // count keep their layout visibility.
                 StringBuffer stringBuffer = new StringBuffer();

@@ -6,8 +6,6 @@ import android.os.Handler;
 import cn.draritro.sdk.KkkService;
 import cn.draritro.sdk.api.ApiClient;
 
-import java.util.ArrayList;
-
 class LoadRecordsTask implements Runnable {
 	final GiftView host;
 	final Context context;
@@ -24,7 +22,7 @@ class LoadRecordsTask implements Runnable {
 		// initialPage is read once at the start. giftList is assigned before the empty message is
 		// sent, so the handler reads the new list.
 		int page = host.initialPage;
-		host.giftList = (ArrayList) ApiClient.getInstance(
+		host.giftList = ApiClient.getInstance(
 				host.activity).getGiftItems(KkkService.getConfig(context).myGiftUrl, page);
 		handler.sendEmptyMessage(0);
 	}

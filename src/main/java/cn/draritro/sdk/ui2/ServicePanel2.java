@@ -138,7 +138,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 								-15358225, -12011278, -9713672 }));
 		this.footer = new LoadingView(activity);
 		this.listView.addFooterView(footer);
-		this.adapter = new DownloadListAdapter(this.activity, (List) null);
+		this.adapter = new DownloadListAdapter(this.activity, null);
 		this.listView.setAdapter(adapter);
 		this.listView.setOnScrollListener(this.scrollListener);
 		this.listView.setOnItemClickListener(this);
