@@ -22,12 +22,9 @@ public class TopBarView extends LinearLayout implements View.OnClickListener
         this.context = context;
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(-723724);
-        LayoutInflater from = LayoutInflater.from(context);
-        String key = "kkk_account_top";
-        int resId = ResourceUtil.getResourceId(context, key, "layout");
         // The layout is inflated without a parent, so its root layout attributes are not applied.
         // The width and height are therefore given explicitly in addView.
-        rootView = from.inflate(resId, null);
+        rootView = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "kkk_account_top", "layout"), null);
 
         addView(rootView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
