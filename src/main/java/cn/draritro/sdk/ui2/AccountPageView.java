@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Hosts ServicePanel2 below the top bar. Clicks from the content panel are forwarded to the
+ * Hosts AccountTabsPanel below the top bar. Clicks from the content panel are forwarded to the
  * listener given to setContentClickListener.
  */
 public class AccountPageView extends TopBarView implements View.OnClickListener
@@ -19,7 +19,7 @@ public class AccountPageView extends TopBarView implements View.OnClickListener
 
         context2 = activity;
 
-        contentPanel = new ServicePanel2(activity, defaultTab, this);
+        contentPanel = new AccountTabsPanel(activity, defaultTab, this);
         contentPanel.setClickHandler(this);
         addView(contentPanel, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
     }
@@ -45,6 +45,6 @@ public class AccountPageView extends TopBarView implements View.OnClickListener
         listener.onClick(view);
     }
 
-    public ServicePanel2 contentPanel;
+    public AccountTabsPanel contentPanel;
 
 }

@@ -8,9 +8,9 @@ import android.webkit.WebViewClient;
 class GiftWebViewClient extends WebViewClient {
 	final String url;
 	final WebView webView;
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 
-	GiftWebViewClient(ServicePanel2 tabs, String url, WebView webView) {
+	GiftWebViewClient(AccountTabsPanel tabs, String url, WebView webView) {
 		this.tabs = tabs;
 		this.url = url;
 		this.webView = webView;

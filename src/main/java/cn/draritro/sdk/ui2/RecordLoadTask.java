@@ -17,9 +17,9 @@ class RecordLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
 	Context context;
 	String url;
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 
-	public RecordLoadTask(ServicePanel2 tabs, Context contex, String url) {
+	public RecordLoadTask(AccountTabsPanel tabs, Context contex, String url) {
 		super();
 		this.tabs = tabs;
 		this.context = contex;

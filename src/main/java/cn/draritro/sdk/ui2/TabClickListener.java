@@ -3,10 +3,10 @@ package cn.draritro.sdk.ui2;
 import android.view.View;
 
 public class TabClickListener implements View.OnClickListener {
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 	private int index;
 
-	public TabClickListener(ServicePanel2 tabs, int index) {
+	public TabClickListener(AccountTabsPanel tabs, int index) {
 		super();
 		this.tabs = tabs;
 		this.index = index;

@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 
-	TabPageChangeListener(ServicePanel2 tabs) {
+	TabPageChangeListener(AccountTabsPanel tabs) {
 		this.tabs = tabs;
 	}
 

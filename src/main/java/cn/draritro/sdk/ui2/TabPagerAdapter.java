@@ -16,10 +16,10 @@ class TabPagerAdapter extends PagerAdapter {
 
     @SuppressWarnings("rawtypes")
 	private List pages;
-    final ServicePanel2 tabs;
+    final AccountTabsPanel tabs;
     
     @SuppressWarnings("rawtypes")
-	public TabPagerAdapter(ServicePanel2 tabs, List list) {
+	public TabPagerAdapter(AccountTabsPanel tabs, List list) {
         super();
         this.tabs=tabs;
         pages = list;

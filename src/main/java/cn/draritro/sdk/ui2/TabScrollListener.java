@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AbsListView;
 
 class TabScrollListener implements AbsListView.OnScrollListener {
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 
-	TabScrollListener(ServicePanel2 tabs) {
+	TabScrollListener(AccountTabsPanel tabs) {
 		this.tabs = tabs;
 	}
 

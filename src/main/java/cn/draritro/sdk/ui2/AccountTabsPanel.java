@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ServicePanel2 extends LinearLayout
+public class AccountTabsPanel extends LinearLayout
 implements View.OnClickListener, AdapterView.OnItemClickListener
 {
 	private View.OnClickListener clickListener;
@@ -61,7 +61,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	private String forumUrl = "";
 	public String url;
 	
-	public ServicePanel2(Activity activity, int startPage, TopBarView topBar)
+	public AccountTabsPanel(Activity activity, int startPage, TopBarView topBar)
 	{
 		super(activity);
 		setOrientation(LinearLayout.VERTICAL);
