@@ -24,8 +24,8 @@ class ReceiveClickListener implements View.OnClickListener {
         // The request is started asynchronously. The flag below is written at once, whatever the
         // result. The key is "3k", then userId, then gift id, e.g. "3k127" for user 12 and gift 7.
         adapter.receiveGift(gift);
-        SharedPreferences _preferences = PreferenceManager.getDefaultSharedPreferences(adapter.activity);
-        android.content.SharedPreferences.Editor edit = _preferences.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(adapter.activity);
+        android.content.SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean((new StringBuilder("3k")).append(KkkService.session.userId).append(gift.id).toString(), true);
         edit.commit();
     }

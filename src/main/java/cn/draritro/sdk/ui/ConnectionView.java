@@ -38,9 +38,9 @@ public class ConnectionView {
                 // count keep their layout visibility.
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append(infoItem.name).append(infoItem.number);
-                TextView childAt = (TextView) connectionLayout.getChildAt(i);
-                childAt.setVisibility(View.VISIBLE);
-                childAt.setText(stringBuffer.toString());
+                TextView row = (TextView) connectionLayout.getChildAt(i);
+                row.setVisibility(View.VISIBLE);
+                row.setText(stringBuffer.toString());
             }
         }
     }

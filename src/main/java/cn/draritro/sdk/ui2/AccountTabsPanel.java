@@ -225,7 +225,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
 				navBar = new AccountCenterView(context);
-				navBar.setOnClickListener2(this);
+				navBar.setOnClickListener(this);
 				navBar.scrollView.setTag(menu);
 				pageViews.add(navBar.scrollView);
 			} else

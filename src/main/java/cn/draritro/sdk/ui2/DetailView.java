@@ -132,13 +132,13 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		return icon;
 	}
 
-	public DetailView(Context context, AppInfo um, AppDetail detailInfo,
+	public DetailView(Context context, AppInfo appInfo, AppDetail detailInfo,
 			int channel) {
 		super(context);
 		handler = new MessageHandler(this);
 		setBackVisible(true);
 		this.context = context;
-		gameInfo = um;
+		gameInfo = appInfo;
 		this.channel = channel;
 		imageCache = BitmapMemoryCache.getInstance(context);
 		DisplayMetrics dm = new DisplayMetrics();

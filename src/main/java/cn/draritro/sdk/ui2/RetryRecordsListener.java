@@ -15,7 +15,7 @@ class RetryRecordsListener implements View.OnClickListener {
 	  // An AsyncTask runs only once, so retry builds a new task with the same context and page
 	  // string.
 	  task.tabs.loadingBar.showLoading();
-	  RecordLoadTask bt = new RecordLoadTask(task.tabs, task.context, task.url);
-	  bt.execute(new Void[0]);
+	  RecordLoadTask retryTask = new RecordLoadTask(task.tabs, task.context, task.url);
+	  retryTask.execute(new Void[0]);
   }
 }

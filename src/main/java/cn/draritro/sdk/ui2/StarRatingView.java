@@ -50,11 +50,11 @@ public class StarRatingView extends LinearLayout {
 		}
 
 		for (int i = 0; i < offStar; i++) {
-			ImageView onStarImageView = new ImageView(context);
+			ImageView offStarImageView = new ImageView(context);
 			int accountStarOff = context.getResources().getIdentifier(
 					"kkk_star_off", "drawable", context.getPackageName());
-			onStarImageView.setImageResource(accountStarOff);
-			addView(onStarImageView);
+			offStarImageView.setImageResource(accountStarOff);
+			addView(offStarImageView);
 		}
 	}
 }

@@ -24,9 +24,9 @@ class TabScrollListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) { // 滚动到最下面
 				tabs.recordPage++;
 				tabs.footer.setVisibility(View.VISIBLE);
-				RecordLoadTask bt = new RecordLoadTask(tabs, view.getContext(),
+				RecordLoadTask task = new RecordLoadTask(tabs, view.getContext(),
 						tabs.recordPage + "");
-				bt.execute();
+				task.execute();
 			}
 			break;
 		}
