@@ -18,7 +18,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
-		// Acts only once scrolling stops on the last row. currentPage is increased before the
+		// Acts only once scrolling stops on the last row. pageIndex is increased before the
 		// request, so after page 1 the request is for page 2.
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			if (view.getLastVisiblePosition() == view.getCount() - 1) { // 滚动到最下面
