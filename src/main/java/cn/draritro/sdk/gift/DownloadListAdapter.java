@@ -40,7 +40,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
     protected Drawable defaultDrawable;
     private boolean paused;
     private Set pendingIds = new HashSet();
-    private Map drawableCache = new HashMap();
+    private Map iconFiles = new HashMap();
     private int density = 0;
     private DownloadManager2 downloadManager;
 
@@ -228,7 +228,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         if (file == null) {
             return null;
         }
-        drawableCache.put(position, file);
+        iconFiles.put(position, file);
         return this.loadDrawable(file);
     }
 

@@ -191,7 +191,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 	}
 
 	@Override
-	public void onStateChanged(DownloadTask task, int progress) {
+	public void onStateChanged(DownloadTask task, int state) {
 		handler.obtainMessage(1, task).sendToTarget();
 	}
 
@@ -367,10 +367,10 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		}
 	}
 
-	public void downloadIcon(int icon, String url) {
+	public void downloadIcon(int appId, String url) {
 		if (url == null) {
 		} else {
-			File file = FileUtils.getCacheFile(icon, url);
+			File file = FileUtils.getCacheFile(appId, url);
 			if (file == null) {
 			} else {
 

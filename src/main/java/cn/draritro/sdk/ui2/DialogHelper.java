@@ -40,10 +40,10 @@ public class DialogHelper {
 	 * Back closes the dialog without copying. Only the confirm button copies the code.
 	 */
 	public static void showRedeemCodeDialog(Context context, String rcode) {
-		RedeemCodeDialog view = new RedeemCodeDialog(context, rcode);
-		view.setCancelable(true);
-		view.setCanceledOnTouchOutside(false);
-		view.show();
+		RedeemCodeDialog dialog = new RedeemCodeDialog(context, rcode);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
 	}
 
 }

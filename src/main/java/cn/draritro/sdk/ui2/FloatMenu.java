@@ -158,7 +158,7 @@ public class FloatMenu {
                     View contentView = LayoutInflater.from(activity).inflate(ResourceUtil.getResourceId(activity,"kkk_float_icon","layout"),null);
                     RelativeLayout relativeLayout = (RelativeLayout)contentView;
                     final ImageView icon = (ImageView) relativeLayout.findViewById(ResourceUtil.getResourceId(activity,"kkk_float_icon","id"));
-                    final ImageView iv_dot = (ImageView) relativeLayout.findViewById(ResourceUtil.getResourceId(activity,"kkk_float_dot","id"));
+                    final ImageView dotView = (ImageView) relativeLayout.findViewById(ResourceUtil.getResourceId(activity,"kkk_float_dot","id"));
                     String imgStr = banners.get(i).iconUrl;
                     String activeImgStr =  banners.get(i).activeIconUrl;
                     // Cached images are looked up by the entry's position i in banners together
@@ -185,7 +185,7 @@ public class FloatMenu {
                     // Only the entry titled "礼包" gets the red-dot check. Other dots keep the
                     // layout's default visibility.
                     if (banners.get(i).name.equals("礼包")) {
-                        updateDotVisibility(iv_dot);
+                        updateDotVisibility(dotView);
                     }
                     // ItemClickListener reads this tag back and sends it as "index".
                     icon.setTag(itemIndex);

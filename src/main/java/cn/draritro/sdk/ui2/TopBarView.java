@@ -31,10 +31,10 @@ public class TopBarView extends LinearLayout implements View.OnClickListener
         bindViews(context);
     }
 
-    private void bindViews(Context activity)
+    private void bindViews(Context context)
     {
-        backButton = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "kkk_top_back", "id"));
-        ImageView gameBack = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "kkk_top_game_back", "id"));
+        backButton = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_top_back", "id"));
+        ImageView gameBack = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_top_game_back", "id"));
 
         // Back stays hidden until setBackVisible(true). Game-back is always shown.
         backButton.setVisibility(View.GONE);
