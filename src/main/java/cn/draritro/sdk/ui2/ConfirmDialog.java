@@ -36,7 +36,7 @@ class ConfirmDialog extends Dialog {
 		layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
-		layout.setBackgroundColor(0xFFFFFFFF);
+		layout.setBackgroundColor(Color.WHITE);
 		int padding = DensityUtil.dpToPx(activity, 10);
 		layout.setPadding(padding, padding, padding, padding);
 

@@ -3,6 +3,7 @@ package cn.draritro.sdk.ui2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
@@ -154,7 +155,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		tasks = downloadManager.getTasks();
 
 		RelativeLayout rl = new RelativeLayout(context);
-		rl.setBackgroundColor(0xffffffff);
+		rl.setBackgroundColor(Color.WHITE);
 		addView(rl, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
 		View infoButtonLayout = createButtonBar();
@@ -229,7 +230,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		actionButton.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(context,
 				0xffff7e00, 0xffe27000, 7));
 		actionButton.setGravity(Gravity.CENTER);
-		actionButton.setTextColor(0xffffffff);
+		actionButton.setTextColor(Color.WHITE);
 		actionButton.setTextSize(22);
 		actionButton.setPadding(DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 7),
 				DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 7));
@@ -456,7 +457,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		TextView title = new TextView(context);
 		title.setText("游戏截图");
 		title.setTextSize(16);
-		title.setTextColor(0xff000000);
+		title.setTextColor(Color.BLACK);
 		screenshotTitleArea.addView(title);
 
 		screenshotGallery = new PageIndicatorGallery(context);
@@ -480,7 +481,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		gameInfoArea.addView(gameIntroTitleArea, lp);
 		TextView introTitle = new TextView(context);
 		introTitle.setText("游戏介绍");
-		introTitle.setTextColor(0xff000000);
+		introTitle.setTextColor(Color.BLACK);
 		introTitle.setTextSize(16);
 		gameIntroTitleArea.addView(introTitle);
 
@@ -488,7 +489,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		String gameVersion = "游戏版本：  ";
 		introGameVersion.setText(gameVersion + gameDetail.version);
 		introGameVersion.setTextSize(14);
-		introGameVersion.setTextColor(0xff000000);
+		introGameVersion.setTextColor(Color.BLACK);
 		lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		gameInfoArea.addView(introGameVersion);
@@ -496,14 +497,14 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		TextView introSystemRequirement = new TextView(context);
 
 		introSystemRequirement.setTextSize(14);
-		introSystemRequirement.setTextColor(0xff000000);
+		introSystemRequirement.setTextColor(Color.BLACK);
 		String platform = "系统要求：  ";
 		introSystemRequirement.setText(platform + gameDetail.platform);
 		gameInfoArea.addView(introSystemRequirement);
 		TextView introTitle2 = new TextView(context);
 
 		introTitle2.setText("游戏介绍:");
-		introTitle2.setTextColor(0xff000000);
+		introTitle2.setTextColor(Color.BLACK);
 		introTitle2.setTextSize(14);
 		gameInfoArea.addView(introTitle2);
 
@@ -513,12 +514,12 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 		descriptionText.setMaxLines(4);
 		descriptionText.setTag("less");
 		descriptionText.setId(16);
-		descriptionText.setTextColor(0xff000000);
+		descriptionText.setTextColor(Color.BLACK);
 		gameInfoArea.addView(descriptionText, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		expandText = new TextView(context);
 		expandText.setText("展开更多");
-		expandText.setTextColor(0xff0000ff);
+		expandText.setTextColor(Color.BLUE);
 		lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.RIGHT;

@@ -39,7 +39,7 @@ class RedeemCodeDialog extends Dialog {
 		layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
-		layout.setBackgroundColor(0xFFFFFFFF);
+		layout.setBackgroundColor(Color.WHITE);
 		int padding = DensityUtil.dpToPx(context, 10);
 		layout.setPadding(padding, padding, padding, padding);
 
@@ -49,7 +49,7 @@ class RedeemCodeDialog extends Dialog {
 		tv.setText("兑换码：" + redeemCode);
 
 		TextView tips = new TextView(context);
-		tips.setTextColor(0xFFFF0000);
+		tips.setTextColor(Color.RED);
 		tips.setTextSize(16);
 		tips.setText("点击确定复制！");
 
