@@ -19,14 +19,14 @@ class RecordLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 	String url;
 	final AccountTabsPanel tabs;
 
-	public RecordLoadTask(AccountTabsPanel tabs, Context contex, String url) {
+	public RecordLoadTask(AccountTabsPanel tabs, Context context, String url) {
 		super();
 		this.tabs = tabs;
-		this.context = contex;
+		this.context = context;
 		this.url = url;
 	}
 
-	protected List<AppInfo> fetchRecords(Void... parms) {
+	protected List<AppInfo> fetchRecords(Void... params) {
 		String response = ApiClient.getInstance(context).getMoreGame(url);
 
 		// A null response yields null, which showRecords treats like an empty list.
@@ -57,8 +57,8 @@ class RecordLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 	}
 
 	@Override
-	protected List<AppInfo> doInBackground(Void... parms) {
-		return fetchRecords(parms);
+	protected List<AppInfo> doInBackground(Void... params) {
+		return fetchRecords(params);
 	}
 
 	@Override
