@@ -17,8 +17,7 @@ class GiftResultHandler extends Handler {
 		// A null or empty response counts as a failed load. The loading view then offers a retry
 		// that reloads.
 		if (TextUtils.isEmpty(json)) {
-			RetryClickListener l = new RetryClickListener(this);
-			dialog.loadingView.showRetry(l);
+			dialog.loadingView.showRetry(new RetryClickListener(this));
 		} else {
 			dialog.showGifts(json);
 		}

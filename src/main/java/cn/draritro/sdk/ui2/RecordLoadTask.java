@@ -52,8 +52,7 @@ class RecordLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 				return;
 			}
 		}
-		View.OnClickListener clickEvent = new RetryRecordsListener(this);
-		tabs.loadingBar.showRetry(clickEvent);
+		tabs.loadingBar.showRetry(new RetryRecordsListener(this));
 	}
 
 	@Override
