@@ -29,8 +29,8 @@ public class GiftListAdapter extends BaseAdapter {
     private List<GiftItem> gifts = new ArrayList<GiftItem>();
     Activity activity;
 
-    public GiftListAdapter(Activity context, ArrayList<GiftItem> gifts) {
-        this.activity = context;
+    public GiftListAdapter(Activity activity, ArrayList<GiftItem> gifts) {
+        this.activity = activity;
         if (gifts != null) {
             // The caller's list is kept as is, so later addGifts calls also grow that same list.
             this.gifts = gifts;

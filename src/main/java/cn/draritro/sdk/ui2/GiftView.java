@@ -197,29 +197,29 @@ public class GiftView implements View.OnClickListener {
 	/**
 	 * 加载我的礼包列表
 	 * 
-	 * @param mContext
+	 * @param context
 	 */
-	public void loadData(Context mContext) {
+	public void loadData(Context context) {
 
 		// The loading view stays up until the records task reports back.
 		myGiftListView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
 
 		TaskExecutor.getInstance().execute(
-				new LoadRecordsTask(this, mContext, new GiftPackHandler(this,
-						mContext)));
+				new LoadRecordsTask(this, context, new GiftPackHandler(this,
+						context)));
 
 	}
 
 	/**
 	 * 加载页
 	 * 
-	 * @param mContext
+	 * @param context
 	 *            上下文
 	 * @param page
 	 *            页
 	 */
-	public void loadPage(Context mContext, int page) {
+	public void loadPage(Context context, int page) {
 
 		TaskExecutor.getInstance().execute(
 				new FetchGiftTask(this, page, new HostMessageHandler(this)));
