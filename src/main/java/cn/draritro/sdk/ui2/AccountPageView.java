@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
  */
 public class AccountPageView extends TopBarView implements View.OnClickListener
 {
-    private Context context2;
+    private Context context;
 
     public AccountPageView(Activity activity, int defaultTab)
     {
         super(activity);
 
-        context2 = activity;
+        context = activity;
 
         contentPanel = new AccountTabsPanel(activity, defaultTab, this);
         contentPanel.setClickHandler(this);
@@ -29,9 +29,9 @@ public class AccountPageView extends TopBarView implements View.OnClickListener
         contentPanel.refresh();
     }
 
-    public void showPage(int tabKey)
+    public void showPage(int page)
     {
-        contentPanel.showAccountPage(tabKey);
+        contentPanel.showAccountPage(page);
     }
     public void setContentClickListener(View.OnClickListener l){
         listener = l;
