@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.draritro.sdk.entry.AppInfo;
 import cn.draritro.sdk.task.DownloadListener;
@@ -41,7 +40,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
     protected Drawable defaultDrawable;
     private boolean paused;
     private Set pendingIds = new HashSet();
-    private Map drawableCache = new HashMap();
+    private Map iconFiles = new HashMap();
     private int density = 0;
     private DownloadManager2 downloadManager;
 
@@ -99,8 +98,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             DebugLog.debug("APKFile path" + file.getAbsolutePath());
             DownloadTask task = new DownloadTask(context, appInfo.downloadUrl, file, 1);
             task.setListener(listener);
-            int w = Integer.parseInt(appInfo.appId);
-            task.setAppId(w);
+            int appId = Integer.parseInt(appInfo.appId);
+            task.setAppId(appId);
             task.setType("1");
             task.setTitle(appInfo.appName);
             task.setFlag("1");
@@ -125,13 +124,13 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         return defaultDrawable;
     }
 
-    public void startDownload(int w, int position, String imgUrl) {
+    public void startDownload(int appId, int position, String imgUrl) {
         if (imgUrl != null) {
             if (paused) // 不下载了。。。
                 return;
             if (!pendingIds.contains(position)) {
                 pendingIds.add(position);
-                File file = FileUtils.getCacheFile(w, imgUrl);
+                File file = FileUtils.getCacheFile(appId, imgUrl);
                 if (file != null) {
                     DownloadTask task = new DownloadTask(this.context, imgUrl, file, 0);
                     task.setListener(new CompletionListener(this));
@@ -145,25 +144,25 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         AppInfo appInfo = this.entries.get(position);
         if (appInfo != null) {
             InfoView infoView = (InfoView) view;
-            infoView.setProgress((int) Float.parseFloat(appInfo.rating));
+            infoView.setRating((int) Float.parseFloat(appInfo.rating));
             infoView.setDetail(appInfo.appType, appInfo.fileSize);
             infoView.setTitle(appInfo.appName);
-            int w = Integer.parseInt(appInfo.appId);
+            int appId = Integer.parseInt(appInfo.appId);
 
-            Drawable drawable = loadItemDrawable(w, position, appInfo.iconUrl);
+            Drawable drawable = loadItemDrawable(appId, position, appInfo.iconUrl);
             if (drawable == null) {
                 drawable = getDefaultDrawable();
-                w = Integer.parseInt(appInfo.appId);
-                startDownload(w, position, appInfo.iconUrl);
+                appId = Integer.parseInt(appInfo.appId);
+                startDownload(appId, position, appInfo.iconUrl);
             }
             infoView.setIcon(drawable);
             infoView.actionView.setTag(appInfo);
-            ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
-            ((TextView) infoView.actionView).setText("");
+            infoView.actionView.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
+            infoView.actionView.setText("");
             // 检测文件是否存在并且是否可用
             File apkFile = FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl);
-            boolean isReqair = FileUtils.isFileUsable(apkFile);
-            if (!isReqair) {
+            boolean usable = FileUtils.isFileUsable(apkFile);
+            if (!usable) {
                 // 这里做判断，如果本地存在相同任务
                 DownloadTask downloadTask = null;
                 // 判断是否有对应任务
@@ -181,35 +180,35 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                         case 1:
                         case 2:
                             Drawable backgroundDrawable = GradientDrawables.createSingleColorGradient(0xFFADADAD, 7, 0);
-                            ((TextView) infoView.actionView).setBackgroundDrawable(backgroundDrawable);
-                            ((TextView) infoView.actionView).setText("");
+                            infoView.actionView.setBackgroundDrawable(backgroundDrawable);
+                            infoView.actionView.setText("");
                             break;
                         case 3:
                         case 5:
-                            ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
-                            ((TextView) infoView.actionView).setText("");
+                            infoView.actionView.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
+                            infoView.actionView.setText("");
                             break;
                         case 4:
                             if (!FileUtils.isFileUsable(FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl))) {
-                                ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
-                                ((TextView) infoView.actionView).setText("");
+                                infoView.actionView.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
+                                infoView.actionView.setText("");
                             } else {
-                                ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createStateDrawable(this.context, 0xFFE04E3E, 0xFFE75B4C));
-                                ((TextView) infoView.actionView).setText("");
+                                infoView.actionView.setBackgroundDrawable(SdkUtils.createStateDrawable(this.context, 0xFFE04E3E, 0xFFE75B4C));
+                                infoView.actionView.setText("");
                             }
                             break;
                         case 6:
                             // 存在的任务
-                            ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
-                            ((TextView) infoView.actionView).setText("");
+                            infoView.actionView.setBackgroundDrawable(SdkUtils.createTintedStateDrawable(this.context, 0xFFFF7E00, 0xFFE27000, 7));
+                            infoView.actionView.setText("");
                             break;
                         default:
                             break;
                     }
                 }
             } else {
-                ((TextView) infoView.actionView).setBackgroundDrawable(SdkUtils.createStateDrawable(this.context, 0xFF0B9EE0, 0xFF4EBDEF));
-                ((TextView) infoView.actionView).setText("");
+                infoView.actionView.setBackgroundDrawable(SdkUtils.createStateDrawable(this.context, 0xFF0B9EE0, 0xFF4EBDEF));
+                infoView.actionView.setText("");
             }
         }
     }
@@ -224,12 +223,12 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         this.entries.addAll(entries);
     }
 
-    public Drawable loadItemDrawable(int w, int position, String iconUrl) {
-        File file = FileUtils.getCacheFile(w, iconUrl);
+    public Drawable loadItemDrawable(int appId, int position, String iconUrl) {
+        File file = FileUtils.getCacheFile(appId, iconUrl);
         if (file == null) {
             return null;
         }
-        drawableCache.put(position, file);
+        iconFiles.put(position, file);
         return this.loadDrawable(file);
     }
 
@@ -259,7 +258,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         } else {
             view = (InfoView) convertView.getTag();
         }
-        ((TextView) view.actionView).setOnClickListener(this);
+        view.actionView.setOnClickListener(this);
         bindView(position, view);
         return convertView;
     }
@@ -270,8 +269,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         if (appInfo != null) {
             // 判断文件是否存在
             File file = FileUtils.getApkFile(context, appInfo, appInfo.downloadUrl);
-            boolean isRequair = FileUtils.isFileUsable(file);
-            if(!isRequair){
+            boolean usable = FileUtils.isFileUsable(file);
+            if(!usable){
                 DownloadTask downloadTask = null;
                 // 判断是否有对应任务
                 for (DownloadTask task : downloadManager.getTasks()) {

@@ -6,20 +6,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Hosts ServicePanel2 below the top bar. Clicks from the content panel are forwarded to the
+ * Hosts AccountTabsPanel below the top bar. Clicks from the content panel are forwarded to the
  * listener given to setContentClickListener.
  */
 public class AccountPageView extends TopBarView implements View.OnClickListener
 {
-    private Context context2;
+    private Context context;
 
     public AccountPageView(Activity activity, int defaultTab)
     {
         super(activity);
 
-        context2 = activity;
+        context = activity;
 
-        contentPanel = new ServicePanel2(activity, defaultTab, this);
+        contentPanel = new AccountTabsPanel(activity, defaultTab, this);
         contentPanel.setClickHandler(this);
         addView(contentPanel, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
     }
@@ -29,9 +29,9 @@ public class AccountPageView extends TopBarView implements View.OnClickListener
         contentPanel.refresh();
     }
 
-    public void showPage(int tabKey)
+    public void showPage(int page)
     {
-        contentPanel.showAccountPage(tabKey);
+        contentPanel.showAccountPage(page);
     }
     public void setContentClickListener(View.OnClickListener l){
         listener = l;
@@ -45,6 +45,6 @@ public class AccountPageView extends TopBarView implements View.OnClickListener
         listener.onClick(view);
     }
 
-    public ServicePanel2 contentPanel;
+    public AccountTabsPanel contentPanel;
 
 }

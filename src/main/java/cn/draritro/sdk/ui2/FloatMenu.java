@@ -92,13 +92,13 @@ public class FloatMenu {
     /**
      * 创建并返回浮标菜单的弹出窗口
      */
-    public PopupWindow showPopup(Activity activity, final int[] view, final String fromId, final String gameId) {
+    public PopupWindow showPopup(Activity activity, final int[] location, final String fromId, final String gameId) {
 
         try {
             // The icon row is built only once and then reused, so fromId and gameId from later
             // calls never reach the click listeners.
             if(container==null){
-                container = createIconRow(activity, view, fromId, gameId);
+                container = createIconRow(activity, location, fromId, gameId);
             }
             LinearLayout popupHolder = new LinearLayout(activity);
             popupHolder.setOrientation(LinearLayout.HORIZONTAL);
@@ -110,17 +110,10 @@ public class FloatMenu {
 			/* 屏幕宽度 */
             int screenWidth = display.getWidth();
 
-            @SuppressWarnings("unused")
-            ViewGroup.LayoutParams bgLayoutParams = new ViewGroup.LayoutParams(10, ViewGroup.LayoutParams.MATCH_PARENT);
-            @SuppressWarnings("unused")
-            ViewGroup.LayoutParams containerLayoutParams = new ViewGroup.LayoutParams(3, ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageView leftImageView = new ImageView(activity);
-            ImageView rightImageView = new ImageView(activity);
-
             // An x past half the screen width selects the right-hand header, otherwise the left
             // one. For example, x = 600 on a 1080 px screen gives 600 - 540 > 0, so the right
             // header is used.
-            if (view[0] - screenWidth / 2 > 0) {
+            if (location[0] - screenWidth / 2 > 0) {
 
                 container.setBackgroundResource(activity.getResources().getIdentifier("kkk_window_header_r","drawable",activity.getPackageName()));
 
@@ -147,7 +140,7 @@ public class FloatMenu {
 
 
     // 为每个类型为"0"的菜单项创建一个图标，横向排列
-    public LinearLayout createIconRow(final Activity activity, final int[] view, final String fromId, final String gameId) {
+    public LinearLayout createIconRow(final Activity activity, final int[] location, final String fromId, final String gameId) {
         LinearLayout linearLayout = null;
 
         LinearLayout.LayoutParams mlp = null;
@@ -156,8 +149,8 @@ public class FloatMenu {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(Gravity.CENTER);
 
-            GameConfig v = KkkService.getConfig(activity);
-            List<MenuEntry> banners = v.banners;
+            GameConfig config = KkkService.getConfig(activity);
+            List<MenuEntry> banners = config.banners;
             // Only entries with type "0" get an icon. itemIndex counts only those entries, and it
             // is never reset, so tags keep counting if this method runs again.
             for (int i = 0; i < banners.size(); i++) {
@@ -165,7 +158,7 @@ public class FloatMenu {
                     View contentView = LayoutInflater.from(activity).inflate(ResourceUtil.getResourceId(activity,"kkk_float_icon","layout"),null);
                     RelativeLayout relativeLayout = (RelativeLayout)contentView;
                     final ImageView icon = (ImageView) relativeLayout.findViewById(ResourceUtil.getResourceId(activity,"kkk_float_icon","id"));
-                    final ImageView iv_dot = (ImageView) relativeLayout.findViewById(ResourceUtil.getResourceId(activity,"kkk_float_dot","id"));
+                    final ImageView dotView = (ImageView) relativeLayout.findViewById(ResourceUtil.getResourceId(activity,"kkk_float_dot","id"));
                     String imgStr = banners.get(i).iconUrl;
                     String activeImgStr =  banners.get(i).activeIconUrl;
                     // Cached images are looked up by the entry's position i in banners together
@@ -192,7 +185,7 @@ public class FloatMenu {
                     // Only the entry titled "礼包" gets the red-dot check. Other dots keep the
                     // layout's default visibility.
                     if (banners.get(i).name.equals("礼包")) {
-                        updateDotVisibility(iv_dot);
+                        updateDotVisibility(dotView);
                     }
                     // ItemClickListener reads this tag back and sends it as "index".
                     icon.setTag(itemIndex);

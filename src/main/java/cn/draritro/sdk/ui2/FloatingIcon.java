@@ -1,6 +1,7 @@
 package cn.draritro.sdk.ui2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -63,13 +64,13 @@ public class FloatingIcon extends LinearLayout {
 	 */
 	private long lastClickTime;
 
-	private String entryId;
+	private String fromId;
 
-	private String entryType;
+	private String gameId;
 
-	float downRawX;
+	float currentRawX;
 
-	float downRawY;
+	float currentRawY;
 
 	ImageView iconView;
 
@@ -85,12 +86,12 @@ public class FloatingIcon extends LinearLayout {
 	 */
 	boolean hideScheduled;
 
-	public FloatingIcon(Activity activity, String entryId, String entryType) {
+	public FloatingIcon(Activity activity, String fromId, String gameId) {
 		super(activity);
 		try {
 			hostActivity = activity;
-			this.entryId = entryId;
-			this.entryType = entryType;
+			this.fromId = fromId;
+			this.gameId = gameId;
 			windowManager = FloatWindowManager.getWindowManager(activity);
 			iconSize = DensityUtil.dpToPx(activity, 42);
 			iconSizeBackup = iconSize;
@@ -140,18 +141,18 @@ public class FloatingIcon extends LinearLayout {
 			// There is no branch for equal x values, so a release at the down x leaves the
 			// position unchanged. A point on or left of the middle goes to 0; with width 1080 the
 			// boundary is 540.
-			if (touchStartRawX > downRawX) {
-				if (downRawX <= width / 2) {
-					downRawX = 0.0F;
+			if (touchStartRawX > currentRawX) {
+				if (currentRawX <= width / 2) {
+					currentRawX = 0.0F;
 				} else {
-					downRawX = width;
+					currentRawX = width;
 				}
 				updateLayoutPosition();
-			} else if (touchStartRawX < downRawX) {
-				if (downRawX <= width / 2) {
-					downRawX = 0.0F;
+			} else if (touchStartRawX < currentRawX) {
+				if (currentRawX <= width / 2) {
+					currentRawX = 0.0F;
 				} else {
-					downRawX = width;
+					currentRawX = width;
 				}
 				updateLayoutPosition();
 			}
@@ -172,7 +173,7 @@ public class FloatingIcon extends LinearLayout {
 			// 解决快速双击的问题
 			if (System.currentTimeMillis() - lastClickTime > 800) {
 				FloatWindowManager.showSuspend(hostActivity, location,
-						iconView, entryId, entryType);
+						iconView, fromId, gameId);
 				lastClickTime = System.currentTimeMillis();
 			}
 		} catch (Exception e) {
@@ -191,12 +192,12 @@ public class FloatingIcon extends LinearLayout {
 		// The hide zone reaches under 80 px each way from the centre. On 1080x1920 that is x in
 		// (460,620) and y in (880,1040). Once the icon is hidden, further moves into the zone do
 		// not vibrate again.
-		if (Math.abs(screenHeight / 2 - downRawY) < 80.0F
-				&& Math.abs(screenWidth / 2 - downRawX) < 80.0F) {
+		if (Math.abs(screenHeight / 2 - currentRawY) < 80.0F
+				&& Math.abs(screenWidth / 2 - currentRawX) < 80.0F) {
 			if (getVisibility() == View.VISIBLE) {
 				setVisibility(View.GONE);
 				try {
-					Vibrator vibrator = (Vibrator) hostActivity.getSystemService("vibrator");
+					Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
 					vibrator.vibrate(1000L);
 					ToastUtil.showToast(hostActivity, "下次再见，奴家会想你的！~");
 				} catch (Exception e) {
@@ -208,8 +209,8 @@ public class FloatingIcon extends LinearLayout {
 		try {
 			// Subtracting the offset of the touch inside the view keeps the finger on the same
 			// point of the icon.
-			layoutParams.x = (int) (downRawX - touchOffsetX);
-			layoutParams.y = (int) (downRawY - touchOffsetY);
+			layoutParams.x = (int) (currentRawX - touchOffsetX);
+			layoutParams.y = (int) (currentRawY - touchOffsetY);
 			windowManager.updateViewLayout(this, layoutParams);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,9 +1,7 @@
 package cn.draritro.sdk.ui2;
 
-import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.draritro.sdk.FloatWindowManager;
 
@@ -25,27 +23,22 @@ class FloatingIconTouchListener implements View.OnTouchListener {
 			icon.touchOffsetY = event.getY();
 			icon.touchStartRawX = event.getRawX();
 			icon.touchStartRawY = event.getRawY();
-			icon.downRawX = event.getRawX();
-			icon.downRawY = event.getRawY();
-			ImageView iconview = icon.iconView;
-			Resources res = FloatingIcon.hostActivity.getResources();
-			String name = "kkk_suspend_n";
-			String type = "drawable";
-			String packageName = FloatingIcon.hostActivity.getPackageName();
-			int drawable = res.getIdentifier(name, type, packageName);
-			iconview.setImageResource(drawable);
+			icon.currentRawX = event.getRawX();
+			icon.currentRawY = event.getRawY();
+			icon.iconView.setImageResource(FloatingIcon.hostActivity.getResources().getIdentifier(
+					"kkk_suspend_n", "drawable", FloatingIcon.hostActivity.getPackageName()));
 			icon.scheduleHide(icon.iconView);
 			break;
 		case MotionEvent.ACTION_UP:
 			icon.snapToEdge(icon.screenWidth);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			icon.downRawX = event.getRawX();
-			icon.downRawY = event.getRawY();
+			icon.currentRawX = event.getRawX();
+			icon.currentRawY = event.getRawY();
 			// The popup is dismissed and the icon moved only after the touch leaves the exact down
 			// point.
-			if (icon.downRawX != icon.touchStartRawX
-					|| icon.downRawY != icon.touchStartRawY) {
+			if (icon.currentRawX != icon.touchStartRawX
+					|| icon.currentRawY != icon.touchStartRawY) {
 				FloatWindowManager.dismissPopup();
 				icon.updateLayoutPosition();
 			}

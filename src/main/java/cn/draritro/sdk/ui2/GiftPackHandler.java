@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
-
-import java.util.ArrayList;
 
 import cn.draritro.sdk.gift.MyGiftListAdapter;
 import cn.draritro.sdk.util.ToastUtil;
@@ -30,19 +27,19 @@ class GiftPackHandler extends Handler {
 		// The first result creates the adapter. An empty first result only shows a toast and
 		// leaves the loading view as it is. Later results replace the adapter's gifts, even when
 		// the list is empty.
-		if (host.giftPresenter == null) {
+		if (host.myGiftAdapter == null) {
 			if (host.giftList == null || host.giftList.size() < 1) {
 				ToastUtil.showToast(host.activity, "亲，你还没有领取礼包哦~~");
 			} else {
-				host.giftPresenter = new MyGiftListAdapter(context,
-						(ArrayList) host.giftList);
-				((ListView) host.myGiftListView).setAdapter(host.giftPresenter);
-				((EmptyStateView) host.emptyView).setVisibility(View.GONE);
+				host.myGiftAdapter = new MyGiftListAdapter(context,
+						host.giftList);
+				host.myGiftListView.setAdapter(host.myGiftAdapter);
+				host.emptyView.setVisibility(View.GONE);
 			}
 		} else {
-			((MyGiftListAdapter) host.giftPresenter)
-					.setGifts((ArrayList) host.giftList);
-			((EmptyStateView) host.emptyView).setVisibility(View.GONE);
+			host.myGiftAdapter
+					.setGifts(host.giftList);
+			host.emptyView.setVisibility(View.GONE);
 		}
 	}
 }

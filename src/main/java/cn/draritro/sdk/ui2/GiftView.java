@@ -2,6 +2,7 @@ package cn.draritro.sdk.ui2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class GiftView implements View.OnClickListener {
 	ListView myGiftListView;
 
 	private GiftListAdapter adapter;
-	MyGiftListAdapter giftPresenter;
+	MyGiftListAdapter myGiftAdapter;
 
 	// 礼包集合
 	ArrayList giftList;
@@ -101,10 +102,10 @@ public class GiftView implements View.OnClickListener {
 				.getResourceId(activity, "kkk_gift_name", "id"));
 		TextView giftDate = (TextView) headerView.findViewById(ResourceUtil
 				.getResourceId(activity, "kkk_gift_date_detial", "id"));
-		TextView get = (TextView) headerView.findViewById(ResourceUtil
+		TextView receiveButton = (TextView) headerView.findViewById(ResourceUtil
 				.getResourceId(activity, "kkk_gift_recive", "id"));
 
-		get.setOnClickListener(new DismissClickListener(this));
+		receiveButton.setOnClickListener(new DismissClickListener(this));
 
 		giftName.setText("新手礼包");
 		giftDate.setText("");
@@ -187,7 +188,7 @@ public class GiftView implements View.OnClickListener {
 				ResourceUtil.getResourceId(context, "kkk_line_spacing",
 						"drawable"));
 		listView.setDivider(drawable);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setItemsCanFocus(false);
 		listView.setSelector(android.R.color.transparent);
 		return listView;
@@ -196,29 +197,29 @@ public class GiftView implements View.OnClickListener {
 	/**
 	 * 加载我的礼包列表
 	 * 
-	 * @param mContext
+	 * @param context
 	 */
-	public void loadData(Context mContext) {
+	public void loadData(Context context) {
 
 		// The loading view stays up until the records task reports back.
 		myGiftListView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
 
 		TaskExecutor.getInstance().execute(
-				new LoadRecordsTask(this, mContext, new GiftPackHandler(this,
-						mContext)));
+				new LoadRecordsTask(this, context, new GiftPackHandler(this,
+						context)));
 
 	}
 
 	/**
 	 * 加载页
 	 * 
-	 * @param mContext
+	 * @param context
 	 *            上下文
 	 * @param page
 	 *            页
 	 */
-	public void loadPage(Context mContext, int page) {
+	public void loadPage(Context context, int page) {
 
 		TaskExecutor.getInstance().execute(
 				new FetchGiftTask(this, page, new HostMessageHandler(this)));

@@ -8,9 +8,9 @@ import android.webkit.WebViewClient;
 class GiftWebViewClient extends WebViewClient {
 	final String url;
 	final WebView webView;
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 
-	GiftWebViewClient(ServicePanel2 tabs, String url, WebView webView) {
+	GiftWebViewClient(AccountTabsPanel tabs, String url, WebView webView) {
 		this.tabs = tabs;
 		this.url = url;
 		this.webView = webView;
@@ -22,9 +22,9 @@ class GiftWebViewClient extends WebViewClient {
 		// differs from it as an exact string.
 		tabs.url = url;
 		if (!url.equals(this.url)) {
-			tabs.callback.setBackVisible(true);
+			tabs.topBar.setBackVisible(true);
 		} else {
-			tabs.callback.setBackVisible(false);
+			tabs.topBar.setBackVisible(false);
 		}
 		// Once any page finishes, the hint is hidden and the web view is shown.
 		tabs.loadingBar.setVisibility(View.GONE);

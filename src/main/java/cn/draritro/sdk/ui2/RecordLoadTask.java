@@ -17,16 +17,16 @@ class RecordLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
 	Context context;
 	String url;
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 
-	public RecordLoadTask(ServicePanel2 tabs, Context contex, String url) {
+	public RecordLoadTask(AccountTabsPanel tabs, Context context, String url) {
 		super();
 		this.tabs = tabs;
-		this.context = contex;
+		this.context = context;
 		this.url = url;
 	}
 
-	protected List<AppInfo> fetchRecords(Void... parms) {
+	protected List<AppInfo> fetchRecords(Void... params) {
 		String response = ApiClient.getInstance(context).getMoreGame(url);
 
 		// A null response yields null, which showRecords treats like an empty list.
@@ -52,13 +52,12 @@ class RecordLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
 				return;
 			}
 		}
-		View.OnClickListener clickEvent = new RetryRecordsListener(this);
-		tabs.loadingBar.showRetry(clickEvent);
+		tabs.loadingBar.showRetry(new RetryRecordsListener(this));
 	}
 
 	@Override
-	protected List<AppInfo> doInBackground(Void... parms) {
-		return fetchRecords(parms);
+	protected List<AppInfo> doInBackground(Void... params) {
+		return fetchRecords(params);
 	}
 
 	@Override

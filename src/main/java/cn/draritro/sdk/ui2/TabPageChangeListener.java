@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 
-	TabPageChangeListener(ServicePanel2 tabs) {
+	TabPageChangeListener(AccountTabsPanel tabs) {
 		this.tabs = tabs;
 	}
 
@@ -22,14 +22,14 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		// gets the selected style, and then handleTabClick runs for it.
 		tabs.startPage = position;
 		for (int i = 0; i < tabs.tabViews.size(); i++) {
-			TextView txtv = (TextView) tabs.tabViews.get(i);
+			TextView tab = (TextView) tabs.tabViews.get(i);
 			if (i == tabs.startPage) {
-				tabs.selectTab(txtv);
+				tabs.selectTab(tab);
 			} else {
-				tabs.resetTabStyle(txtv);
+				tabs.resetTabStyle(tab);
 			}
 		}
-		TextView txt = (TextView) tabs.tabViews.get(position);
-		tabs.handleTabClick(txt, position);
+		TextView selectedTab = (TextView) tabs.tabViews.get(position);
+		tabs.handleTabClick(selectedTab, position);
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AbsListView;
 
 class TabScrollListener implements AbsListView.OnScrollListener {
-	final ServicePanel2 tabs;
+	final AccountTabsPanel tabs;
 
-	TabScrollListener(ServicePanel2 tabs) {
+	TabScrollListener(AccountTabsPanel tabs) {
 		this.tabs = tabs;
 	}
 
@@ -22,11 +22,11 @@ class TabScrollListener implements AbsListView.OnScrollListener {
 			// Once scrolling stops on the last row, the page number is increased and passed as a
 			// string. For example, after page 1 the string "2" is sent.
 			if (view.getLastVisiblePosition() == view.getCount() - 1) { // 滚动到最下面
-				tabs.counter++;
+				tabs.recordPage++;
 				tabs.footer.setVisibility(View.VISIBLE);
-				RecordLoadTask bt = new RecordLoadTask(tabs, view.getContext(),
-						tabs.counter + "");
-				bt.execute();
+				RecordLoadTask task = new RecordLoadTask(tabs, view.getContext(),
+						tabs.recordPage + "");
+				task.execute();
 			}
 			break;
 		}

@@ -22,22 +22,19 @@ public class TopBarView extends LinearLayout implements View.OnClickListener
         this.context = context;
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(-723724);
-        LayoutInflater from = LayoutInflater.from(context);
-        String key = "kkk_account_top";
-        int resId = ResourceUtil.getResourceId(context, key, "layout");
         // The layout is inflated without a parent, so its root layout attributes are not applied.
         // The width and height are therefore given explicitly in addView.
-        rootView = from.inflate(resId, null);
+        rootView = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "kkk_account_top", "layout"), null);
 
         addView(rootView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
         bindViews(context);
     }
 
-    private void bindViews(Context activity)
+    private void bindViews(Context context)
     {
-        backButton = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "kkk_top_back", "id"));
-        ImageView gameBack = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "kkk_top_game_back", "id"));
+        backButton = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_top_back", "id"));
+        ImageView gameBack = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(context, "kkk_top_game_back", "id"));
 
         // Back stays hidden until setBackVisible(true). Game-back is always shown.
         backButton.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ServicePanel2 extends LinearLayout
+public class AccountTabsPanel extends LinearLayout
 implements View.OnClickListener, AdapterView.OnItemClickListener
 {
 	private View.OnClickListener clickListener;
@@ -36,7 +37,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	private HashMap loadedFlags;
 	public int startPage;
 	public Activity activity;
-	int counter = 1;
+	int recordPage = 1;
 	private LinearLayout forumPage;
 	private LinearLayout questionPage;
 	private LinearLayout announcePage;
@@ -52,22 +53,22 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	DownloadListAdapter adapter;
 	LoadingView footer;
 	private ListView listView;
-	TopBarView callback;
-	private GiftView helpView;
+	TopBarView topBar;
+	private GiftView giftView;
 	EmptyStateView loadingBar;
 	private boolean ready = false;
 	private String emptyText = "";
 	private String forumUrl = "";
 	public String url;
 	
-	public ServicePanel2(Activity activity, int startPage, TopBarView callback)
+	public AccountTabsPanel(Activity activity, int startPage, TopBarView topBar)
 	{
 		super(activity);
 		setOrientation(LinearLayout.VERTICAL);
 		
 		this.activity = activity;
 		this.startPage = startPage;
-		this.callback = callback;
+		this.topBar = topBar;
 		
 		buildLayout(activity);
 	}
@@ -82,19 +83,19 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		webview.getSettings().setSavePassword(false);
 		webview.getSettings().setDefaultTextEncodingName("UTF-8");
 		webview.getSettings().setJavaScriptEnabled(true);
-		callback.setBackVisible(false);
+		topBar.setBackVisible(false);
 		webview.setWebViewClient(new GiftWebViewClient(this, url, webview));
 		webview.setWebChromeClient(new WebChromeClient());
 		webview.loadUrl(url);
 		webview.setVisibility(WebView.GONE);
 		// the web view takes over the page's menu entry, the page keeps the web view
-		webview.setTag((Object) page.getTag());
-		page.setTag((Object) webview);
-		page.addView((View) webview, -1, -1);
+		webview.setTag(page.getTag());
+		page.setTag(webview);
+		page.addView(webview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		loadingBar = new EmptyStateView(activity);
 		loadingBar.showLoading();
-		page.addView((View) loadingBar, -1, -1);
-		return (View) webview;
+		page.addView(loadingBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		return webview;
 	}
 
 	private TextView createTab(String text)
@@ -105,7 +106,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		tab.setTextSize(18.0F);
 		tab.setTextColor(-8157302);
 		tab.setBackgroundColor(-12039089);
-		tab.setGravity(17);
+		tab.setGravity(Gravity.CENTER);
 		return tab;
 	}
 
@@ -122,7 +123,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		LinearLayout layout = new LinearLayout(activity);
 		this.loadingBar = new EmptyStateView(activity);
 		this.loadingBar.showLoading();
-		layout.addView((View) this.loadingBar, -1, -1);
+		layout.addView(this.loadingBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.listView = new ListView(activity);
 		this.listView.setFadingEdgeLength(0);
 		Resources resources = this.activity.getResources();
@@ -137,11 +138,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 								-15358225, -12011278, -9713672 }));
 		this.footer = new LoadingView(activity);
 		this.listView.addFooterView(footer);
-		this.adapter = new DownloadListAdapter(this.activity, (List) null);
+		this.adapter = new DownloadListAdapter(this.activity, null);
 		this.listView.setAdapter(adapter);
 		this.listView.setOnScrollListener(this.scrollListener);
 		this.listView.setOnItemClickListener(this);
-		layout.addView((View) this.listView, -1, -1);
+		layout.addView(this.listView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		return layout;
 	}
 
@@ -154,9 +155,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	public void showAccountPage(int page)
 	{
 		if (page == 5)
-			callback.setBackVisible(false);
+			topBar.setBackVisible(false);
 		else
-			callback.setBackVisible(true);
+			topBar.setBackVisible(true);
 		navBar.setPage(page);
 	}
 
@@ -164,13 +165,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	{
 		LinearLayout header = new LinearLayout(activity);
 		header.setOrientation(LinearLayout.VERTICAL);
-		header.setGravity(3);
-		addView((View) header, new LinearLayout.LayoutParams(-1, -2));
+		header.setGravity(Gravity.LEFT);
+		addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout tabBar = new LinearLayout(activity);
 		tabBar.setOrientation(LinearLayout.HORIZONTAL);
-		tabBar.setGravity(3);
-		header.addView((View) tabBar, new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 40)));
-		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-1, -1);
+		tabBar.setGravity(Gravity.LEFT);
+		header.addView(tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40)));
+		LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		tabParams.weight = 1.0F;
 		tabViews = new ArrayList();
 		pageViews = new ArrayList();
@@ -180,13 +181,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		int tabIndex = 0;
 		for (int index = 0; index < KkkService.getInstance(activity).menuEntries.size(); index++)
 		{
-			MenuEntry menu = (MenuEntry) KkkService.getInstance(activity).menuEntries.get(index);
+			MenuEntry menu = KkkService.getInstance(activity).menuEntries.get(index);
 			if (menu.type.equals(""))
 			{
 				TextView tab = createTab(menu.name);
 				tab.setTextSize(16.0F);
 				tab.setOnClickListener(new TabClickListener(this, tabIndex));
-				tabBar.addView((View) tab, tabParams);
+				tabBar.addView(tab, tabParams);
 				tabViews.add(tab);
 				tab.setTag(menu);
 				tabIndex++;
@@ -217,14 +218,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
-				helpView = new GiftView(activity, this);
-				helpView.rootLayout.setTag(menu);
-				pageViews.add(helpView.rootLayout);
+				giftView = new GiftView(activity, this);
+				giftView.rootLayout.setTag(menu);
+				pageViews.add(giftView.rootLayout);
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
 				navBar = new AccountCenterView(context);
-				navBar.setOnClickListener2(this);
+				navBar.setOnClickListener(this);
 				navBar.scrollView.setTag(menu);
 				pageViews.add(navBar.scrollView);
 			} else
@@ -244,21 +245,20 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		}
 
 		pager = new ViewPager(activity);
-		new LinearLayout.LayoutParams(-1, -2);
-		addView((View) pager);
+		addView(pager);
 		pagerAdapter = new TabPagerAdapter(this, pageViews);
 		pager.setAdapter(pagerAdapter);
 		setupPageListener();
 		pager.setCurrentItem(startPage);
 		if (startPage == 0)
 		{
-			MenuEntry first = (MenuEntry) KkkService.getInstance(activity).menuEntries.get(0);
+			MenuEntry first = KkkService.getInstance(activity).menuEntries.get(0);
 			if (first.name.equals("")
-					&& ((MenuEntry) KkkService.getInstance(activity).menuEntries.get(0)).type.equals(""))
+					&& KkkService.getInstance(activity).menuEntries.get(0).type.equals(""))
 			{
 				if (!((Boolean) loadedFlags.get("")).booleanValue())
 				{
-					addWebPage((String) KkkService.getConfig(activity).strategyUrl, announcePage);
+					addWebPage(KkkService.getConfig(activity).strategyUrl, announcePage);
 					loadedFlags.put("", Boolean.valueOf(true));
 				}
 				selectTab((TextView) tabViews.get(0));
@@ -296,7 +296,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         {
             if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
             {
-                addWebPage((String)KkkService.getConfig(activity).strategyUrl, (LinearLayout)announcePage);
+                addWebPage(KkkService.getConfig(activity).strategyUrl, announcePage);
                 loadedFlags.put(menu.name, Boolean.valueOf(true));
             }
             ClickLogPrefs.recordUsage(activity, "");
@@ -306,7 +306,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
             String questionUrl = ApiClient.getInstance(activity).buildAccountUrl("http://api.vendor.example/?ct=onlineservice&ac=question");
             if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
             {
-                addWebPage(questionUrl, (LinearLayout)questionPage);
+                addWebPage(questionUrl, questionPage);
                 loadedFlags.put(menu.name, Boolean.valueOf(true));
             }
             ClickLogPrefs.recordUsage(activity, "");
@@ -315,24 +315,24 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         {
             if(!((Boolean)loadedFlags.get(menu.name)).booleanValue())
             {
-                addWebPage(forumUrl, (LinearLayout)forumPage);
+                addWebPage(forumUrl, forumPage);
                 loadedFlags.put(menu.name, Boolean.valueOf(true));
             }
             ClickLogPrefs.recordUsage(activity, "");
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
-            helpView.loadPageIfEmpty(activity, 1);
-            callback.setBackVisible(false);
+            giftView.loadPageIfEmpty(activity, 1);
+            topBar.setBackVisible(false);
             ClickLogPrefs.recordUsage(activity, "");
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
             ClickLogPrefs.recordUsage(activity, "");
             if(navBar.getPage() == 5)
-                callback.setBackVisible(false);
+                topBar.setBackVisible(false);
             else
-                callback.setBackVisible(true);
+                topBar.setBackVisible(true);
         } else
         if (menu.name.equals("") && menu.type.equals(""))
         {
@@ -361,13 +361,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
             {
 
                 if(webview.canGoBack())
-                    callback.setBackVisible(true);
+                    topBar.setBackVisible(true);
                 else
-                    callback.setBackVisible(false);
+                    topBar.setBackVisible(false);
             } else
             {
 
-            	 callback.setBackVisible(false);
+            	 topBar.setBackVisible(false);
             }
         }
         
@@ -376,8 +376,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         	if(activity.getCurrentFocus() != null)
             {
 
-	            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-	            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+	            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+	            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         
