@@ -593,7 +593,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             this.loadingDialog = DialogHelper.showMessageDialog(this, "", true);
             TaskExecutor taskExecutor = TaskExecutor.getInstance();
             taskExecutor.execute(new SingleGameRequest(this, position));
-            SdkUtils.submitAccount(this, "5");
+            SdkUtils.reportAction(this, "5");
          }
       }
    }

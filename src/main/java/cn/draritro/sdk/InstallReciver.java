@@ -88,7 +88,7 @@ public class InstallReciver extends BroadcastReceiver {
 			if (("package:" + job.getPackageName()).equals(packageName)) {
 				notificationManager.cancel(job.getNotificationId());
 				// 上报安装完成
-				SdkUtils.submitAccount(context, "8");
+				SdkUtils.reportAction(context, "8");
 			} else {
 				DebugLog.debug("not our package");
 			}

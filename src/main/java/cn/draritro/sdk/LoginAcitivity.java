@@ -288,7 +288,7 @@ public class LoginAcitivity extends Activity
           String str3 = localUserInfo.getTimestamp();
           String str4 = localUserInfo.getSign();
           loginCallback.callback(0, str2, str3, str4, str);
-          SdkUtils.submitAccount(this, "2");
+          SdkUtils.reportAction(this, "2");
           startAutoLogin();
           ClickLogPrefs.recordUsage(this, "登陆");
         }
@@ -337,8 +337,8 @@ public class LoginAcitivity extends Activity
           String str4 = localUserInfo.getSign();
           loginCallback.callback(0, str2, str3, str4, str);
           startAutoLogin();
-          SdkUtils.submitAccount(this, "1");
-          SdkUtils.submitAccount(this, "2");
+          SdkUtils.reportAction(this, "1");
+          SdkUtils.reportAction(this, "2");
           ClickLogPrefs.recordUsage(this, "登陆");
         }
         else

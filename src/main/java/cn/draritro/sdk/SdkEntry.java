@@ -151,7 +151,7 @@ public class SdkEntry {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         boolean isFirst = sharedPref.getBoolean(PREF_FIRST_RUN, false);
         if (!isFirst) { //第一次打开游戏
-            SdkUtils.submitAccount(context, "3");
+            SdkUtils.reportAction(context, "3");
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean(PREF_FIRST_RUN, true);
             editor.commit();

@@ -90,7 +90,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 			progressLayout.setVisibility(GONE);
 			SdkUtils.showToast(getContext(), "您手机没有挂载SDcard，没法保存下载内容！\n" + "如果您手机正在连接着USB，可以试试断开USB连接，然后重新下载！");
 		} else {
-			SdkUtils.submitAccount(context, "6");
+			SdkUtils.reportAction(context, "6");
 			DebugLog.debug("APKFile path" + file.getAbsolutePath());
 			DownloadTask task = new DownloadTask(context, info.downloadUrl,
 					file, true);

@@ -333,13 +333,13 @@ public class SdkUtils {
     }
 
     /**
-     * 在后台线程中调用接口处理账号
+     * 在后台线程中调用接口上报操作
      *
      * @param context 上下文
-     * @param account 账号
+     * @param pageId 页面编号
      */
-    public static void submitAccount(Context context, final String account) {
-        TaskExecutor.getInstance().execute(new AccountSubmitTask(context, account));
+    public static void reportAction(Context context, final String pageId) {
+        TaskExecutor.getInstance().execute(new ActionReportTask(context, pageId));
     }
 
     /**

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import cn.draritro.sdk.api.ApiClient;
 
-final class AccountSubmitTask implements Runnable {
+final class ActionReportTask implements Runnable {
     final Context context;
     final String value;
 
-    AccountSubmitTask(Context context, String value) {
+    ActionReportTask(Context context, String value) {
         this.context = context;
         this.value = value;
     }
