@@ -645,7 +645,7 @@ public class ApiClient {
         String osVersion = DeviceInfo.getSimOperatorType(context);
         String sdkVersion = DeviceInfo.getNetworkType(context);
         String bindOsKey = DeviceInfo.getSdkVersion();
-        String simId = DeviceInfo.getSimState2(context);
+        String simId = DeviceInfo.getSimState(context);
 
         String uid = "";
         if (KkkService.session != null

@@ -132,7 +132,7 @@ public class DeviceInfo implements Serializable {
 			e.fillInStackTrace();
 		}
 		// 经纬度
-		Location location = LocationUtil.getLastKnownLocation2(context);
+		Location location = LocationUtil.getLastKnownLocation(context);
 		// With no last known location, latitude and longitude stay 0.0.
 		if (location != null) {
 			latitude = location.getLatitude();

@@ -72,7 +72,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         Drawable backgroundDrawable = null;
         if (file != null) {
             Bitmap bitmap = null;
-            bitmap = imageCache.get2(file.getPath());
+            bitmap = imageCache.get(file.getPath());
             if (bitmap == null && paused)
                 return defaultDrawable; // 不加载了，直接返回默认图
             if (null == bitmap && file.exists() && file.isFile()) {

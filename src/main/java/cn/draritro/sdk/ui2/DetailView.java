@@ -67,7 +67,7 @@ public class DetailView extends TopBarView implements View.OnClickListener, Down
 	private Drawable loadDrawable(File file) {
 		Drawable d = null;
 		if (file != null) {
-			Bitmap bitmap = imageCache.get2(file.getPath());
+			Bitmap bitmap = imageCache.get(file.getPath());
 			if (bitmap == null
 					&& (file.exists() && file.isFile())) {
 				bitmap = decodeBitmap(file);

@@ -57,7 +57,7 @@ public class BitmapMemoryCache {
     }
 
 
-    public Bitmap get2(String key) {
+    public Bitmap get(String key) {
         if (key == null) {
             return null;
         }
@@ -77,7 +77,7 @@ public class BitmapMemoryCache {
             return;
         }
 
-        Bitmap b = get2(key);
+        Bitmap b = get(key);
 
         if (b == null) {
             synchronized (cache) {

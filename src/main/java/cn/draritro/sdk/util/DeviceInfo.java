@@ -56,7 +56,7 @@ public class DeviceInfo
   /**
    * SIM卡是否就绪 1:就绪 2:未就绪
    */
-  public static String getSimState2(Context ctx) {
+  public static String getSimState(Context ctx) {
 	  try {
 		  TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		  // Any state other than ready, or any exception such as a null service, falls through to
@@ -240,7 +240,7 @@ public class DeviceInfo
     /**
      * 获取MAC地址
      */
-    public static String getMacAddress2(Context ctx) {
+    public static String getMacAddress(Context ctx) {
         String rtnStr = "";
         try {
             WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
@@ -257,7 +257,7 @@ public class DeviceInfo
      * 获得设备id
      *<br>@return 设备id
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String rtnStr = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -277,7 +277,7 @@ public class DeviceInfo
             // MAC first, then device id, with no separator. Java concatenation turns a null part
             // into "null", so a null MAC with id "123" hashes "null123". If the hash call fails,
             // "" is returned.
-            rtnStr = Md5Util.md5(getMacAddress2(context) + getDeviceId2(context));
+            rtnStr = Md5Util.md5(getMacAddress(context) + getDeviceId(context));
         }catch(Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ public class LocationUtil {
 
 	private static LocationListener locationListener = new LocationUpdateListener();
 
-	public static Location getLastKnownLocation2(Context context) {
+	public static Location getLastKnownLocation(Context context) {
 		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		Criteria criteria = new Criteria();
