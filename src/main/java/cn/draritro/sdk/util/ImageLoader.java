@@ -43,7 +43,7 @@ public class ImageLoader {
     public ImageLoader(Context context, int orientation, int sampleMode) {
         this.listeners = new ArrayList<ImageListener>();
         this.softCache = new HashMap();
-        this.downloadCallback = new PageLoadListener(this);
+        this.downloadCallback = new ImageDownloadCallback(this);
         this.context = context;
         this.orientation = orientation;
         this.diskCache = new ImageFileCache(context);

@@ -12,28 +12,28 @@ import cn.draritro.sdk.task.DownloadTask;
  * Download callback that decodes a finished image file and hands the bitmap to every listener
  * registered for the request's owner.
  */
-class PageLoadListener implements DownloadListener {
+class ImageDownloadCallback implements DownloadListener {
 
 	final ImageLoader loader;
 
-	PageLoadListener(ImageLoader loader) {
+	ImageDownloadCallback(ImageLoader loader) {
 		this.loader = loader;
 	}
 
 	@Override
-	public void onProgress(DownloadTask task, long b) {
+	public void onProgress(DownloadTask task, long bytes) {
 	}
 
 	@Override
-	public void onStateChanged(DownloadTask task, int dfstate) {
+	public void onStateChanged(DownloadTask task, int state) {
 		// Only state 4 triggers decoding; every other state, and all progress updates, are
 		// ignored.
-		if (dfstate == 4) {
+		if (state == 4) {
 			ImageRequest request = (ImageRequest) task.getTag();
 			if (request != null) {
-				Bitmap mp = loader.decodeBitmap(task.getFilePath(), request);
+				Bitmap bitmap = loader.decodeBitmap(task.getFilePath(), request);
 				// 解码成功，通知所有监听者
-				if (mp != null) {
+				if (bitmap != null) {
 					// The listener list is locked for the whole loop. Each matching listener
 					// re-puts the same cache entry under the key "ownerId_index_url".
 					synchronized (loader.listeners) {
@@ -41,11 +41,11 @@ class PageLoadListener implements DownloadListener {
 							if (listener.size == request.type) {
 								loader.softCache.put(request.type + "_"
 										+ request.height + "_" + request.url, new SoftReference<Bitmap>(
-										mp));
+										bitmap));
 								Message msg = Message.obtain();
 								msg.arg1 = request.type;
 								msg.arg2 = request.height;
-								msg.obj = mp;
+								msg.obj = bitmap;
 								listener.sendMessage(msg);
 							}
 						}
