@@ -30,7 +30,7 @@ public class ImageGridAdapter extends BaseAdapter {
         this.paths = paths;
         this.imageSize = imageSize;
         imageLoader = ImageLoader.create(this.context, loaderSize);
-        loadListener.size = imageSize;
+        loadListener.ownerId = imageSize;
         imageLoader.addListener(loadListener);
     }
 

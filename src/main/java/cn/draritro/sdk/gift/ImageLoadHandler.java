@@ -13,7 +13,7 @@ final class ImageLoadHandler extends ImageListener {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.arg1 == this.size) {
+        if (message.arg1 == this.ownerId) {
             this.adapter.notifyDataSetChanged();
         }
     }

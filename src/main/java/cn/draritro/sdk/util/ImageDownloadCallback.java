@@ -38,13 +38,13 @@ class ImageDownloadCallback implements DownloadListener {
 					// re-puts the same cache entry under the key "ownerId_index_url".
 					synchronized (loader.listeners) {
 						for (ImageListener listener : loader.listeners) {
-							if (listener.size == request.type) {
-								loader.softCache.put(request.type + "_"
-										+ request.height + "_" + request.url, new SoftReference<Bitmap>(
+							if (listener.ownerId == request.ownerId) {
+								loader.softCache.put(request.ownerId + "_"
+										+ request.index + "_" + request.url, new SoftReference<Bitmap>(
 										bitmap));
 								Message msg = Message.obtain();
-								msg.arg1 = request.type;
-								msg.arg2 = request.height;
+								msg.arg1 = request.ownerId;
+								msg.arg2 = request.index;
 								msg.obj = bitmap;
 								listener.sendMessage(msg);
 							}

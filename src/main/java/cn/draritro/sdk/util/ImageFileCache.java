@@ -14,7 +14,7 @@ class ImageFileCache {
         dir = context.getCacheDir();
     }
 
-    File getCacheFile(String url, int type) {
-        return new File(dir, type + "_" + Md5Util.md5(url));
+    File getCacheFile(String url, int ownerId) {
+        return new File(dir, ownerId + "_" + Md5Util.md5(url));
     }
 }

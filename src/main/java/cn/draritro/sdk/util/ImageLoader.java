@@ -75,12 +75,12 @@ public class ImageLoader {
         return BitmapFactory.decodeFile(localPath, opt);
     }
 
-    private Bitmap getCachedBitmap(String url, int type, int loadingType, int reqWidth) {
+    private Bitmap getCachedBitmap(String url, int ownerId, int index, int reqWidth) {
         Bitmap bitmap = null;
         if (url != null) {
             StringBuilder sb = new StringBuilder();
-            // The key is built from type, loadingType and the url, so each url keeps its own entry.
-            sb.append(type).append("_").append(loadingType).append("_").append(url);
+            // The key is built from ownerId, index and the url, so each url keeps its own entry.
+            sb.append(ownerId).append("_").append(index).append("_").append(url);
             String key = sb.toString();
             // A soft reference may already have been cleared. In that case get() yields null and
             // the bitmap is reloaded from disk.
@@ -88,14 +88,14 @@ public class ImageLoader {
                 bitmap = (Bitmap) ((SoftReference) this.softCache.get(key)).get();
             }
             if (bitmap == null) {
-                ImageRequest cacheParam = new ImageRequest(this, type, reqWidth, loadingType);
+                ImageRequest cacheParam = new ImageRequest(this, ownerId, reqWidth, index);
                 bitmap = loadBitmap(url, cacheParam);
                 if (bitmap != null) {
                     this.softCache.put(key, new SoftReference(bitmap));
                 } else {
                     // Nothing is in memory or on disk, so a download is started and this call
                     // returns null.
-                    downloadBitmap(url, type, loadingType, reqWidth);
+                    downloadBitmap(url, ownerId, index, reqWidth);
                 }
             }
         }
@@ -103,16 +103,16 @@ public class ImageLoader {
     }
 
     /**
-     * getCachedBitmap passes loadingType as h and reqWidth as w, so the request's height field
-     * holds loadingType.
+     * getCachedBitmap passes reqWidth as w; the request keeps the owner id and the index for the
+     * download callback.
      */
-    private void downloadBitmap(String url, int type, int h, int w) {
-        DownloadTask task = new DownloadTask(this.context, url, this.diskCache.getCacheFile(url, type), 0);
+    private void downloadBitmap(String url, int ownerId, int index, int w) {
+        DownloadTask task = new DownloadTask(this.context, url, this.diskCache.getCacheFile(url, ownerId), 0);
         task.setListener(this.downloadCallback);
         ImageRequest cacheParam = new ImageRequest(this);
         cacheParam.width = w;
-        cacheParam.height = h;
-        cacheParam.type = type;
+        cacheParam.index = index;
+        cacheParam.ownerId = ownerId;
         cacheParam.url = url;
         task.setTag(cacheParam);
         task.start();
@@ -166,13 +166,13 @@ public class ImageLoader {
         return scaleBitmap;
     }
 
-    public Bitmap getBitmap(String url, int type, int loadingType, int reqWidth) {
-        return getCachedBitmap(url, type, loadingType, reqWidth);
+    public Bitmap getBitmap(String url, int ownerId, int index, int reqWidth) {
+        return getCachedBitmap(url, ownerId, index, reqWidth);
     }
 
     private Bitmap loadBitmap(String url, ImageRequest param) {
         Bitmap bitmap = null;
-        File file = this.diskCache.getCacheFile(url, param.type);
+        File file = this.diskCache.getCacheFile(url, param.ownerId);
         if (file.exists() && !file.isDirectory()) {
             bitmap = decodeBitmap(file.getAbsolutePath(), param);
         }

@@ -1,22 +1,22 @@
 package cn.draritro.sdk.util;
 
 /**
- * What an ImageLoader download is for: the owner id (type), the wanted width, the image's
- * index (height) and its url, kept as the download's tag.
+ * What an ImageLoader download is for: the owner id, the wanted width, the image's index
+ * and its url, kept as the download's tag.
  */
 class ImageRequest {
     final ImageLoader loader;
-    int width, height, type;
+    int width, index, ownerId;
     String url;
 
     ImageRequest(ImageLoader loader) {
         this.loader = loader;
     }
 
-    ImageRequest(ImageLoader loader, int type, int width, int height) {
+    ImageRequest(ImageLoader loader, int ownerId, int width, int index) {
         this(loader);
-        this.type = type;
+        this.ownerId = ownerId;
         this.width = width;
-        this.height = height;
+        this.index = index;
     }
 }

@@ -20,8 +20,8 @@ public class ImageLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Puts a width by height image into the disk cache, as a finished download leaves it. */
-    private void cache(String url, int type, int width, int height) throws Exception {
-        FileOutputStream out = new FileOutputStream(new ImageFileCache(context).getCacheFile(url, type));
+    private void cache(String url, int ownerId, int width, int height) throws Exception {
+        FileOutputStream out = new FileOutputStream(new ImageFileCache(context).getCacheFile(url, ownerId));
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
     }
