@@ -25,9 +25,9 @@ public class DeviceInfo
       String str = Build.MODEL;
       return str;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return "";
   }
@@ -40,9 +40,9 @@ public class DeviceInfo
       String str = Build.VERSION.SDK;
       return str;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return "";
   }

@@ -12,9 +12,9 @@ class LegacyUserFileWriter implements Runnable{
 	final AccountStore owner;
 	final AccountList accounts;
 
-	LegacyUserFileWriter(AccountStore accountStore, AccountList accountss) {
+	LegacyUserFileWriter(AccountStore accountStore, AccountList accounts) {
 		owner = accountStore;
-		accounts = accountss;
+		this.accounts = accounts;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class UserInfoFileWriter implements Runnable {
 	final AccountList accounts;
 	final Context context;
 
-	UserInfoFileWriter(AccountStore accountStore, AccountList accountss, Context _context) {
+	UserInfoFileWriter(AccountStore accountStore, AccountList accounts, Context context) {
 		owner = accountStore;
-		accounts = accountss;
-		context = _context;
+		this.accounts = accounts;
+		this.context = context;
 	}
 
 	@Override
