@@ -58,10 +58,10 @@ public class BitmapUtil{
 		// 计算缩放比例
 		if (screenDensity == 0) {
 			DisplayMetrics metrics = new DisplayMetrics();
-			((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 			screenDensity = metrics.densityDpi;
 		}
-		float scale = screenDensity * 1.0f / 240;
+		float scale = screenDensity * 1.0f / DisplayMetrics.DENSITY_HIGH;
 		// 根据屏幕的大小来缩小bitmap
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
 		drawable.setTargetDensity((int) (screenDensity * scale));

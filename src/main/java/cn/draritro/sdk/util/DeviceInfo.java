@@ -51,7 +51,7 @@ public class DeviceInfo
   {
     // Only the exact state "mounted" gives "0". Every other state, including read-only mounts and
     // missing storage, gives "1".
-    return Environment.getExternalStorageState().equals("mounted") ? "0" : "1";
+    return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? "0" : "1";
   }
   /**
    * SIM卡是否就绪 1:就绪 2:未就绪
@@ -152,8 +152,9 @@ public class DeviceInfo
         // CDMA, 1xRTT, iDEN) give "1" and any other gives "2". A null active network is caught
         // and gives "4".
         int internetType = cm.getActiveNetworkInfo().getSubtype();
-        if ((internetType == 1) || (internetType == 2) || (internetType == 4)
-            || (internetType == 7) || (internetType == 11)) {
+        if ((internetType == TelephonyManager.NETWORK_TYPE_GPRS) || (internetType == TelephonyManager.NETWORK_TYPE_EDGE)
+            || (internetType == TelephonyManager.NETWORK_TYPE_CDMA) || (internetType == TelephonyManager.NETWORK_TYPE_1xRTT)
+            || (internetType == TelephonyManager.NETWORK_TYPE_IDEN)) {
           return "1";
         }
 
@@ -181,8 +182,9 @@ public class DeviceInfo
       NetworkInfo.State wifi = wifiNet.getState();
       if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
         int internetType = cm.getActiveNetworkInfo().getSubtype();
-        if ((internetType == 1) || (internetType == 2) || (internetType == 4)
-            || (internetType == 7) || (internetType == 11)) {
+        if ((internetType == TelephonyManager.NETWORK_TYPE_GPRS) || (internetType == TelephonyManager.NETWORK_TYPE_EDGE)
+            || (internetType == TelephonyManager.NETWORK_TYPE_CDMA) || (internetType == TelephonyManager.NETWORK_TYPE_1xRTT)
+            || (internetType == TelephonyManager.NETWORK_TYPE_IDEN)) {
           return "2G";
         }
 
