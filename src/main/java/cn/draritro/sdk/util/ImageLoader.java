@@ -277,8 +277,8 @@ public class ImageLoader {
         // Orientation 0 uses the wider sizes; any other value uses the taller ones.
         if (this.orientation == 0) {
             if (density > 1.5d) {
-                width = (short) 680;
-                height = (short) 440;
+                width = 680;
+                height = 440;
             } else {
                 if (density >= 1.0f) {
                     if (density == 1.0f) {
