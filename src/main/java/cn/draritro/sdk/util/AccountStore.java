@@ -170,8 +170,7 @@ public class AccountStore {
 						newAccountList = new AccountList();
 					}
 					newAccountList.setAccounts(newAccounts);
-					String jsonString = newAccountList.toJson();
-					writeData(jsonString);
+					writeData(newAccountList.toJson());
 				}
 			}
 		} catch (Exception e) {

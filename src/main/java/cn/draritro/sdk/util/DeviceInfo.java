@@ -22,8 +22,7 @@ public class DeviceInfo
   {
     try
     {
-      String str = Build.MODEL;
-      return str;
+      return Build.MODEL;
     }
     catch (Exception e)
     {
@@ -37,8 +36,7 @@ public class DeviceInfo
     try
     {
       // The API level is returned as a string, or "" on failure.
-      String str = Build.VERSION.SDK;
-      return str;
+      return Build.VERSION.SDK;
     }
     catch (Exception e)
     {

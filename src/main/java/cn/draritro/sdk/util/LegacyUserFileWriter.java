@@ -25,12 +25,8 @@ class LegacyUserFileWriter implements Runnable{
 					Environment.getExternalStorageDirectory() + "/Android/data/3kwan/" + "USER.DAT");
 
 			File dir = file.getParentFile();
-			
-			String dirPath = dir.getAbsolutePath();
-			
-			File d = new File(dirPath);
-			if (!d.exists() || !d.isDirectory())
-				d.mkdirs();
+			if (!dir.exists() || !dir.isDirectory())
+				dir.mkdirs();
 			if (!file.exists() || !file.isFile())
 				file.createNewFile();
 

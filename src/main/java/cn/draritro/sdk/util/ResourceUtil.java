@@ -7,17 +7,14 @@ import android.view.View;
 public class ResourceUtil {
 
     public static int getResourceId(Context context, String id, String type) {
-        int resourceId = context.getResources().getIdentifier(id, type, context.getPackageName());
-        return resourceId;
+        return context.getResources().getIdentifier(id, type, context.getPackageName());
     }
 
     public static View findViewByName(View view, Context context, String id, String type) {
-        View needView = view.findViewById(getResourceId(context, id, type));
-        return needView;
+        return view.findViewById(getResourceId(context, id, type));
     }
 
     public static View inflateLayout(Context context,String layoutId,String type){
-        View root = LayoutInflater.from(context).inflate(getResourceId(context,layoutId,type),null);
-        return root;
+        return LayoutInflater.from(context).inflate(getResourceId(context,layoutId,type),null);
     }
 }

@@ -102,9 +102,7 @@ public class SdkUtils {
                 int temp = sourceBytes[index] & 0xff;
                 int pwdByte = pwdBytes[index % pwdBytes.length] & 0xff;
                 temp = temp + pwdByte;
-                String aBC = "%";
-                aBC = aBC + temp;
-                builder.append(aBC);
+                builder.append("%" + temp);
             }
             param = builder.toString();
         } catch (UnsupportedEncodingException e) {
@@ -262,8 +260,7 @@ public class SdkUtils {
      * 准备充值文件夹（应用自己的 charge 目录），把对应的文件复制到该目录
      */
     private static void prepareChargeDir(Activity activity, String apkName) {
-        String path = new File(activity.getFilesDir(), "charge").getAbsolutePath();
-        File dir = new File(path);
+        File dir = new File(activity.getFilesDir(), "charge");
         if (dir.exists() && !dir.isFile()) {
             //存在启动到子线程拷贝文件
             copyAssetInBackground(activity, dir, apkName);

@@ -27,12 +27,8 @@ class UserInfoFileWriter implements Runnable {
 					context.getFilesDir() + File.separator + "kkk_user_info.properties");
 
 			File dir = file.getParentFile();
-			
-			String dirPath = dir.getAbsolutePath();
-			
-			File d = new File(dirPath);
-			if (!d.exists() || !d.isDirectory())
-				d.mkdirs();
+			if (!dir.exists() || !dir.isDirectory())
+				dir.mkdirs();
 			if (!file.exists() || !file.isFile())
 				file.createNewFile();
 

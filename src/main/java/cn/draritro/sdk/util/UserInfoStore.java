@@ -49,14 +49,12 @@ public class UserInfoStore {
 		}
 		if (name != null) {
 			// 保存时加密
-			AesHexEncryptor saaes = new AesHexEncryptor();
-			name = saaes.encrypt(name, "YOUR_16_BYTE_KEY");
+			name = new AesHexEncryptor().encrypt(name, "YOUR_16_BYTE_KEY");
 			editor.putString("name", name);
 		}
 		if (password != null) {
 			// 保存时加密
-			AesHexEncryptor saaes = new AesHexEncryptor();
-			password = saaes.encrypt(password, "YOUR_16_BYTE_KEY");
+			password = new AesHexEncryptor().encrypt(password, "YOUR_16_BYTE_KEY");
 			editor.putString("password", password);
 		}
 		if (initFromid != null) {
