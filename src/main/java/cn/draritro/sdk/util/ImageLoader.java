@@ -47,9 +47,6 @@ public class ImageLoader {
         this.context = context;
         this.orientation = orientation;
         this.diskCache = new ImageFileCache(context);
-        this.metrics = new DisplayMetrics();
-        // This replaces the object created on the line above. The values always come from the
-        // resources' metrics.
         this.metrics = context.getResources().getDisplayMetrics();
         density = this.metrics.density;
         this.sampleMode = sampleMode;
