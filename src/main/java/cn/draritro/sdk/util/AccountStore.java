@@ -59,7 +59,7 @@ public class AccountStore {
 		return str;
 	}
 
-	private void migrateFromPublicDb(final AccountList accounts,
+	private void migrateToPublicDb(final AccountList accounts,
 			Context _context) {
 		SharedPreferences shpre = PreferenceManager
 				.getDefaultSharedPreferences(_context);
@@ -102,7 +102,7 @@ public class AccountStore {
 						.parseAccountList(accountsStr);
 				if (accounts != null) {
 
-					migrateFromPublicDb(accounts, context);
+					migrateToPublicDb(accounts, context);
 					account = accounts.getAccounts().get(0);
 				}
 			}
