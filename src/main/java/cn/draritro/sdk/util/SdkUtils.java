@@ -58,19 +58,19 @@ public class SdkUtils {
      * 创建单色渐变多状态图形
      *
      * @param pressed  按下的颜色值
-     * @param disabled 其他状态的颜色值
+     * @param normal 其他状态的颜色值
      * @return 状态图形
      */
-    public static StateListDrawable createStateDrawable(Context context, int pressed, int disabled) {
+    public static StateListDrawable createStateDrawable(Context context, int pressed, int normal) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         Drawable pressedDrawable = GradientDrawables.createSingleColorGradient(pressed, 7, 0);
-        Drawable disabledDrawable = GradientDrawables.createSingleColorGradient(disabled, 7, 0);
+        Drawable normalDrawable = GradientDrawables.createSingleColorGradient(normal, 7, 0);
         int[] states = new int[]{android.R.attr.state_pressed};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_selected};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_enabled};
-        stateListDrawable.addState(states, disabledDrawable);
+        stateListDrawable.addState(states, normalDrawable);
         return stateListDrawable;
     }
 
@@ -194,20 +194,20 @@ public class SdkUtils {
      * 创建纯色多状态图形
      *
      * @param pressed  按下的颜色值
-     * @param disabled 其他状态的颜色值
+     * @param normal 其他状态的颜色值
      * @return 状态图形
      */
-    public static StateListDrawable createColorStateDrawable(Context context, int pressed, int disabled) {
+    public static StateListDrawable createColorStateDrawable(Context context, int pressed, int normal) {
         StateListDrawable stateListDrawable = new StateListDrawable();
 
         Drawable pressedDrawable = new ColorDrawable(pressed);
-        Drawable disabledDrawable = new ColorDrawable(disabled);
+        Drawable normalDrawable = new ColorDrawable(normal);
         int[] states = new int[]{android.R.attr.state_pressed};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_selected};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_enabled};
-        stateListDrawable.addState(states, disabledDrawable);
+        stateListDrawable.addState(states, normalDrawable);
 
         return stateListDrawable;
     }
