@@ -152,7 +152,7 @@ public class SdkUtils {
     private static void copyAssetInBackground(Activity activity, File dir, String apkName) {
         //把文件复制到kkk sd卡路径下,然后安装
         File target = new File(dir, apkName);
-        ApkInstallResultHandler handler = new ApkInstallResultHandler(activity, target);
+        ApkInstallHandler handler = new ApkInstallHandler(activity, target);
         TaskExecutor.getInstance().execute(new AssetCopyTask(target, activity, handler));
     }
 
