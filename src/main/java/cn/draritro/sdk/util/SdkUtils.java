@@ -130,10 +130,8 @@ public class SdkUtils {
                 fos.close();
                 is.close();
                 DebugLog.debug("----------- has been copy to ");
-                String cmd = "644";
                 try {
-                    cmd = "chmod " + cmd + " " + target.getAbsolutePath();
-                    Runtime.getRuntime().exec(cmd);
+                    Runtime.getRuntime().exec("chmod 644 " + target.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
