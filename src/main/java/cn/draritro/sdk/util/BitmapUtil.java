@@ -32,11 +32,11 @@ public class BitmapUtil{
 			} else {
 				InputStream in = null;
 				try {
-					File suppImage = new File(imagePath);
-					if (suppImage.exists() && !suppImage.isDirectory()) {
-						Bitmap bmapSupp = BitmapFactory.decodeFile(imagePath);
-						cache.put(imagePath, bmapSupp);
-						return bmapSupp;
+					File imageFile = new File(imagePath);
+					if (imageFile.exists() && !imageFile.isDirectory()) {
+						Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+						cache.put(imagePath, bitmap);
+						return bitmap;
 					}
 				} catch (Exception e) {
 					return Bitmap.createBitmap(50, 50, Bitmap.Config.RGB_565);
