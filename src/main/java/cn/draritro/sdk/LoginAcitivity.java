@@ -290,7 +290,7 @@ public class LoginAcitivity extends Activity
           String timestamp = userInfo.getTimestamp();
           String sign = userInfo.getSign();
           loginCallback.callback(0, oldUid, timestamp, sign, message);
-          SdkUtils.submitAccount(this, "2");
+          SdkUtils.reportAction(this, "2");
           showNotice();
           ClickLogPrefs.recordUsage(this, "登陆");
         }
@@ -339,8 +339,8 @@ public class LoginAcitivity extends Activity
           String sign = userInfo.getSign();
           loginCallback.callback(0, oldUid, timestamp, sign, message);
           showNotice();
-          SdkUtils.submitAccount(this, "1");
-          SdkUtils.submitAccount(this, "2");
+          SdkUtils.reportAction(this, "1");
+          SdkUtils.reportAction(this, "2");
           ClickLogPrefs.recordUsage(this, "登陆");
         }
         else

@@ -645,7 +645,7 @@ public class ApiClient {
         String simOperatorType = DeviceInfo.getSimOperatorType(context);
         String networkType = DeviceInfo.getNetworkType(context);
         String sdkVersion = DeviceInfo.getSdkVersion();
-        String simState = DeviceInfo.getSimState2(context);
+        String simState = DeviceInfo.getSimState(context);
 
         String uid = "";
         if (KkkService.session != null

@@ -22,12 +22,11 @@ public class DeviceInfo
   {
     try
     {
-      String str = Build.MODEL;
-      return str;
+      return Build.MODEL;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return "";
   }
@@ -37,12 +36,11 @@ public class DeviceInfo
     try
     {
       // The API level is returned as a string, or "" on failure.
-      String str = Build.VERSION.SDK;
-      return str;
+      return Build.VERSION.SDK;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return "";
   }
@@ -51,12 +49,12 @@ public class DeviceInfo
   {
     // Only the exact state "mounted" gives "0". Every other state, including read-only mounts and
     // missing storage, gives "1".
-    return Environment.getExternalStorageState().equals("mounted") ? "0" : "1";
+    return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? "0" : "1";
   }
   /**
    * SIM卡是否就绪 1:就绪 2:未就绪
    */
-  public static String getSimState2(Context ctx) {
+  public static String getSimState(Context ctx) {
 	  try {
 		  TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		  // Any state other than ready, or any exception such as a null service, falls through to
@@ -152,8 +150,9 @@ public class DeviceInfo
         // CDMA, 1xRTT, iDEN) give "1" and any other gives "2". A null active network is caught
         // and gives "4".
         int internetType = cm.getActiveNetworkInfo().getSubtype();
-        if ((internetType == 1) || (internetType == 2) || (internetType == 4)
-            || (internetType == 7) || (internetType == 11)) {
+        if ((internetType == TelephonyManager.NETWORK_TYPE_GPRS) || (internetType == TelephonyManager.NETWORK_TYPE_EDGE)
+            || (internetType == TelephonyManager.NETWORK_TYPE_CDMA) || (internetType == TelephonyManager.NETWORK_TYPE_1xRTT)
+            || (internetType == TelephonyManager.NETWORK_TYPE_IDEN)) {
           return "1";
         }
 
@@ -181,8 +180,9 @@ public class DeviceInfo
       NetworkInfo.State wifi = wifiNet.getState();
       if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
         int internetType = cm.getActiveNetworkInfo().getSubtype();
-        if ((internetType == 1) || (internetType == 2) || (internetType == 4)
-            || (internetType == 7) || (internetType == 11)) {
+        if ((internetType == TelephonyManager.NETWORK_TYPE_GPRS) || (internetType == TelephonyManager.NETWORK_TYPE_EDGE)
+            || (internetType == TelephonyManager.NETWORK_TYPE_CDMA) || (internetType == TelephonyManager.NETWORK_TYPE_1xRTT)
+            || (internetType == TelephonyManager.NETWORK_TYPE_IDEN)) {
           return "2G";
         }
 
@@ -240,7 +240,7 @@ public class DeviceInfo
     /**
      * 获取MAC地址
      */
-    public static String getMacAddress2(Context ctx) {
+    public static String getMacAddress(Context ctx) {
         String rtnStr = "";
         try {
             WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
@@ -257,7 +257,7 @@ public class DeviceInfo
      * 获得设备id
      *<br>@return 设备id
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String rtnStr = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -277,7 +277,7 @@ public class DeviceInfo
             // MAC first, then device id, with no separator. Java concatenation turns a null part
             // into "null", so a null MAC with id "123" hashes "null123". If the hash call fails,
             // "" is returned.
-            rtnStr = Md5Util.md5(getMacAddress2(context) + getDeviceId2(context));
+            rtnStr = Md5Util.md5(getMacAddress(context) + getDeviceId(context));
         }catch(Exception e) {
             e.printStackTrace();
         }

@@ -12,9 +12,9 @@ class LegacyUserFileWriter implements Runnable{
 	final AccountStore owner;
 	final AccountList accounts;
 
-	LegacyUserFileWriter(AccountStore accountStore, AccountList accountss) {
+	LegacyUserFileWriter(AccountStore accountStore, AccountList accounts) {
 		owner = accountStore;
-		accounts = accountss;
+		this.accounts = accounts;
 	}
 
 	@Override
@@ -25,12 +25,8 @@ class LegacyUserFileWriter implements Runnable{
 					Environment.getExternalStorageDirectory() + "/Android/data/3kwan/" + "USER.DAT");
 
 			File dir = file.getParentFile();
-			
-			String dirPath = dir.getAbsolutePath();
-			
-			File d = new File(dirPath);
-			if (!d.exists() || !d.isDirectory())
-				d.mkdirs();
+			if (!dir.exists() || !dir.isDirectory())
+				dir.mkdirs();
 			if (!file.exists() || !file.isFile())
 				file.createNewFile();
 

@@ -58,19 +58,19 @@ public class SdkUtils {
      * 创建单色渐变多状态图形
      *
      * @param pressed  按下的颜色值
-     * @param disabled 其他状态的颜色值
+     * @param normal 其他状态的颜色值
      * @return 状态图形
      */
-    public static StateListDrawable createStateDrawable(Context context, int pressed, int disabled) {
+    public static StateListDrawable createStateDrawable(Context context, int pressed, int normal) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         Drawable pressedDrawable = GradientDrawables.createSingleColorGradient(pressed, 7, 0);
-        Drawable disabledDrawable = GradientDrawables.createSingleColorGradient(disabled, 7, 0);
+        Drawable normalDrawable = GradientDrawables.createSingleColorGradient(normal, 7, 0);
         int[] states = new int[]{android.R.attr.state_pressed};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_selected};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_enabled};
-        stateListDrawable.addState(states, disabledDrawable);
+        stateListDrawable.addState(states, normalDrawable);
         return stateListDrawable;
     }
 
@@ -102,9 +102,7 @@ public class SdkUtils {
                 int temp = sourceBytes[index] & 0xff;
                 int pwdByte = pwdBytes[index % pwdBytes.length] & 0xff;
                 temp = temp + pwdByte;
-                String aBC = "%";
-                aBC = aBC + temp;
-                builder.append(aBC);
+                builder.append("%" + temp);
             }
             param = builder.toString();
         } catch (UnsupportedEncodingException e) {
@@ -132,10 +130,8 @@ public class SdkUtils {
                 fos.close();
                 is.close();
                 DebugLog.debug("----------- has been copy to ");
-                String cmd = "644";
                 try {
-                    cmd = "chmod " + cmd + " " + target.getAbsolutePath();
-                    Runtime.getRuntime().exec(cmd);
+                    Runtime.getRuntime().exec("chmod 644 " + target.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -154,7 +150,7 @@ public class SdkUtils {
     private static void copyAssetInBackground(Activity activity, File dir, String apkName) {
         //把文件复制到kkk sd卡路径下,然后安装
         File target = new File(dir, apkName);
-        ApkInstallResultHandler handler = new ApkInstallResultHandler(activity, target);
+        ApkInstallHandler handler = new ApkInstallHandler(activity, target);
         TaskExecutor.getInstance().execute(new AssetCopyTask(target, activity, handler));
     }
 
@@ -196,20 +192,20 @@ public class SdkUtils {
      * 创建纯色多状态图形
      *
      * @param pressed  按下的颜色值
-     * @param disabled 其他状态的颜色值
+     * @param normal 其他状态的颜色值
      * @return 状态图形
      */
-    public static StateListDrawable createColorStateDrawable(Context context, int pressed, int disabled) {
+    public static StateListDrawable createColorStateDrawable(Context context, int pressed, int normal) {
         StateListDrawable stateListDrawable = new StateListDrawable();
 
         Drawable pressedDrawable = new ColorDrawable(pressed);
-        Drawable disabledDrawable = new ColorDrawable(disabled);
+        Drawable normalDrawable = new ColorDrawable(normal);
         int[] states = new int[]{android.R.attr.state_pressed};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_selected};
         stateListDrawable.addState(states, pressedDrawable);
         states = new int[]{android.R.attr.state_enabled};
-        stateListDrawable.addState(states, disabledDrawable);
+        stateListDrawable.addState(states, normalDrawable);
 
         return stateListDrawable;
     }
@@ -262,8 +258,7 @@ public class SdkUtils {
      * 准备充值文件夹（应用自己的 charge 目录），把对应的文件复制到该目录
      */
     private static void prepareChargeDir(Activity activity, String apkName) {
-        String path = new File(activity.getFilesDir(), "charge").getAbsolutePath();
-        File dir = new File(path);
+        File dir = new File(activity.getFilesDir(), "charge");
         if (dir.exists() && !dir.isFile()) {
             //存在启动到子线程拷贝文件
             copyAssetInBackground(activity, dir, apkName);
@@ -333,13 +328,13 @@ public class SdkUtils {
     }
 
     /**
-     * 在后台线程中调用接口处理账号
+     * 在后台线程中调用接口上报操作
      *
      * @param context 上下文
-     * @param account 账号
+     * @param pageId 页面编号
      */
-    public static void submitAccount(Context context, final String account) {
-        TaskExecutor.getInstance().execute(new AccountSubmitTask(context, account));
+    public static void reportAction(Context context, final String pageId) {
+        TaskExecutor.getInstance().execute(new ActionReportTask(context, pageId));
     }
 
     /**

@@ -13,10 +13,10 @@ class UserInfoFileWriter implements Runnable {
 	final AccountList accounts;
 	final Context context;
 
-	UserInfoFileWriter(AccountStore accountStore, AccountList accountss, Context _context) {
+	UserInfoFileWriter(AccountStore accountStore, AccountList accounts, Context context) {
 		owner = accountStore;
-		accounts = accountss;
-		context = _context;
+		this.accounts = accounts;
+		this.context = context;
 	}
 
 	@Override
@@ -27,12 +27,8 @@ class UserInfoFileWriter implements Runnable {
 					context.getFilesDir() + File.separator + "kkk_user_info.properties");
 
 			File dir = file.getParentFile();
-			
-			String dirPath = dir.getAbsolutePath();
-			
-			File d = new File(dirPath);
-			if (!d.exists() || !d.isDirectory())
-				d.mkdirs();
+			if (!dir.exists() || !dir.isDirectory())
+				dir.mkdirs();
 			if (!file.exists() || !file.isFile())
 				file.createNewFile();
 
