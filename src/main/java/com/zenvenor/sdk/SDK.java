@@ -82,33 +82,33 @@ public class SDK {
     private static String mUid;
     
     public static void SDK_ChargeCoin() {
-        String cpid = (String) AFSDK.getInstance().getValue("Game_Charge_Cpid");
+        String cpid = AFSDK.getInstance().getValue("Game_Charge_Cpid");
         // Both parseInt and parseFloat throw if the stored value is missing or not numeric.
-        int money = Integer.parseInt((String) AFSDK.getInstance().getValue("Game_Charge_Money"));
-        float scale = Float.parseFloat((String) AFSDK.getInstance().getValue("Rate"));
-        String moneyExchangeName = (String) AFSDK.getInstance().getValue("Game_Money_Name");
+        int money = Integer.parseInt(AFSDK.getInstance().getValue("Game_Charge_Money"));
+        float scale = Float.parseFloat(AFSDK.getInstance().getValue("Rate"));
+        String moneyExchangeName = AFSDK.getInstance().getValue("Game_Money_Name");
         CommonSdkChargeInfo info = new CommonSdkChargeInfo();
         info.setAmount(money);
-        info.setServerId((String) AFSDK.getInstance().getValue("Game_Server_Id"));
-        info.setRoleId((String) AFSDK.getInstance().getValue("Game_Used_Uid"));
-        info.setRoleName((String) AFSDK.getInstance().getValue("Game_Role_Name"));
+        info.setServerId(AFSDK.getInstance().getValue("Game_Server_Id"));
+        info.setRoleId(AFSDK.getInstance().getValue("Game_Used_Uid"));
+        info.setRoleName(AFSDK.getInstance().getValue("Game_Role_Name"));
         // The SDK gets the inverse of Rate, truncated. Rate "0.5" gives 2, and "0.3" gives 3,
         // since 1/0.3 is about 3.33.
         info.setRate((int) (1 / scale));
         info.setProductName(moneyExchangeName);
-        info.setServerName((String) AFSDK.getInstance().getValue("Game_Server_Name"));
+        info.setServerName(AFSDK.getInstance().getValue("Game_Server_Name"));
         info.setCallBackInfo(cpid);
         info.setProductId(getGoodId(money));
-        info.setCallbackURL((String) AFSDK.getInstance().getValue("Pay_Callback_Url"));
-        info.setLastMoney((String) AFSDK.getInstance().getValue("Game_Role_Money"));
-        info.setRoleLevel((String) AFSDK.getInstance().getValue("Game_Role_Level"));
-        String Sociaty = (String) AFSDK.getInstance().getValue("Game_Role_Guild_Name");
+        info.setCallbackURL(AFSDK.getInstance().getValue("Pay_Callback_Url"));
+        info.setLastMoney(AFSDK.getInstance().getValue("Game_Role_Money"));
+        info.setRoleLevel(AFSDK.getInstance().getValue("Game_Role_Level"));
+        String Sociaty = AFSDK.getInstance().getValue("Game_Role_Guild_Name");
         // An empty guild name, or one equal to this placeholder, is sent as "none".
         if (TextUtils.isEmpty(Sociaty) || Sociaty.equals("\u65e0")) {
             Sociaty = "none";
         }
         info.setSociaty(Sociaty);
-        info.setVipLevel((String) AFSDK.getInstance().getValue("Game_Role_Vip_Level"));
+        info.setVipLevel(AFSDK.getInstance().getValue("Game_Role_Vip_Level"));
         CommonSdkManger.getInstance().showChargeView((Activity) mContext, info);
     }
 
@@ -117,7 +117,7 @@ public class SDK {
      * none. A valid reply sends 1006. An invalid reply or a failure sends 1007.
      */
     public static void SDK_CheckSession() {
-        String post_url = (String) AFSDK.getInstance().getValue("Client_Url");
+        String post_url = AFSDK.getInstance().getValue("Client_Url");
         RequestParams requestParams = new RequestParams();
         requestParams.put("operation", "CHECK_TOKEN");
         requestParams.put("data", mCheckLoginData);
@@ -163,23 +163,23 @@ public class SDK {
 
     public static void SDK_OnEnterGame() {
         CommonSdkExtendData extendData = new CommonSdkExtendData();
-        extendData.setRoleId((String) AFSDK.getInstance().getValue("Game_Used_Uid"));
-        extendData.setRoleName((String) AFSDK.getInstance().getValue("Game_Role_Name"));
-        extendData.setRoleLevel((String) AFSDK.getInstance().getValue("Game_Role_Level"));
-        extendData.setServceId((String) AFSDK.getInstance().getValue("Game_Server_Id"));
-        extendData.setServceName((String) AFSDK.getInstance().getValue("Game_Server_Name"));
-        extendData.setVipLevel((String) AFSDK.getInstance().getValue("Game_Role_Vip_Level"));
-        extendData.setUserMoney((String) AFSDK.getInstance().getValue("Game_Role_Money"));
+        extendData.setRoleId(AFSDK.getInstance().getValue("Game_Used_Uid"));
+        extendData.setRoleName(AFSDK.getInstance().getValue("Game_Role_Name"));
+        extendData.setRoleLevel(AFSDK.getInstance().getValue("Game_Role_Level"));
+        extendData.setServceId(AFSDK.getInstance().getValue("Game_Server_Id"));
+        extendData.setServceName(AFSDK.getInstance().getValue("Game_Server_Name"));
+        extendData.setVipLevel(AFSDK.getInstance().getValue("Game_Role_Vip_Level"));
+        extendData.setUserMoney(AFSDK.getInstance().getValue("Game_Role_Money"));
         CommonSdkManger.getInstance().sendExtendData((Activity) mContext, extendData);
     }
 
     public static void SDK_OnRoleCreate() {
         CommonSdkExtendData extendData = new CommonSdkExtendData();
-        extendData.setRoleId((String) AFSDK.getInstance().getValue("Game_Used_Uid"));
-        extendData.setRoleName((String) AFSDK.getInstance().getValue("Game_Role_Name"));
+        extendData.setRoleId(AFSDK.getInstance().getValue("Game_Used_Uid"));
+        extendData.setRoleName(AFSDK.getInstance().getValue("Game_Role_Name"));
         extendData.setRoleLevel("1");
-        extendData.setServceId((String) AFSDK.getInstance().getValue("Game_Server_Id"));
-        extendData.setServceName((String) AFSDK.getInstance().getValue("Game_Server_Name"));
+        extendData.setServceId(AFSDK.getInstance().getValue("Game_Server_Id"));
+        extendData.setServceName(AFSDK.getInstance().getValue("Game_Server_Name"));
         extendData.setVipLevel("0");
         extendData.setUserMoney("0");
         // manager is assigned only in doInit, so this needs androidOnCreate to have run first.
@@ -188,13 +188,13 @@ public class SDK {
 
     public static void SDK_OnRoleLevelUp() {
         CommonSdkExtendData extendData = new CommonSdkExtendData();
-        extendData.setRoleId((String) AFSDK.getInstance().getValue("Game_Used_Uid"));
-        extendData.setRoleName((String) AFSDK.getInstance().getValue("Game_Role_Name"));
-        extendData.setRoleLevel((String) AFSDK.getInstance().getValue("Game_Role_Level")); 
-        extendData.setServceId((String) AFSDK.getInstance().getValue("Game_Server_Id"));
-        extendData.setServceName((String) AFSDK.getInstance().getValue("Game_Server_Name"));
-        extendData.setVipLevel((String) AFSDK.getInstance().getValue("Game_Role_Vip_Level"));
-        extendData.setUserMoney((String) AFSDK.getInstance().getValue("Game_Role_Money"));
+        extendData.setRoleId(AFSDK.getInstance().getValue("Game_Used_Uid"));
+        extendData.setRoleName(AFSDK.getInstance().getValue("Game_Role_Name"));
+        extendData.setRoleLevel(AFSDK.getInstance().getValue("Game_Role_Level")); 
+        extendData.setServceId(AFSDK.getInstance().getValue("Game_Server_Id"));
+        extendData.setServceName(AFSDK.getInstance().getValue("Game_Server_Name"));
+        extendData.setVipLevel(AFSDK.getInstance().getValue("Game_Role_Vip_Level"));
+        extendData.setUserMoney(AFSDK.getInstance().getValue("Game_Role_Money"));
         CommonSdkManger.getInstance().sendExtendDataRoleLevelUpdate((Activity) mContext, extendData);
     }
 
@@ -311,7 +311,7 @@ public class SDK {
     }
 
     private static void check_token() {
-        String post_url = (String) AFSDK.getInstance().getValue("Client_Url");
+        String post_url = AFSDK.getInstance().getValue("Client_Url");
         RequestParams requestParams = new RequestParams();
         requestParams.put("operation", "CHECK_TOKEN");
         requestParams.put("data", mCheckLoginData);
@@ -355,10 +355,10 @@ public class SDK {
         initInfo.setLandScape(true);
         initInfo.setLocation(1);
         // Same inverse rate as charging. Rate "0.25" gives 4.
-        float scale = Float.parseFloat((String) AFSDK.getInstance().getValue("Rate"));
+        float scale = Float.parseFloat(AFSDK.getInstance().getValue("Rate"));
         // A Rate of 0 makes 1/scale infinite, and the int cast yields Integer.MAX_VALUE.
         initInfo.setRate((int) (1 / scale));
-        String productName = (String) AFSDK.getInstance().getValue("Game_Money_Name");
+        String productName = AFSDK.getInstance().getValue("Game_Money_Name");
         initInfo.setProductName(productName);
         initInfo.setDebug(debugMode);
         manager = CommonSdkManger.getInstance();
