@@ -49,9 +49,8 @@ public class AFSDK
 	{
 		public void handleMessage(Message msg) 
 		{
-			int what = msg.what;
 			Bundle data = msg.getData(); 
-			switch (what) 
+			switch (msg.what) 
 			{
 				case CALL_FUN:
 				{
