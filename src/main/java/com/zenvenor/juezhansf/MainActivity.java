@@ -72,12 +72,12 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean iskeybackpressed;
+        boolean handled;
         // Only ACTION_MULTIPLE key events go straight to Unity; all others take the normal
         // dispatch path, which reaches onKeyDown and onKeyUp below.
-        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) iskeybackpressed = mUnityPlayer.injectEvent(event);
-        else iskeybackpressed = super.dispatchKeyEvent(event);
-        return iskeybackpressed;
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) handled = mUnityPlayer.injectEvent(event);
+        else handled = super.dispatchKeyEvent(event);
+        return handled;
     }
 
     @Override

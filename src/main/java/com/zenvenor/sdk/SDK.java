@@ -198,8 +198,8 @@ public class SDK {
 
     public static void SDK_QuitDialog() {
         // Falls back to the game's own quit dialog when the SDK has no exit view.
-        boolean hasPause = manager.hasExitView(mContext);
-        if (hasPause) {
+        boolean hasExitView = manager.hasExitView(mContext);
+        if (hasExitView) {
             manager.ShowExitView((Activity) mContext);
         } else {
             AFSDK.getInstance().doCallDefaultQuitDialog();
