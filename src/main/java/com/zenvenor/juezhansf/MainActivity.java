@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
         PollingUtils.stopPollingService(this, PollingService.class, "com.ryantang.service.PollingService");
 
         // No GPU extensions recorded yet: launch the renderer probe
-        String extensions = getSharedPreferences("GPUinfo", 0).getString("EXTENSIONS", null);
+        String extensions = getSharedPreferences("GPUinfo", Context.MODE_PRIVATE).getString("EXTENSIONS", null);
         // A null or empty value both count as missing, so the probe activity is launched on every
         // start until a non-empty value has been stored.
         if (TextUtils.isEmpty(extensions)) {

@@ -1,6 +1,7 @@
 package com.zenvenor.library;
 
 import android.app.Activity;
+import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 
@@ -25,7 +26,7 @@ public class RendererLoader extends Activity implements GLSurfaceView.Renderer
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
-		getSharedPreferences("GPUinfo", 0).edit().putString("EXTENSIONS", gl.glGetString(GL10.GL_EXTENSIONS)).commit();
+		getSharedPreferences("GPUinfo", Context.MODE_PRIVATE).edit().putString("EXTENSIONS", gl.glGetString(GL10.GL_EXTENSIONS)).commit();
 		finish();
 	}
 
