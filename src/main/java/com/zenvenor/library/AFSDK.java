@@ -447,7 +447,7 @@ public class AFSDK
 	
 	public void ToastMessage(String message)
 	{
-		((Activity) UnityPlayer.currentActivity).runOnUiThread(new Runnable()
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
