@@ -14,9 +14,9 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialogInterface) {
         // Acts only while a task exists: it cancels the task with interruption, stops the timer,
         // then finishes with -1.
-        if (LoadingDialog.getTask(dialog) != null) {
-            LoadingDialog.getTask(dialog).cancel(true);
-            LoadingDialog.getTimer(dialog).cancel();
+        if (dialog.task != null) {
+            dialog.task.cancel(true);
+            dialog.timer.cancel();
             dialog.finishWithResult(-1);
         }
     }

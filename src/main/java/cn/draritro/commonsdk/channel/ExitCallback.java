@@ -14,10 +14,10 @@ class ExitCallback implements YKCallBack {
     }
 
     public void onFailed(String msg) {
-        SdkCore.getCallBack(sdk).exitViewOnFinish("退出失败=" + msg, -1);
+        sdk.callBack.exitViewOnFinish("退出失败=" + msg, -1);
     }
 
     public void onSuccess(Bean bean) {
-        SdkCore.getCallBack(sdk).exitViewOnFinish("退出成功", 0);
+        sdk.callBack.exitViewOnFinish("退出成功", 0);
     }
 }

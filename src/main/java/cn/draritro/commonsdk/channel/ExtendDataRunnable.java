@@ -27,7 +27,7 @@ class ExtendDataRunnable implements Runnable {
         Looper.prepare();
         // Milliseconds since the start time; dividing by 1000 gives whole seconds, so 90500 ms
         // sends "90".
-        long l = System.currentTimeMillis() - SdkCore.getStartTime();
+        long l = System.currentTimeMillis() - SdkCore.startTime;
         if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId) && extendData != null) {
             // elapsed time is reported in seconds
             ChannelManager.getInstance(activity).submitExtendData(

@@ -17,8 +17,8 @@ class LoadingDialog extends ProgressDialog {
 	private static final long TIMEOUT = 30000;
 
 	private final Handler handler;
-	private AsyncTask<Void, Void, String> task;
-	private CountDownTimer timer;
+	AsyncTask<Void, Void, String> task;
+	CountDownTimer timer;
 	private String reply;
 
 	LoadingDialog(Context context, Handler handler) {
@@ -26,14 +26,6 @@ class LoadingDialog extends ProgressDialog {
 		this.handler = handler;
 		setMessage("正在验证登录…");
 		setOnCancelListener(new DialogCancelListener(this));
-	}
-
-	static AsyncTask<Void, Void, String> getTask(LoadingDialog dialog) {
-		return dialog.task;
-	}
-
-	static CountDownTimer getTimer(LoadingDialog dialog) {
-		return dialog.timer;
 	}
 
 	/** Shows the dialog and posts the name/value pairs to the common server's path. */

@@ -15,7 +15,7 @@ class LoginCallback implements YKCallBack {
 
     public void onFailed(String msg) {
         LogUtil.log("login failure =" + msg);
-        CallbackUtil.loginFail(SdkCore.getActivity(sdk), SdkCore.getCallBack(sdk), -1);
+        CallbackUtil.loginFail(sdk.activity, sdk.callBack, -1);
     }
 
     /**
@@ -23,6 +23,6 @@ class LoginCallback implements YKCallBack {
      * completes.
      */
     public void onSuccess(Bean bean) {
-        SdkCore.getActivity(sdk).runOnUiThread(new LoginSuccessRunnable(this, bean));
+        sdk.activity.runOnUiThread(new LoginSuccessRunnable(this, bean));
     }
 }

@@ -40,10 +40,10 @@ class LoginCheckHandler extends Handler {
                     // then "0".
                     int uid = jsonObject.optInt("uid");
                     sdk.uid = String.valueOf(uid);
-                    if (!TextUtils.isEmpty(SdkCore.getUid(sdk))) {
+                    if (!TextUtils.isEmpty(sdk.uid)) {
 
-                        YKPlatform.startYKFloat(SdkCore.getActivity(sdk), sdk.switchAccountCallback);
-                        CallbackUtil.loginSuccess(SdkCore.getActivity(sdk), SdkCore.getUid(sdk) + "", "", "yk", SdkCore.getCallBack(sdk));
+                        YKPlatform.startYKFloat(sdk.activity, sdk.switchAccountCallback);
+                        CallbackUtil.loginSuccess(sdk.activity, sdk.uid + "", "", "yk", sdk.callBack);
 
                     }else{
                         sdk.loginFailed(-1);

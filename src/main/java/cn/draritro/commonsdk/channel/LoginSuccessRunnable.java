@@ -19,6 +19,6 @@ class LoginSuccessRunnable implements Runnable {
         YKGameUser ykGameUser = (YKGameUser) bean;
         String session = ykGameUser.getSession();
         String userName = ykGameUser.getUserName();
-        SdkCore.checkLogin(parent.sdk, session);
+        parent.sdk.checkLogin(session);
     }
 }

@@ -19,11 +19,11 @@ class PayCallback implements YKCallBack {
      */
     public void onFailed(String msg) {
         LogUtil.log(msg.toString() + "=pay failed");
-        CallbackUtil.payResult(SdkCore.getCallBack(sdk), -2);
+        CallbackUtil.payResult(sdk.callBack, -2);
     }
 
     public void onSuccess(Bean bean) {
         LogUtil.log(bean.toString() + "=pay success");
-        CallbackUtil.payResult(SdkCore.getCallBack(sdk), 0);
+        CallbackUtil.payResult(sdk.callBack, 0);
     }
 }

@@ -19,7 +19,7 @@ import com.youku.gamesdk.act.YKPlatform;
  * the float then offers a switch of account, and the channel has its own exit.
  */
 public class SdkCore implements CommonSdkPlugin {
-	private static long startTime = 0;
+	static long startTime = 0;
 
 	Activity activity;
 	CommonSdkCallBack callBack;
@@ -27,29 +27,13 @@ public class SdkCore implements CommonSdkPlugin {
 	String uid;
 	final SwitchAccountCallback switchAccountCallback = new SwitchAccountCallback(this);
 
-	static CommonSdkCallBack getCallBack(SdkCore sdk) {
-		return sdk.callBack;
-	}
-
-	static Activity getActivity(SdkCore sdk) {
-		return sdk.activity;
-	}
-
-	static String getUid(SdkCore sdk) {
-		return sdk.uid;
-	}
-
-	static long getStartTime() {
-		return startTime;
-	}
-
 	/**
 	 * Asks the common server whose Youku session this is, behind a loading dialog; the reply goes
 	 * to a LoginCheckHandler on the UI thread.
 	 */
-	static void checkLogin(SdkCore sdk, String session) {
-		new LoadingDialog(sdk.activity, new LoginCheckHandler(sdk)).check("yk/session",
-				"game_id", PhoneInfoUtil.getGameId(sdk.activity), "session", session);
+	void checkLogin(String session) {
+		new LoadingDialog(activity, new LoginCheckHandler(this)).check("yk/session",
+				"game_id", PhoneInfoUtil.getGameId(activity), "session", session);
 	}
 
 	void loginFailed(int code) {

@@ -17,6 +17,6 @@ class SwitchAccountCallback implements YKCallBackWithContext {
      */
     public void callback(Context context) {
         YKPlatform.logout(context);
-        SdkCore.getCallBack(sdk).ReloginOnFinish("切换账号", 0);
+        sdk.callBack.ReloginOnFinish("切换账号", 0);
     }
 }
