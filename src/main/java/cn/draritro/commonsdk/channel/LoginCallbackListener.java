@@ -21,7 +21,7 @@ class LoginCallbackListener implements QMYXCallbackListener {
 	public void onLoginResult(int status, String msg) {
 		switch (status) {
 		case 3:
-			CallbackUtil.onLoginFail(channel.activity, channel.callBack,
+			CallbackUtil.loginFail(channel.activity, channel.callBack,
 					-1);
 			break;
 		case -600:

@@ -24,7 +24,7 @@ class LoginResultHandler extends Handler {
 					channel.token, "qmyx", channel.callBack);
 		} else {
 			CallbackUtil
-					.onLoginFail(channel.activity, channel.callBack, -1);
+					.loginFail(channel.activity, channel.callBack, -1);
 		}
 	}
 }

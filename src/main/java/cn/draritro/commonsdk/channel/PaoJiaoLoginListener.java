@@ -27,14 +27,14 @@ class PaoJiaoLoginListener extends CallbackListener {
 		// A thrown error reports login failure with code -1, separate from code 2 for a PaoJiao
 		// login error.
 		CallbackUtil
-				.onLoginFail(channel.activity, channel.callBack, -1);
+				.loginFail(channel.activity, channel.callBack, -1);
 	}
 
 	@Override
 	public void onLoginError(PJError error) {
 		super.onLoginError(error);
 		CallbackUtil
-				.onLoginFail(channel.activity, channel.callBack, 2);
+				.loginFail(channel.activity, channel.callBack, 2);
 	}
 
 	@Override

@@ -28,13 +28,13 @@ class PaoJiaoPayListener extends CallbackListener {
 	public void onPaymentCancel(Bundle bundle) {
 		Prints.d("PAY_CALL_BACK", "支付取消 info=" + bundle);
 		super.onPaymentCancel(bundle);
-		CallbackUtil.onPayResult(channel.callBack, -2);
+		CallbackUtil.payResult(channel.callBack, -2);
 	}
 
 	@Override
 	public void onPaymentSuccess(String info) {
 		Prints.d("PAY_CALL_BACK", "PAY_SUCCESS_CALL_BACK");
 		super.onPaymentSuccess(info);
-		CallbackUtil.onPayResult(channel.callBack, 0);
+		CallbackUtil.payResult(channel.callBack, 0);
 	}
 }

@@ -25,10 +25,10 @@ class PayCallbackListener implements QMYXCallbackListener {
 	public void onPayResult(int status, OrderInfo msg) {
 		switch (status) {
 		case 1:
-			CallbackUtil.onPayResult(channel.callBack, 0);
+			CallbackUtil.payResult(channel.callBack, 0);
 			break;
 		case 3:
-			CallbackUtil.onPayResult(channel.callBack, -2);
+			CallbackUtil.payResult(channel.callBack, -2);
 			break;
 		case -11:
 			Toast.makeText(channel.activity, "没有登录", Toast.LENGTH_SHORT)

@@ -17,6 +17,6 @@ class YlClosePaymentCallback implements ClosePaymentCallBack {
 
     @Override
     public void onClose() {
-        CallbackUtil.onPayResult(plugin.loginCallBack, -2);
+        CallbackUtil.payResult(plugin.loginCallBack, -2);
     }
 }

@@ -21,7 +21,7 @@ class YlPaymentCallback implements IPaymentCallback {
     @Override
     public void onFinished(Context context, Intent intent) {
         // loginCallBack is set at init, so it is there before any pay.
-        CallbackUtil.onPayResult(plugin.loginCallBack,
+        CallbackUtil.payResult(plugin.loginCallBack,
                 "success".equals(intent.getStringExtra("state")) ? 0 : -2);
     }
 }

@@ -68,18 +68,10 @@ public class CallbackUtil {
 		});
 	}
 
-	public static void onLoginFail(Activity activity, CommonSdkCallBack callBack, int code) {
-		loginFail(activity, callBack, code);
-	}
-
 	/**
 	 * 0 is a finished payment; any other code a cancelled or failed one.
 	 */
 	public static void payResult(CommonSdkCallBack callBack, int code) {
 		callBack.chargeOnFinish(code == 0 ? "支付成功" : "支付未完成", code);
-	}
-
-	public static void onPayResult(CommonSdkCallBack callBack, int code) {
-		payResult(callBack, code);
 	}
 }
