@@ -27,9 +27,7 @@ class ExtendDataTask implements Runnable {
 		// Elapsed time since startTime, sent as whole seconds, e.g. 125400 ms gives "125".
 		long playerTime = System.currentTimeMillis() - QMYXChannel.startTime;
 
-		String islogin;
-		islogin = QMYXChannel.userId;
-		ChannelManager.getInstance(activity).submitExtendData(islogin,
+		ChannelManager.getInstance(activity).submitExtendData(QMYXChannel.userId,
 				extendData, playerTime / 1000 + "", "qmyx");
 		PhoneInfoUtil.isFirst = true;
 		Looper.myLooper().quitSafely();

@@ -31,9 +31,7 @@ class LoginCallbackListener implements QMYXCallbackListener {
 			System.out.println("java login SUCCESS...");
 			// On success the SDK session id is taken as the token and verified asynchronously.
 			String token = QMYXSDK.getSessionId();
-			final SessionVerifyTask readTask = new SessionVerifyTask(
-					channel, token);
-			readTask.execute();
+			new SessionVerifyTask(channel, token).execute();
 			break;
 		}
 	}

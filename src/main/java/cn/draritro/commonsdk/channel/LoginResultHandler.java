@@ -15,10 +15,9 @@ class LoginResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Object obj = msg.obj;
 		// "ok" goes on to server verification with userId and token; any other value is reported
 		// as failure -1.
-		if (obj.equals("ok")) {
+		if (msg.obj.equals("ok")) {
 			// 用户信息验证：userId和token
 			CallbackUtil.verifyLogin(channel.activity, QMYXChannel.userId,
 					channel.token, "qmyx", channel.callBack);

@@ -111,9 +111,7 @@ public class QMYXChannel implements CommonSdkPlugin {
 		// Data is reported only after a login has set userId. It runs on a new thread because the
 		// upload blocks.
 		if (!TextUtils.isEmpty(userId)) {
-			Thread t = new Thread(new ExtendDataTask(this,
-					context, extendData));
-			t.start();
+			new Thread(new ExtendDataTask(this, context, extendData)).start();
 		}
 	}
 	

@@ -1,7 +1,5 @@
 package cn.draritro.commonsdk.channel;
 
-import cn.draritro.commonsdk.api.CommonSdkCallBack;
-
 import com.haobangnet.gamesdk.QMYXCallbackListener;
 
 class ReloginCallbackListener implements QMYXCallbackListener {
@@ -19,9 +17,8 @@ class ReloginCallbackListener implements QMYXCallbackListener {
 	public void onReloginResult(int status, String msg) {
 		switch (status) {
 		case 1:
-			CommonSdkCallBack callBack = channel.callBack;
 			// Only status 1 reports, and it uses code 1; other statuses send nothing.
-			callBack.ReloginOnFinish("注销成功", 1);
+			channel.callBack.ReloginOnFinish("注销成功", 1);
 			break;
 		}
 	}
