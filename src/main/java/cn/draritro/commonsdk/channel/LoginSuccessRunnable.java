@@ -18,7 +18,6 @@ class LoginSuccessRunnable implements Runnable {
         // the UI thread.
         YKGameUser ykGameUser = (YKGameUser) bean;
         String session = ykGameUser.getSession();
-        String userName = ykGameUser.getUserName();
         parent.sdk.checkLogin(session);
     }
 }

@@ -43,16 +43,9 @@ class PaoJiaoLoginListener extends CallbackListener {
 		// The float and dialog are shown on success, before the server check below has answered.
 		PJApi.showFloat(channel.activity);
 		PJApi.showSimpleDialog(channel.activity);
-		String token = info.getString("com.paojiao.sdk.TOKEN");
 		// UID即用户唯一标示
 		PaoJiaoChannel.playerID = info.getString("com.paojiao.sdk.UID");
-		String accountName = info
-				.getString("com.paojiao.sdk.userName");
 		channel.nickName = info.getString("com.paojiao.sdk.niceName");
-		String tickValue = info
-				.getString("com.paojiao.sdk.createdTime");
-		String timeValue = info
-				.getString("com.paojiao.sdk.activeTime");
 		// Verification is keyed on the UID, with the nickname as the second value and tag "pj".
 		CallbackUtil.verifyLogin(channel.activity, PaoJiaoChannel.playerID,
 				channel.nickName, "pj", channel.callBack);
