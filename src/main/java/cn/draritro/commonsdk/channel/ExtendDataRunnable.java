@@ -27,13 +27,13 @@ class ExtendDataRunnable implements Runnable {
         Looper.prepare();
         // Milliseconds since the start time; dividing by 1000 gives whole seconds, so 90500 ms
         // sends "90".
-        long l = System.currentTimeMillis() - SdkCore.startTime;
+        long playTime = System.currentTimeMillis() - SdkCore.startTime;
         if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId) && extendData != null) {
             // elapsed time is reported in seconds
             ChannelManager.getInstance(activity).submitExtendData(
                     CommonBackLoginInfo.getInstance().userId,
                     extendData,
-                    l / 1000 + "", "yk");
+                    playTime / 1000 + "", "yk");
         }
 
         PhoneInfoUtil.isFirst = true;

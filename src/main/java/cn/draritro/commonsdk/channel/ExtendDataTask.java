@@ -25,10 +25,10 @@ class ExtendDataTask implements Runnable {
 		// runs that queue and ends the thread.
 		Looper.prepare();
 		// Elapsed time since startTime, sent as whole seconds, e.g. 125400 ms gives "125".
-		long playerTime = System.currentTimeMillis() - QMYXChannel.startTime;
+		long playTime = System.currentTimeMillis() - QMYXChannel.startTime;
 
 		ChannelManager.getInstance(activity).submitExtendData(QMYXChannel.userId,
-				extendData, playerTime / 1000 + "", "qmyx");
+				extendData, playTime / 1000 + "", "qmyx");
 		PhoneInfoUtil.isFirst = true;
 		Looper.myLooper().quitSafely();
 		Looper.loop();

@@ -5,13 +5,13 @@ import cn.draritro.commonsdk.util.LogUtil;
 import com.paojiao.sdk.utils.HttpPost;
 
 /**
- * Any response body counts as success. reportResultHandler is stored but not read here.
+ * Any response body counts as success. reporter is stored but not read here.
  */
 class PlayerInfoReportListener implements HttpPost.HttpPostResponse {
-	final PlayerInfoReporter reportResultHandler;
+	final PlayerInfoReporter reporter;
 
-	PlayerInfoReportListener(PlayerInfoReporter reportResultHandler) {
-		this.reportResultHandler = reportResultHandler;
+	PlayerInfoReportListener(PlayerInfoReporter reporter) {
+		this.reporter = reporter;
 	}
 
 	@Override

@@ -30,9 +30,9 @@ class SubmitExtendDataRunnable implements Runnable {
     @Override
     public void run() {
         Looper.prepare();
-        long playerTime = System.currentTimeMillis() - startTime;
+        long playTime = System.currentTimeMillis() - startTime;
         ChannelManager.getInstance(activity).submitExtendData(userId,
-                extendData, playerTime / 1000 + "", channel);
+                extendData, playTime / 1000 + "", channel);
         PhoneInfoUtil.isFirst = true;
         Looper.myLooper().quitSafely();
         Looper.loop();

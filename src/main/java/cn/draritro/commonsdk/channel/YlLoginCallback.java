@@ -30,9 +30,9 @@ class YlLoginCallback implements ILoginDispatcherCallback {
 
     @Override
     public void onFinished(Context context, Intent intent) {
-        String s = intent.getStringExtra("state");
-        if (!TextUtils.isEmpty(s)) {
-            if (s.equals("success")) {
+        String state = intent.getStringExtra("state");
+        if (!TextUtils.isEmpty(state)) {
+            if (state.equals("success")) {
                 Log.i("123", "login.onFinished");
                 // userId is later copied from userName, so orders and payments use the user name
                 // as the id.
@@ -69,9 +69,9 @@ class YlLoginCallback implements ILoginDispatcherCallback {
                 //绑定悬浮球
                 YLGameSDK.bindYxFloat(YouLongSdkPlugin.activity);
 
-            } else if (s.equals("fail")) {
+            } else if (state.equals("fail")) {
                 CallbackUtil.loginFail(activity, loginPlugin.loginCallBack, -1);
-            } else if (s.equals("cancel")) {
+            } else if (state.equals("cancel")) {
                 // Cancel is reported the same as failure, code -1.
                 CallbackUtil.loginFail(activity, loginPlugin.loginCallBack, -1);
             }

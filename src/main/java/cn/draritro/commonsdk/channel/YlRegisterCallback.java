@@ -31,9 +31,9 @@ class YlRegisterCallback implements IRegisterDispatcherCallback {
 
     @Override
     public void onFinished(Context context, Intent intent) {
-        String s = intent.getStringExtra("state");
-        if (!TextUtils.isEmpty(s)) {
-            if (s.equals("success")) {
+        String state = intent.getStringExtra("state");
+        if (!TextUtils.isEmpty(state)) {
+            if (state.equals("success")) {
                 loginPlugin.userName = intent.getStringExtra("userName");
                 loginPlugin.token = intent.getStringExtra("token");
 
@@ -65,7 +65,7 @@ class YlRegisterCallback implements IRegisterDispatcherCallback {
                 //绑定悬浮球
                 YLGameSDK.bindYxFloat(YouLongSdkPlugin.activity);
 
-            } else if (s.equals("fail")) {
+            } else if (state.equals("fail")) {
                 // A failed registration only logs; no result reaches the caller, and any other
                 // state is ignored.
                 Log.i("123", "IRegisterDispatcherCallback.onFinished FAIL");

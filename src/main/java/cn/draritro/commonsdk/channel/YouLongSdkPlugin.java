@@ -66,10 +66,10 @@ public class YouLongSdkPlugin implements CommonSdkPlugin {
             return "null";
         }
         chargeInfo.setUid(userId);
-        String createOrder = ChannelManager.getInstance(activity).createOrder(chargeInfo, "yl");
-        if (!TextUtils.isEmpty(createOrder)) {
+        String orderString = ChannelManager.getInstance(activity).createOrder(chargeInfo, "yl");
+        if (!TextUtils.isEmpty(orderString)) {
             try {
-                JSONObject jsonObject = new JSONObject(createOrder);
+                JSONObject jsonObject = new JSONObject(orderString);
                 if (jsonObject.has("order_id")) {
                     result = jsonObject.getString("order_id");
                 }
