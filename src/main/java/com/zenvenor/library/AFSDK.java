@@ -237,9 +237,7 @@ public class AFSDK
 			try
 			{
 				function = getInstance().getValue(method);
-				Class<?> clz = SDK.class;
-				Method doMethod = null;
-				doMethod = clz.getDeclaredMethod(function);
+				Method doMethod = SDK.class.getDeclaredMethod(function);
 				doMethod.invoke(null);
 			} 
 			catch (Exception e)
@@ -357,9 +355,7 @@ public class AFSDK
 			try
 			{
 				method = getInstance().getValue(function);
-				Class<?> clz = SDK.class;
-				Method doMethod = null;
-				doMethod = clz.getDeclaredMethod(method, new Class[] { int.class, int.class, Intent.class });
+				Method doMethod = SDK.class.getDeclaredMethod(method, new Class[] { int.class, int.class, Intent.class });
 				doMethod.invoke(null, new Object[] { requestCode, resultCode, data });
 			}
 			catch (Exception e)
@@ -403,9 +399,7 @@ public class AFSDK
 			try
 			{
 				method = getInstance().getValue(function);
-				Class<?> clz = SDK.class;
-				Method doMethod = null;
-				doMethod = clz.getDeclaredMethod(method, Intent.class);
+				Method doMethod = SDK.class.getDeclaredMethod(method, Intent.class);
 				doMethod.invoke(null, intent);
 			}
 			catch (Exception e)
