@@ -44,10 +44,9 @@ public class MainActivity extends Activity {
     }
 
     private void initLibrary() {
-        IntentFilter battery_intent;
-        battery_intent = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         batteryreceiver = new BatteryReceiver();
-        registerReceiver(batteryreceiver, battery_intent);
+        registerReceiver(batteryreceiver, batteryFilter);
 
         downloadDoneReceiver = new DownloadDoneReceiver();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
