@@ -38,8 +38,7 @@ class LoginCheckHandler extends Handler {
                 if (!TextUtils.isEmpty(status) && "success".equals(status)) {
                     // optInt gives 0 when uid is missing or not numeric, so the stored string is
                     // then "0".
-                    int uid = jsonObject.optInt("uid");
-                    sdk.uid = String.valueOf(uid);
+                    sdk.uid = String.valueOf(jsonObject.optInt("uid"));
                     if (!TextUtils.isEmpty(sdk.uid)) {
 
                         YKPlatform.startYKFloat(sdk.activity, sdk.switchAccountCallback);
