@@ -42,7 +42,7 @@ class LoginCheckHandler extends Handler {
                     if (!TextUtils.isEmpty(sdk.uid)) {
 
                         YKPlatform.startYKFloat(sdk.activity, sdk.switchAccountCallback);
-                        CallbackUtil.loginSuccess(sdk.activity, sdk.uid + "", "", "yk", sdk.callBack);
+                        CallbackUtil.loginSuccess(sdk.activity, sdk.uid, "", "yk", sdk.callBack);
 
                     }else{
                         sdk.loginFailed(-1);

@@ -122,9 +122,9 @@ public class QMYXChannel implements CommonSdkPlugin {
 		this.activity = context;
 		this.callBack = callBack;
 
-		gameId = PhoneInfoUtil.getQMYXGameId(context) + "";
+		gameId = PhoneInfoUtil.getQMYXGameId(context);
 
-		secretKey = PhoneInfoUtil.getAppkey(context) + "";
+		secretKey = PhoneInfoUtil.getAppkey(context);
 
 		LogUtil.log("game_id = " + gameId);
 		try {
