@@ -44,10 +44,9 @@ public class MainActivity extends Activity {
     }
 
     private void initLibrary() {
-        IntentFilter battery_intent;
-        battery_intent = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         batteryreceiver = new BatteryReceiver();
-        registerReceiver(batteryreceiver, battery_intent);
+        registerReceiver(batteryreceiver, batteryFilter);
 
         downloadDoneReceiver = new DownloadDoneReceiver();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -60,7 +59,7 @@ public class MainActivity extends Activity {
         PollingUtils.stopPollingService(this, PollingService.class, "com.ryantang.service.PollingService");
 
         // No GPU extensions recorded yet: launch the renderer probe
-        String extensions = getSharedPreferences("GPUinfo", 0).getString("EXTENSIONS", null);
+        String extensions = getSharedPreferences("GPUinfo", Context.MODE_PRIVATE).getString("EXTENSIONS", null);
         // A null or empty value both count as missing, so the probe activity is launched on every
         // start until a non-empty value has been stored.
         if (TextUtils.isEmpty(extensions)) {
@@ -72,12 +71,12 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean iskeybackpressed;
+        boolean handled;
         // Only ACTION_MULTIPLE key events go straight to Unity; all others take the normal
         // dispatch path, which reaches onKeyDown and onKeyUp below.
-        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) iskeybackpressed = mUnityPlayer.injectEvent(event);
-        else iskeybackpressed = super.dispatchKeyEvent(event);
-        return iskeybackpressed;
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) handled = mUnityPlayer.injectEvent(event);
+        else handled = super.dispatchKeyEvent(event);
+        return handled;
     }
 
     @Override

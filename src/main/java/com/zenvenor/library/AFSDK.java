@@ -49,9 +49,8 @@ public class AFSDK
 	{
 		public void handleMessage(Message msg) 
 		{
-			int what = msg.what;
 			Bundle data = msg.getData(); 
-			switch (what) 
+			switch (msg.what) 
 			{
 				case CALL_FUN:
 				{
@@ -238,9 +237,7 @@ public class AFSDK
 			try
 			{
 				function = getInstance().getValue(method);
-				Class<?> clz = SDK.class;
-				Method doMethod = null;
-				doMethod = clz.getDeclaredMethod(function);
+				Method doMethod = SDK.class.getDeclaredMethod(function);
 				doMethod.invoke(null);
 			} 
 			catch (Exception e)
@@ -358,9 +355,7 @@ public class AFSDK
 			try
 			{
 				method = getInstance().getValue(function);
-				Class<?> clz = SDK.class;
-				Method doMethod = null;
-				doMethod = clz.getDeclaredMethod(method, new Class[] { int.class, int.class, Intent.class });
+				Method doMethod = SDK.class.getDeclaredMethod(method, new Class[] { int.class, int.class, Intent.class });
 				doMethod.invoke(null, new Object[] { requestCode, resultCode, data });
 			}
 			catch (Exception e)
@@ -404,9 +399,7 @@ public class AFSDK
 			try
 			{
 				method = getInstance().getValue(function);
-				Class<?> clz = SDK.class;
-				Method doMethod = null;
-				doMethod = clz.getDeclaredMethod(method, Intent.class);
+				Method doMethod = SDK.class.getDeclaredMethod(method, Intent.class);
 				doMethod.invoke(null, intent);
 			}
 			catch (Exception e)
@@ -448,7 +441,7 @@ public class AFSDK
 	
 	public void ToastMessage(String message)
 	{
-		((Activity) UnityPlayer.currentActivity).runOnUiThread(new Runnable()
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()

@@ -21,7 +21,7 @@ class LoginCallbackListener implements QMYXCallbackListener {
 	public void onLoginResult(int status, String msg) {
 		switch (status) {
 		case 3:
-			CallbackUtil.onLoginFail(channel.activity, channel.callBack,
+			CallbackUtil.loginFail(channel.activity, channel.callBack,
 					-1);
 			break;
 		case -600:
@@ -31,9 +31,7 @@ class LoginCallbackListener implements QMYXCallbackListener {
 			System.out.println("java login SUCCESS...");
 			// On success the SDK session id is taken as the token and verified asynchronously.
 			String token = QMYXSDK.getSessionId();
-			final SessionVerifyTask readTask = new SessionVerifyTask(
-					channel, token);
-			readTask.execute();
+			new SessionVerifyTask(channel, token).execute();
 			break;
 		}
 	}

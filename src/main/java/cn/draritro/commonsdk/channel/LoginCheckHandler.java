@@ -38,12 +38,11 @@ class LoginCheckHandler extends Handler {
                 if (!TextUtils.isEmpty(status) && "success".equals(status)) {
                     // optInt gives 0 when uid is missing or not numeric, so the stored string is
                     // then "0".
-                    int uid = jsonObject.optInt("uid");
-                    sdk.uid = String.valueOf(uid);
-                    if (!TextUtils.isEmpty(SdkCore.getUid(sdk))) {
+                    sdk.uid = String.valueOf(jsonObject.optInt("uid"));
+                    if (!TextUtils.isEmpty(sdk.uid)) {
 
-                        YKPlatform.startYKFloat(SdkCore.getActivity(sdk), sdk.switchAccountCallback);
-                        CallbackUtil.loginSuccess(SdkCore.getActivity(sdk), SdkCore.getUid(sdk) + "", "", "yk", SdkCore.getCallBack(sdk));
+                        YKPlatform.startYKFloat(sdk.activity, sdk.switchAccountCallback);
+                        CallbackUtil.loginSuccess(sdk.activity, sdk.uid, "", "yk", sdk.callBack);
 
                     }else{
                         sdk.loginFailed(-1);

@@ -27,14 +27,14 @@ class PaoJiaoLoginListener extends CallbackListener {
 		// A thrown error reports login failure with code -1, separate from code 2 for a PaoJiao
 		// login error.
 		CallbackUtil
-				.onLoginFail(channel.activity, channel.callBack, -1);
+				.loginFail(channel.activity, channel.callBack, -1);
 	}
 
 	@Override
 	public void onLoginError(PJError error) {
 		super.onLoginError(error);
 		CallbackUtil
-				.onLoginFail(channel.activity, channel.callBack, 2);
+				.loginFail(channel.activity, channel.callBack, 2);
 	}
 
 	@Override
@@ -43,16 +43,9 @@ class PaoJiaoLoginListener extends CallbackListener {
 		// The float and dialog are shown on success, before the server check below has answered.
 		PJApi.showFloat(channel.activity);
 		PJApi.showSimpleDialog(channel.activity);
-		String token = info.getString("com.paojiao.sdk.TOKEN");
 		// UID即用户唯一标示
 		PaoJiaoChannel.playerID = info.getString("com.paojiao.sdk.UID");
-		String accountName = info
-				.getString("com.paojiao.sdk.userName");
 		channel.nickName = info.getString("com.paojiao.sdk.niceName");
-		String tickValue = info
-				.getString("com.paojiao.sdk.createdTime");
-		String timeValue = info
-				.getString("com.paojiao.sdk.activeTime");
 		// Verification is keyed on the UID, with the nickname as the second value and tag "pj".
 		CallbackUtil.verifyLogin(channel.activity, PaoJiaoChannel.playerID,
 				channel.nickName, "pj", channel.callBack);

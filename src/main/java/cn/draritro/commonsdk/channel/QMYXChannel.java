@@ -111,9 +111,7 @@ public class QMYXChannel implements CommonSdkPlugin {
 		// Data is reported only after a login has set userId. It runs on a new thread because the
 		// upload blocks.
 		if (!TextUtils.isEmpty(userId)) {
-			Thread t = new Thread(new ExtendDataTask(this,
-					context, extendData));
-			t.start();
+			new Thread(new ExtendDataTask(this, context, extendData)).start();
 		}
 	}
 	
@@ -124,9 +122,9 @@ public class QMYXChannel implements CommonSdkPlugin {
 		this.activity = context;
 		this.callBack = callBack;
 
-		gameId = PhoneInfoUtil.getQMYXGameId(context) + "";
+		gameId = PhoneInfoUtil.getQMYXGameId(context);
 
-		secretKey = PhoneInfoUtil.getAppkey(context) + "";
+		secretKey = PhoneInfoUtil.getAppkey(context);
 
 		LogUtil.log("game_id = " + gameId);
 		try {
