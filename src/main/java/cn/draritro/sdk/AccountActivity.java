@@ -79,7 +79,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             this.webPanel = new WebContainerView(this);
          }
 
-         this.webPanel.loadUrl2(url);
+         this.webPanel.loadUrl(url);
          View webContainerView = this.webPanel;
          this.pushView(webContainerView);
       }
@@ -126,7 +126,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             this.webPanel = new WebContainerView(this);
          }
 
-         this.webPanel.loadUrl2(url);
+         this.webPanel.loadUrl(url);
          View webContainerView = this.webPanel;
          this.pushView(webContainerView);
       }
@@ -291,18 +291,18 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             this.accountTabShown = true;
             this.tabController.showPage(1);
             this.tabController.setBackVisible(true);
-            this.passwordPanel = this.tabController.contentPanel.navBar.passwordPanel;
+            this.passwordPanel = this.tabController.contentPanel.accountCenter.passwordPanel;
             return;
          case 2:
             this.accountTabShown = true;
             this.tabController.showPage(2);
             this.tabController.setBackVisible(true);
-            this.accountPanel = this.tabController.contentPanel.navBar.bindingPanel;
+            this.accountPanel = this.tabController.contentPanel.accountCenter.bindingPanel;
             return;
          case 4:
             this.accountTabShown = true;
             this.tabController.showPage(4);
-            this.registerPanel = this.tabController.contentPanel.navBar.unbindPanel;
+            this.registerPanel = this.tabController.contentPanel.accountCenter.unbindPanel;
             return;
          case 5: {
             Intent intent = new Intent("cn.draritro.change.user");

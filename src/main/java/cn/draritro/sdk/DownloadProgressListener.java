@@ -17,7 +17,7 @@ class DownloadProgressListener implements DownloadListener {
 
     @Override
     public void onProgress(DownloadTask downloadtask, long l) {
-        parent.holder.setProgress2(downloadtask.getProgress());
+        parent.holder.setProgress(downloadtask.getProgress());
         // The dialog closes itself once progress reaches 100, and only if it is still showing.
         if (downloadtask.getProgress() == 100 &&
                 parent.holder != null &&

@@ -70,7 +70,7 @@ public class NoticeDialog extends Dialog implements android.view.View.OnClickLis
 	/**
 	 * ProgressBar clamps the value to the range 0..max.
 	 */
-	public void setProgress2(int progress) {
+	public void setProgress(int progress) {
 		progressBar.setProgress(progress);
 	}
 

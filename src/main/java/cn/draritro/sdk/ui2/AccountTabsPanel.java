@@ -44,7 +44,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	private LinearLayout listPage;
 	public List pageViews;
 	public List tabViews;
-	public AccountCenterView navBar;
+	public AccountCenterView accountCenter;
 	public ViewPager pager;
 	public PagerAdapter pagerAdapter;
 	private AbsListView.OnScrollListener scrollListener = new TabScrollListener(this);
@@ -149,7 +149,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 	public void refresh()
 	{
 
-		navBar.refreshPasswordPanel();
+		accountCenter.refreshPasswordPanel();
 	}
 
 	public void showAccountPage(int page)
@@ -158,7 +158,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 			topBar.setBackVisible(false);
 		else
 			topBar.setBackVisible(true);
-		navBar.setPage(page);
+		accountCenter.setPage(page);
 	}
 
 	void buildLayout(Context context)
@@ -224,10 +224,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
-				navBar = new AccountCenterView(context);
-				navBar.setOnClickListener(this);
-				navBar.scrollView.setTag(menu);
-				pageViews.add(navBar.scrollView);
+				accountCenter = new AccountCenterView(context);
+				accountCenter.setOnClickListener(this);
+				accountCenter.scrollView.setTag(menu);
+				pageViews.add(accountCenter.scrollView);
 			} else
 			if (menu.name.equals("") && menu.type.equals(""))
 			{
@@ -329,7 +329,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
         if (menu.name.equals("") && menu.type.equals(""))
         {
             ClickLogPrefs.recordUsage(activity, "");
-            if(navBar.getPage() == 5)
+            if(accountCenter.getPage() == 5)
                 topBar.setBackVisible(false);
             else
                 topBar.setBackVisible(true);

@@ -47,7 +47,7 @@ public class WebContainerView extends LinearLayout {
 	 * 加载URL
 	 * @param url
 	 */
-	public void loadUrl2(String url) {
+	public void loadUrl(String url) {
 		webView.loadUrl(url);
 	}
 }
