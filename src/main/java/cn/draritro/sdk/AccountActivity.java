@@ -43,8 +43,8 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
    private ChangePasswordView passwordPanel;
    AccountPageView tabController;
    DetailView detailView;
-   MobileBindingPanel accountPanel;
-   BindingLayout registerPanel;
+   MobileBindingPanel bindingPanel;
+   BindingLayout unbindPanel;
    ApiResponse captchaInfo;
    AppInfo selectedApp;
    private String account;
@@ -195,9 +195,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
          String message = "网络连接失败，请检查网络设置";
          ToastUtil.showToast(this, message);
       } else {
-         if(registerPanel != null) {
-            String phone = registerPanel.getPhone();
-            String account = registerPanel.usernameView.getText().toString();
+         if(unbindPanel != null) {
+            String phone = unbindPanel.getPhone();
+            String account = unbindPanel.usernameView.getText().toString();
             boolean valid = this.validateAccount(account, phone);
             if(valid) {
                String type = "2";
@@ -217,10 +217,10 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
          String message = "网络连接失败，请检查网络设置";
          ToastUtil.showToast(this, message);
       } else {
-         if(registerPanel != null) {
-            this.phone = this.registerPanel.getPhone();
-            this.account = this.registerPanel.usernameView.getText().toString();
-            this.verifyCode = this.registerPanel.getAuthCode();
+         if(unbindPanel != null) {
+            this.phone = this.unbindPanel.getPhone();
+            this.account = this.unbindPanel.usernameView.getText().toString();
+            this.verifyCode = this.unbindPanel.getAuthCode();
             boolean valid = this.validateAccount(this.account, this.phone);
             if(valid) {
                boolean validCode = StringUtils.isValidCode(this.verifyCode, this);
@@ -287,7 +287,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
       switch (id) {
          case 1:
             // Cases 1, 2 and 4 open account sub-pages and cache the panel each one uses. Later
-            // clicks that read accountPanel, registerPanel or passwordPanel depend on this.
+            // clicks that read bindingPanel, unbindPanel or passwordPanel depend on this.
             this.accountTabShown = true;
             this.tabController.showPage(1);
             this.tabController.setBackVisible(true);
@@ -297,12 +297,12 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             this.accountTabShown = true;
             this.tabController.showPage(2);
             this.tabController.setBackVisible(true);
-            this.accountPanel = this.tabController.contentPanel.accountCenter.bindingPanel;
+            this.bindingPanel = this.tabController.contentPanel.accountCenter.bindingPanel;
             return;
          case 4:
             this.accountTabShown = true;
             this.tabController.showPage(4);
-            this.registerPanel = this.tabController.contentPanel.accountCenter.unbindPanel;
+            this.unbindPanel = this.tabController.contentPanel.accountCenter.unbindPanel;
             return;
          case 5: {
             Intent intent = new Intent("cn.draritro.change.user");
@@ -324,9 +324,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
                return;
             }
 
-            String account = this.accountPanel.usernameText.getText().toString();
-            String phone = this.accountPanel.getPhoneNumber();
-            String code = this.accountPanel.getAuthCode();
+            String account = this.bindingPanel.usernameText.getText().toString();
+            String phone = this.bindingPanel.getPhoneNumber();
+            String code = this.bindingPanel.getAuthCode();
             if(this.validateAccount(account, phone)) {
                boolean validCode = StringUtils.isValidCode(code, this);
                if(validCode && this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getSecret())) {
@@ -351,9 +351,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
                return;
             }
 
-            if(this.accountPanel != null) {
-               this.account = this.accountPanel.usernameText.getText().toString();
-               String phone = this.accountPanel.getPhoneNumber();
+            if(this.bindingPanel != null) {
+               this.account = this.bindingPanel.usernameText.getText().toString();
+               String phone = this.bindingPanel.getPhoneNumber();
                if(this.validateAccount(this.account, phone)) {
                   String type = "1";
                   (new FetchAccountTask(this, this, phone, this.account, type)).execute(new Void[0]);
@@ -437,9 +437,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
                return;
             }
 
-            if(this.accountPanel != null) {
-               this.account = this.accountPanel.usernameText.getText().toString();
-               String phone = this.accountPanel.getPhoneNumber();
+            if(this.bindingPanel != null) {
+               this.account = this.bindingPanel.usernameText.getText().toString();
+               String phone = this.bindingPanel.getPhoneNumber();
                if(this.validateAccount(this.account, phone)) {
                   String type = "1";
                   (new FetchAccountTask(this, this, phone, this.account, type)).execute(new Void[0]);
@@ -456,9 +456,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, A
             }
 
             if(this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getSecret())) {
-               String account = this.accountPanel.usernameText.getText().toString();
-               String phone = this.accountPanel.getPhoneNumber();
-               String code = this.accountPanel.getAuthCode();
+               String account = this.bindingPanel.usernameText.getText().toString();
+               String phone = this.bindingPanel.getPhoneNumber();
+               String code = this.bindingPanel.getAuthCode();
                if(this.validateAccount(account, phone)) {
                   boolean validCode = StringUtils.isValidCode(code, this);
                   if(validCode && this.captchaInfo != null && !TextUtils.isEmpty(this.captchaInfo.getSecret())) {

@@ -52,9 +52,9 @@ class FetchAccountTask extends AsyncTask<Void, Void, String> {
 			if (code == 0) {
 				// type must be non-null here, or this throws.
 				if (type.equals("1")) {
-					activity.startCountdown(activity.accountPanel.getCodeButton);
+					activity.startCountdown(activity.bindingPanel.getCodeButton);
 				} else {
-					activity.startCountdown(activity.registerPanel.authCodeButton);
+					activity.startCountdown(activity.unbindPanel.authCodeButton);
 				}
 			}
 			ToastUtil.showToast(context, activity.captchaInfo.getMessage());
