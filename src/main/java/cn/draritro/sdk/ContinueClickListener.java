@@ -10,10 +10,10 @@ class ContinueClickListener implements android.view.View.OnClickListener {
     final ExitCallBack callback;
     final Dialog dialog;
 
-    ContinueClickListener(SdkEntry sdkentry, ExitCallBack exitcallback, Dialog dialog1) {
-        owner = sdkentry;
-        callback = exitcallback;
-        dialog = dialog1;
+    ContinueClickListener(SdkEntry owner, ExitCallBack callback, Dialog dialog) {
+        this.owner = owner;
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,11 +15,11 @@ class DownloadClickListener implements android.view.View.OnClickListener {
     final GameConfig info;
     final File file;
 
-    DownloadClickListener(SdkEntry sdkentry, NoticeDialog noticedialog, GameConfig gameconfig, File file1) {
-        owner = sdkentry;
-        holder = noticedialog;
-        info = gameconfig;
-        file = file1;
+    DownloadClickListener(SdkEntry owner, NoticeDialog holder, GameConfig info, File file) {
+        this.owner = owner;
+        this.holder = holder;
+        this.info = info;
+        this.file = file;
     }
 
     @Override

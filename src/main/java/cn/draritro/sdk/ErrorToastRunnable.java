@@ -7,9 +7,9 @@ class ErrorToastRunnable implements Runnable {
     final cn.draritro.sdk.SdkEntry owner;
     final GameConfig info;
 
-    ErrorToastRunnable(SdkEntry sdkentry, GameConfig gameconfig) {
-        owner = sdkentry;
-        info = gameconfig;
+    ErrorToastRunnable(SdkEntry owner, GameConfig info) {
+        this.owner = owner;
+        this.info = info;
     }
 
     @Override

@@ -3,8 +3,8 @@ package cn.draritro.sdk;
 class InitRunnable implements Runnable {
     final cn.draritro.sdk.SdkEntry owner;
 
-    InitRunnable(SdkEntry sdkentry) {
-        owner = sdkentry;
+    InitRunnable(SdkEntry owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,10 +8,10 @@ class LoginDataRunnable implements Runnable {
     final Context context;
     final Handler handler;
 
-    LoginDataRunnable(SdkEntry sdkentry, Context context1, Handler handler1) {
-        owner = sdkentry;
-        context = context1;
-        handler = handler1;
+    LoginDataRunnable(SdkEntry owner, Context context, Handler handler) {
+        this.owner = owner;
+        this.context = context;
+        this.handler = handler;
     }
 
     @Override

@@ -8,9 +8,9 @@ class LoginRunnable implements Runnable {
     final cn.draritro.sdk.SdkEntry owner;
     final Activity activity;
 
-    LoginRunnable(SdkEntry sdkentry, Activity activity1) {
-        owner = sdkentry;
-        activity = activity1;
+    LoginRunnable(SdkEntry owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override

@@ -15,11 +15,11 @@ class PayResultHandler extends Handler {
     final Dialog dialog;
     final Intent intent;
 
-    PayResultHandler(SdkEntry sdkentry, Activity activity1, Dialog dialog1, Intent intent1) {
-        owner = sdkentry;
-        activity = activity1;
-        dialog = dialog1;
-        intent = intent1;
+    PayResultHandler(SdkEntry owner, Activity activity, Dialog dialog, Intent intent) {
+        this.owner = owner;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.intent = intent;
     }
 
     @Override

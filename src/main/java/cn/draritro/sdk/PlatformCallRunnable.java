@@ -8,9 +8,9 @@ class PlatformCallRunnable implements Runnable {
     final cn.draritro.sdk.SdkEntry owner;
     final Context context;
 
-    PlatformCallRunnable(SdkEntry sdkentry, Context context1) {
-        owner = sdkentry;
-        context = context1;
+    PlatformCallRunnable(SdkEntry owner, Context context) {
+        this.owner = owner;
+        this.context = context;
     }
 
     @Override
