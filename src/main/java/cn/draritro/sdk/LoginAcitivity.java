@@ -506,10 +506,10 @@ public class LoginAcitivity extends Activity
     // "2" for landscape, "1" otherwise
     if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
     {
-      KkkService.deviceInfo.userAgent = "2";
+      KkkService.deviceInfo.orientation = "2";
       return;
     }
-    KkkService.deviceInfo.userAgent = "1";
+    KkkService.deviceInfo.orientation = "1";
   }
 
   @Override

@@ -70,9 +70,9 @@ public class DeviceInfo implements Serializable {
 	 */
 	public String appVersionName;
 	/**
-	 * userAgent
+	 * screen orientation: "2" landscape, "1" otherwise
 	 */
-	public String userAgent;
+	public String orientation;
 	/**
 	 * SIM卡运营商类型 1-46000/46002, 2-46001, 3-46003, 4-其他
 	 */
